@@ -1,0 +1,4 @@
+package com.example.pelsalix_speech;
+
+public final class R {
+}

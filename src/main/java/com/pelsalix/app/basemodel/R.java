@@ -1,0 +1,4 @@
+package com.pelsalix.app.basemodel;
+
+public final class R {
+}

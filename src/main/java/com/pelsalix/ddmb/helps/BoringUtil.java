@@ -1,0 +1,18 @@
+package com.pelsalix.ddmb.helps;
+
+import android.text.TextUtils;
+
+public class BoringUtil {
+    //去掉仓库名中的商号前缀
+    public static String warehsName(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return "";
+        } else {
+            // Removes every occurrence of the prefix, not only a leading one; the argument is a
+            // regex, so special characters in it would be interpreted.
+            String s1 = s.replaceAll("示例商号", "");
+            return s1;
+        }
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.pelsalix.ddmb.module.ui;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.pelsalix.ddmb.R;
+
+public class ExtractCargoPager$$ViewBinder<T extends ExtractCargoPager> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_take_true, "field 'mIvTakeTrue'");
+    target.mIvTakeTrue = finder.castView(view, R.id.iv_take_true, "field 'mIvTakeTrue'");
+    view = finder.findRequiredView(source, R.id.rl_take_true, "field 'mRlTakeTrue' and method 'onClick'");
+    target.mRlTakeTrue = finder.castView(view, R.id.rl_take_true, "field 'mRlTakeTrue'");
+    // DebouncingOnClickListener drops clicks that come right after one it has already handled, so
+    // fast double taps do not start two loads.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View p0
+      ) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_take_true, "field 'mLlTakeTrue'");
+    target.mLlTakeTrue = finder.castView(view, R.id.ll_take_true, "field 'mLlTakeTrue'");
+    view = finder.findRequiredView(source, R.id.iv_take_false, "field 'mIvTakeFalse'");
+    target.mIvTakeFalse = finder.castView(view, R.id.iv_take_false, "field 'mIvTakeFalse'");
+    view = finder.findRequiredView(source, R.id.rl_take_false, "field 'mRlTakeFalse' and method 'onClick'");
+    target.mRlTakeFalse = finder.castView(view, R.id.rl_take_false, "field 'mRlTakeFalse'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View p0
+      ) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_take_false, "field 'mLlTakeFalse'");
+    target.mLlTakeFalse = finder.castView(view, R.id.ll_take_false, "field 'mLlTakeFalse'");
+    view = finder.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.mRefresh = finder.castView(view, R.id.refresh, "field 'mRefresh'");
+    // but_record has no field, only a click handler, so unbind has nothing to clear for it.
+    view = finder.findRequiredView(source, R.id.but_record, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View p0
+      ) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mIvTakeTrue = null;
+    target.mRlTakeTrue = null;
+    target.mLlTakeTrue = null;
+    target.mIvTakeFalse = null;
+    target.mRlTakeFalse = null;
+    target.mLlTakeFalse = null;
+    target.mRefresh = null;
+  }
+}
