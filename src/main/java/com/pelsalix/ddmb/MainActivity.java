@@ -569,7 +569,8 @@ public class MainActivity extends ZnybActivity {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+		// AndPermission 1.1.2 takes the results through its own activity, so they go to the default handling here.
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 	}
 

@@ -90,7 +90,7 @@ public class Agency extends BaseModel{
         }
         // Drops the trailing comma left by the loop. The blank check keeps an empty buffer from
         // calling substring(0, -1).
-        return StringUtils.isNotBlank(sb) ? sb.substring(0, sb.length() - 1) : sb.toString();
+        return StringUtils.isNotBlank(sb.toString()) ? sb.substring(0, sb.length() - 1) : sb.toString();
 	}
 	
 	/**
@@ -103,7 +103,7 @@ public class Agency extends BaseModel{
 				sb.append(userProfile.getId()).append(",");
 			}
 		}
-		return StringUtils.isNotBlank(sb) ? sb.substring(0, sb.length() - 1) : sb.toString();
+		return StringUtils.isNotBlank(sb.toString()) ? sb.substring(0, sb.length() - 1) : sb.toString();
 	}
 	
 	private List<UserProfile> byUsers;

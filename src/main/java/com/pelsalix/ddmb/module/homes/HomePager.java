@@ -31,6 +31,7 @@ import com.pelsalix.ddmb.DDMBApplication;
 import com.pelsalix.ddmb.LoginActivity;
 import com.pelsalix.ddmb.R;
 import com.pelsalix.ddmb.ZnybActivity;
+import com.pelsalix.ddmb.bean.APPCatalog;
 import com.pelsalix.ddmb.bean.CountRank;
 import com.pelsalix.ddmb.beans.vo.AdvertisementVO;
 import com.pelsalix.ddmb.beans.vo.IndexVO;
@@ -247,7 +248,7 @@ public class HomePager extends BasePager implements SwipeRefreshLayout.OnRefresh
                 break;
             case R.id.h_rl_sec_sec://资金账户
                 // The fund screen gets the second-level channels configured under "首页" / "资金账户".
-                String[] channals = home.findLevel2Catalog("首页", "资金账户");
+                APPCatalog channals = home.findLevel2Catalog("首页", "资金账户");
                 MyFundFragment f = MyFundFragment.newInstance(channals);
                 MyFundFragment.create(baseAt, f);
                 break;

@@ -570,7 +570,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * its simple class name. fragmentName itself is not changed here.
      */
     public void setUpFragment(final Fragment fragment, final Bundle bundle) {
-        BaseApplication.getMainThreadHandler().postDelayed(new Runnable() {
+        UIUtils.getHandler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -595,7 +595,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * stack, so Back cannot return to it.
      */
     public void replaceFrag(final BaseFragment fragment, final Bundle bundle) {
-        BaseApplication.getMainThreadHandler().postDelayed(new Runnable() {
+        UIUtils.getHandler().postDelayed(new Runnable() {
 
             @Override
             public void run() {

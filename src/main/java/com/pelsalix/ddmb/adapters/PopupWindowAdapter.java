@@ -1,0 +1,31 @@
+package com.pelsalix.ddmb.adapters;
+
+import android.view.ViewGroup;
+
+import com.pelsalix.app.framework.core.base.BaseActivity;
+import com.pelsalix.app.framework.core.base.BaseAdapter;
+import com.pelsalix.app.framework.core.base.BaseHolder;
+import com.pelsalix.ddmb.bean.AreaProvinceBean;
+
+import java.util.List;
+
+/**
+ * 省份下拉列表适配器：每行一个省名
+ */
+public class PopupWindowAdapter extends BaseAdapter<AreaProvinceBean> {
+
+    public PopupWindowAdapter(BaseActivity mBase, List<AreaProvinceBean> mDatas) {
+        super(mBase, mDatas);
+    }
+
+    @Override
+    public BaseHolder initHolder(ViewGroup parent) {
+        return new ViewHolder.BankNameHolder(mBase, parent);
+    }
+
+    @Override
+    public void transactionProcessing(BaseHolder mViewHolder, int position) {
+        ViewHolder.BankNameHolder holder = (ViewHolder.BankNameHolder) mViewHolder;
+        holder.bankNameTv.setText(getItem(position).getName());
+    }
+}
