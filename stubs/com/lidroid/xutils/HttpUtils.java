@@ -207,6 +207,9 @@ public class HttpUtils {
         } catch (IOException e) {
             throw new HttpException(e);
         }
+        if (callBack != null) {
+            callBack.setRequestUrl(fullUrl);
+        }
         boolean cacheable = method == HttpRequest.HttpMethod.GET && target == null && cacheExpiry > 0;
         if (cacheable) {
             synchronized (CACHE) {

@@ -12,7 +12,7 @@ public class RefundNewEvent {
      */
     String[] strs;
 
-    public RefundNewEvent(String[] str) {
+    public RefundNewEvent(String... str) {
         strs = str;
     }
 

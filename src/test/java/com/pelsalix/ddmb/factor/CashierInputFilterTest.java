@@ -9,10 +9,8 @@ import android.text.SpannableStringBuilder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CashierInputFilterTest {
 
     private static String type(String keys) {

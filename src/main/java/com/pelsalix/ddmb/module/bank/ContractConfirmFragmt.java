@@ -544,7 +544,7 @@ public class ContractConfirmFragmt extends BaseFragment {
         public String applyUrl;
         public String[] basicParams;
 
-        public PresellData(Presell presell, String applyUrl, String[] basicParams) {
+        public PresellData(Presell presell, String applyUrl, String... basicParams) {
             this.presell = presell;
             this.applyUrl = applyUrl;
             this.basicParams = basicParams;

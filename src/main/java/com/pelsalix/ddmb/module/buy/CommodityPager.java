@@ -666,7 +666,7 @@ public class CommodityPager extends BasePager {
 
         // The dismiss listener is set again on every open. It hides the validity label shown when
         // the spec row was clicked.
-        mPopupWindow.showAtLocation(mView.findViewById(R.id.v_show_pw), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopupWindow.showAtLocation((View) mView.findViewById(R.id.v_show_pw), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -18,7 +18,6 @@ import com.pelsalix.model.gson.GsonUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -28,7 +27,6 @@ import java.util.List;
  * The data of a transfer-detail reply, read the way DDMBApplication sets Gson up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FundTransferGsonTest {
 
     private static final String TRANSFER_DETAIL = "{"
