@@ -13,6 +13,8 @@ import com.lidroid.xutils.view.annotation.event.OnCompoundButtonCheckedChange;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ViewUtils {
 
@@ -35,7 +37,17 @@ public class ViewUtils {
      * handler can be injected from several roots (e.g. a title view and a content view).
      */
     public static void inject(Object handler, View root) {
-        Class<?> type = handler.getClass();
+        // Members a superclass declares are injected too; a subclass's wiring of an id comes last.
+        List<Class<?>> types = new ArrayList<Class<?>>();
+        for (Class<?> t = handler.getClass(); t != null && t != Object.class; t = t.getSuperclass()) {
+            types.add(0, t);
+        }
+        for (Class<?> type : types) {
+            injectDeclared(handler, type, root);
+        }
+    }
+
+    private static void injectDeclared(Object handler, Class<?> type, View root) {
         for (Field field : type.getDeclaredFields()) {
             ViewInject inject = field.getAnnotation(ViewInject.class);
             if (inject == null) {
