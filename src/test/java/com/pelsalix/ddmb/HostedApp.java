@@ -13,15 +13,19 @@ import server.StandInServer;
  * The host's part in tests: one stand-in server on this machine for the whole run, and the app's own
  * "hostIp" setting pointed at it before DDMBApplication starts (robolectric.properties names this class).
  * Each start empties the server's data folder; a test writes the replies it needs with {@link #reply}.
+ * The start command gives a data folder of its own instead (property standin.data), which is kept as it is.
  */
 public class HostedApp extends DDMBApplication {
 
-    public static final File DATA = newDataFolder();
+    private static final String GIVEN_DATA = System.getProperty("standin.data");
+    public static final File DATA = GIVEN_DATA != null ? new File(GIVEN_DATA) : newDataFolder();
     public static final StandInServer SERVER = startServer();
 
     @Override
     public void onCreate() {
-        clear(DATA);
+        if (GIVEN_DATA == null) {
+            clear(DATA);
+        }
         SERVER.requests().clear();
         getSharedPreferences(SystemConfigure.SYSTEM_PELSALIX_DATA_SAVE, MODE_PRIVATE).edit()
                 .putString("hostIp", SERVER.baseUrl()).commit();
