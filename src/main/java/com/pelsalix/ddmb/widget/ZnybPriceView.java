@@ -48,11 +48,9 @@ public class ZnybPriceView extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.q_iv_decline) {
-            // The decline button calls with true, which adds one, and increase calls with false,
-            // which subtracts; the flag is the reverse of the button names.
-            increOrDecliPrice(true);
-        } else if (id == R.id.q_iv_increase) {
             increOrDecliPrice(false);
+        } else if (id == R.id.q_iv_increase) {
+            increOrDecliPrice(true);
         }
     }
 

@@ -1,11 +1,14 @@
 package com.pelsalix.ddmb.beans.product;
 
 import com.pelsalix.model.BaseModel;
+import com.pelsalix.model.base.TreeNode;
+
+import java.util.List;
 
 /**
  * 产品规格
  */
-public class ProductStandard extends BaseModel {
+public class ProductStandard extends BaseModel implements TreeNode {
 
 	private static final long serialVersionUID = 1L;
 
@@ -47,5 +50,32 @@ public class ProductStandard extends BaseModel {
 
 	public void setChecked(boolean checked) {
 		this.checked = checked;
+	}
+
+	@Override
+	public String key_() {
+		// "s_" keeps standard keys apart from the categories' "p_" keys in the same tree.
+		return "s_" + id;
+	}
+
+	@Override
+	public String name_() {
+		return name;
+	}
+
+	/** The category the standard belongs to; standards are the leaves of the product tree. */
+	@Override
+	public TreeNode parent_() {
+		return productCategory;
+	}
+
+	@Override
+	public void putParent_(TreeNode node) {
+		productCategory = (ProductCategory) node;
+	}
+
+	@Override
+	public List<TreeNode> children_() {
+		return null;
 	}
 }

@@ -74,8 +74,7 @@ public class PayConfirmFgmt extends BaseFragment {
 
   @Override
   protected void prepareData() {
-    // Reads personFees, so it relies on the framework calling initContent() first to populate that
-    // field from the arguments.
+    personFees = (PersonFees) getArguments().getSerializable(DATA);
     payFeeNameByCode = DataDictUtils.getPayFeeNameByCode(personFees.getName());
   }
 

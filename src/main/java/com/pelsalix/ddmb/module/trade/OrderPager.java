@@ -44,6 +44,7 @@ public class OrderPager extends BasePager {
                 role = "sell";
                 break;
         }
+        getRootView();
         assembleParams();
     }
 

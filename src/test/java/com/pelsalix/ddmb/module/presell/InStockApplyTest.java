@@ -1,0 +1,72 @@
+package com.pelsalix.ddmb.module.presell;
+
+import static com.pelsalix.ddmb.module.presell.StockFixture.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+
+import com.pelsalix.ddmb.MainActivity;
+import com.pelsalix.ddmb.R;
+import com.pelsalix.ddmb.beans.warehouse.Appointment;
+import com.pelsalix.model.gson.GsonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InStockApplyTest {
+
+    @Test
+    public void changingAnInStockAppointmentSendsItsWarehouseTimeAndGoods() throws Exception {
+        signIn();
+        ok("warehouse/appointment!update.htm", "null");
+        Appointment appointment = GsonUtils.fromJson("{\"id\":9,\"status\":{\"name\":\"PENDING\"},\"appointmentTime\":" + T
+                + ",\"warehouse\":" + WAREHOUSE + ",\"appointmentItem\":[{\"id\":21,\"standardName\":\"Pulp A1\",\"producer\":\"Mill\","
+                + "\"brand\":\"Star\",\"productStandard\":{\"id\":3,\"name\":\"A1\",\"productCategory\":{\"id\":2,\"name\":\"Pulp\"}},\"num\":5,\"unit\":\"吨\",\"valudationPrince\":100}]}", Appointment.class);
+
+        MainActivity main = main();
+        InStockApplyFragment.create(main, appointment);
+        InStockApplyFragment screen = shown(main, InStockApplyFragment.class);
+        waitFor(() -> "修改入库申请".equals(((TextView) screen.getView().findViewById(R.id.fpia_btn_submit)).getText().toString()));
+        assertNotNull(text(screen.getView(), "Pulp A1"));
+        screen.getView().findViewById(R.id.fpia_btn_submit).performClick();
+
+        waitFor(() -> request("warehouse/appointment!update.htm") != null);
+        StandInServer.Request update = request("warehouse/appointment!update.htm");
+        assertNotNull(update);
+        assertEquals("9", update.params.get("bean.id"));
+        assertEquals("5", update.params.get("bean.warehouse.id"));
+        assertEquals("21", update.params.get("bean.appointmentItem[0].id"));
+        assertEquals("3", update.params.get("bean.appointmentItem[0].productStandard.id"));
+        assertEquals("吨", update.params.get("bean.appointmentItem[0].unit"));
+        assertEquals("Mill", update.params.get("bean.appointmentItem[0].producer"));
+        assertNotNull(shown(main, InStockApplySuccessFragment.class));
+    }
+
+    @Test
+    public void anAppointmentWithoutArrivalTimeOrGoodsIsRefused() throws Exception {
+        signIn();
+        MainActivity main = main();
+        InStockApplyFragment.create(main, "East Store", 5);
+        InStockApplyFragment screen = shown(main, InStockApplyFragment.class);
+        TextView time = (TextView) screen.getView().findViewById(R.id.fpia_tv_instock_time);
+        waitFor(() -> screen.getView().findViewById(R.id.tias_kind) != null);
+
+        screen.getView().findViewById(R.id.fpia_btn_submit).performClick();
+        runFor(200);
+        assertEquals(time.getHint().toString(), ShadowToast.getTextOfLatestToast());
+
+        time.setText("2026-12-20");
+        screen.getView().findViewById(R.id.fpia_btn_submit).performClick();
+        runFor(200);
+        assertEquals("您第1条入库货物填写信息尚未完整", ShadowToast.getTextOfLatestToast());
+        runFor(300);
+        assertNull(request("warehouse/appointment!save.htm"));
+    }
+}

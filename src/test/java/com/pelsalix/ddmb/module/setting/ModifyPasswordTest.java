@@ -1,0 +1,73 @@
+package com.pelsalix.ddmb.module.setting;
+
+import static com.pelsalix.ddmb.SignedIn.request;
+import static com.pelsalix.ddmb.SignedIn.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pelsalix.ddmb.HostedApp;
+import com.pelsalix.ddmb.MainActivity;
+import com.pelsalix.ddmb.R;
+import com.pelsalix.ddmb.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModifyPasswordTest {
+
+    static final String MODIFY = "usersphere/user!modifyPassword.htm";
+
+    static void fill(MainActivity main, String old, String pswd, String confirm) {
+        ((EditText) main.findViewById(R.id.mp_et_input_pswd)).setText(old);
+        ((EditText) main.findViewById(R.id.mp_et_input_new_pswd)).setText(pswd);
+        ((EditText) main.findViewById(R.id.mp_et_confirm_new_pswd)).setText(confirm);
+        main.findViewById(R.id.mp_btn_confirm_modify).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void changesTheLoginPasswordAfterConfirming() throws Exception {
+        HostedApp.reply(MODIFY, "{\"status\":1,\"data\":null,\"msg\":\"\"}");
+        SignedIn.signIn();
+        final MainActivity main = SignedIn.openMain();
+        main.setUpFragment(new ModifyPswdFragment(), null);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.mp_btn_confirm_modify) != null;
+            }
+        });
+
+        fill(main, "oldpw_1", "newpw_1", "newpw_2");
+        assertTrue(ShadowToast.showedToast("两次输入的密码必须一致"));
+        assertNull(request(MODIFY));
+
+        fill(main, "oldpw_1", "newpw_1", "newpw_1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.sc_btn_confirm).performClick();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("密码修改成功");
+            }
+        });
+
+        assertTrue(ShadowToast.showedToast("密码修改成功"));
+        StandInServer.Request sent = request(MODIFY);
+        assertNotNull(sent);
+        assertEquals("oldpw_1", sent.params.get("oldPassword"));
+        assertEquals("newpw_1", sent.params.get("newPassword"));
+        assertEquals("rememberMe=rm1", sent.cookie);
+    }
+}

@@ -1,0 +1,97 @@
+package com.pelsalix.ddmb.module.trade;
+
+import static com.pelsalix.ddmb.module.TestSession.ok;
+import static com.pelsalix.ddmb.module.TestSession.request;
+import static com.pelsalix.ddmb.module.TestSession.runFor;
+import static com.pelsalix.ddmb.module.TestSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelsalix.ddmb.HostedApp;
+import com.pelsalix.ddmb.MainActivity;
+import com.pelsalix.ddmb.R;
+import com.pelsalix.ddmb.module.TestSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderTest {
+
+    static String detail(String transfers) {
+        return ok("{\"trade\":{\"id\":88,\"tradeNo\":\"T100\",\"title\":\"Rice\",\"num\":5,\"price\":10,\"unit\":\"吨\","
+                + "\"tradeAmount\":50,\"paidAmount\":10,\"status\":{\"name\":\"WAIT_PAY_SURPLUS\"},\"type\":{\"name\":\"PRESELL_PROVIDER\"},"
+                + "\"seller\":{\"id\":2,\"company\":\"Bco\",\"mobile\":\"13900000000\"},\"buyer\":" + TestSession.USER + ",\"tradeUsers\":[],\"orders\":[]},"
+                + "\"tradeOrders\":[],\"transfers\":" + transfers + "}");
+    }
+
+    private MainActivity main;
+
+    @Before
+    public void logIn() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSession.logIn(main);
+    }
+
+    private View payButton() {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(OrderDetailFragment.class.getSimpleName());
+        View pay = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.btn_pay);
+        return pay != null && pay.getVisibility() == View.VISIBLE ? pay : null;
+    }
+
+    @Test
+    public void theBuyerPaysTheRestOfAnOrder() throws Exception {
+        HostedApp.reply("trade/order!detail.htm", detail("[]"));
+        HostedApp.reply("trade/order!paySurplus.htm", ok("null"));
+        OrderDetailFragment.create(main, "88");
+        until("the pay button", () -> payButton() != null);
+
+        payButton().performClick();
+        until("the pay dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_all_money).performClick();
+        assertEquals("40.00", ((EditText) dialog.findViewById(R.id.et_pay_money)).getText().toString());
+        dialog.findViewById(R.id.but_affirm).performClick();
+        until("the payment sent", () -> request("trade/order!paySurplus.htm") != null);
+
+        assertEquals("88", request("trade/order!paySurplus.htm").params.get("id"));
+        assertEquals("40.00", request("trade/order!paySurplus.htm").params.get("amount"));
+        until("the dialog closed", () -> !dialog.isShowing());
+    }
+
+    @Test
+    public void noPaymentIsSentWithoutAnAmountOrWhileAnEarlierOneWaits() throws Exception {
+        HostedApp.reply("trade/order!detail.htm", detail("[]"));
+        OrderDetailFragment.create(main, "88");
+        until("the pay button", () -> payButton() != null);
+        payButton().performClick();
+        until("the pay dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.but_affirm).performClick();
+        runFor(300);
+        assertTrue(ShadowToast.showedToast("请输入支付金额"));
+        assertNull(request("trade/order!paySurplus.htm"));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        HostedApp.reply("trade/order!detail.htm", detail("[{\"id\":3,\"status\":{\"name\":\"WAIT_TRANSFER\"}}]"));
+        OrderDetailFragment.create(main, "88", true);
+        until("the order with a waiting payment", () -> HostedApp.SERVER.requests().stream()
+                .filter(r -> r.path.equals("trade/order!detail.htm")).count() == 2 && payButton() != null);
+        runFor(300);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        payButton().performClick();
+        runFor(300);
+        assertTrue(ShadowToast.showedToast("请先支付上一笔金额"));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+}
