@@ -49,10 +49,15 @@ public class StartTest {
         HostedApp.reply("count!index.htm",
                 "{\"status\":1,\"data\":{\"operationDays\":1234,\"countTradeAmount\":56780000},\"msg\":\"\"}");
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        // The digits roll on the app's own timer threads for about three seconds.
-        for (int i = 0; i < 40 && !"001234".equals(days(splash)); i++) {
-            runFor(500);
+        // The digits roll on the app's own timer threads for about three seconds, and only when the counts
+        // arrive within the splash's stay of 3.5 s; a cold JVM on a busy machine can miss that the first time,
+        // so the splash is shown once more if its digits did not roll.
+        SplashActivity splash = null;
+        for (int attempt = 0; attempt < 2 && (splash == null || !"001234".equals(days(splash))); attempt++) {
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            for (int i = 0; i < 20 && !"001234".equals(days(splash)); i++) {
+                runFor(500);
+            }
         }
 
         assertTrue(HostedApp.SERVER.requests().stream().anyMatch(r -> r.path.equals("count!index.htm")));

@@ -44,7 +44,6 @@ public class OrderPager extends BasePager {
                 role = "sell";
                 break;
         }
-        getRootView();
         assembleParams();
     }
 

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * ViewPager中的一页：由所在的BaseFragment创建，第一次取视图时调用initView，
+ * ViewPager中的一页：由所在的BaseFragment创建，创建时即调用initView，
  * 每次切换到这一页时initData处理标题，第一次（或setHasInitData(false)之后）加载数据。
  * 页中有列表或内层ViewPager时，本页可直接作为它们的监听，子类只重写需要的回调。
  */
@@ -31,22 +31,16 @@ public abstract class BasePager implements MyListView.OnMyListViewListener, View
     public BasePager(BaseFragment baseFg) {
         this.baseFg = baseFg;
         this.baseAt = baseFg.base != null ? baseFg.base : (BaseActivity) baseFg.getActivity();
-    }
-
-    private void ensureView() {
-        if (mView == null) {
-            initView();
-        }
+        // The view is built here: subclasses' constructors (OrderPager) use what initView sets up.
+        initView();
     }
 
     public View getRootView() {
-        ensureView();
         return mView;
     }
 
     /** 切换到本页时调用 */
     public void initData() {
-        ensureView();
         initTitle();
         if (!hasInitData) {
             hasInitData = true;
