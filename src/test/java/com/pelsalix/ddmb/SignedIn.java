@@ -77,6 +77,91 @@ public class SignedIn {
         }
     }
 
+    /** Idles the main looper in short steps until the condition holds; fails after 15 s. */
+    public static void until(String what, Callable<Boolean> condition) throws Exception {
+        until(condition);
+        if (!Boolean.TRUE.equals(condition.call())) {
+            org.junit.Assert.fail("timed out waiting for " + what);
+        }
+    }
+
+    /** Runs the main looper for a while (to let the app's threads work, or to see that nothing more happens). */
+    public static void runFor(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** A reply of status 1 with this data. */
+    public static String ok(String data) {
+        return "{\"status\":1,\"data\":" + data + ",\"msg\":\"\"}";
+    }
+
+    /** Has the server give status 1 with this data on this path. */
+    public static void ok(String path, String data) {
+        HostedApp.reply(path, ok(data));
+    }
+
+    /** One page of a list reply holding these rows. */
+    public static String grid(String... rows) {
+        return "{\"total\":" + rows.length + ",\"page\":1,\"limit\":10,\"start\":0,\"totalPage\":1,\"rows\":[" + String.join(",", rows) + "]}";
+    }
+
+    /** The fragment of this class, shown by its simple name as tag, once its view is made. */
+    @SuppressWarnings("unchecked")
+    public static <F extends android.support.v4.app.Fragment> F shown(android.support.v4.app.FragmentActivity activity, Class<F> type) throws Exception {
+        until(() -> {
+            android.support.v4.app.Fragment f = activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+            return f != null && f.getView() != null;
+        });
+        return (F) activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+    }
+
+    /** The first view under root whose text holds this text. */
+    public static android.widget.TextView text(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().contains(text)) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.widget.TextView found = text(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first text holding this text in the rows the list's adapter makes (searched without adding them anywhere). */
+    public static android.widget.TextView inRows(android.widget.ListView list, String text) {
+        android.widget.ListAdapter adapter = list == null ? null : list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            android.widget.TextView found = text(adapter.getView(i, null, list), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type under root, root included. */
+    public static <V extends android.view.View> V first(android.view.View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                V found = first(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The last request the stand-in server got on this path, or null. */
     public static StandInServer.Request request(String path) {
         StandInServer.Request found = null;
