@@ -663,8 +663,8 @@ public class CompanyInfoEditorFragment extends BaseFragment {
 
 
     /**
-     * These resource ids must match the cases in the switch below. A view that is clicked but not
-     * listed here never reaches onClick.
+     * These resource ids (pinned in public.xml) reach onClick, where each one that acts has a case
+     * in the switch below. A view that is clicked but not listed here never reaches onClick.
      */
     @OnClick({2131755803, 2131755861, 2131755867, 2131755660, 2131756082, 2131755832, 2131757361, 2131757364,
             2131757363, 2131757366, 2131757378, 2131757376, 2131757377, 2131757379
@@ -682,6 +682,9 @@ public class CompanyInfoEditorFragment extends BaseFragment {
                 break;
             case R.id.tv_legal_type:
                 clickLegalType(v);
+                break;
+            case R.id.tv_agenttype:
+                clickAgentType(v);
                 break;
             case R.id.next:
                 clickNext();

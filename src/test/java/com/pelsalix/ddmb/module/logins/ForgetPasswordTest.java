@@ -81,7 +81,7 @@ public class ForgetPasswordTest {
         fill(login, "13800000000", "6789", "ab", "ab");
         assertTrue(ShadowToast.showedToast("密码只能由数字、字母和下划线构成，长度必须在6到16位之间"));
         fill(login, "13800000000", "6789", "newpw_1", "newpw_2");
-        assertTrue(ShadowToast.showedToast("密码错误"));
+        assertTrue(ShadowToast.showedToast("两次输入的密码不一致"));
 
         assertNull(request(RESET));
     }

@@ -1,0 +1,94 @@
+package com.pelsalix.ddmb.module.my;
+
+import static com.pelsalix.ddmb.SignedIn.request;
+import static com.pelsalix.ddmb.SignedIn.shown;
+import static com.pelsalix.ddmb.SignedIn.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelsalix.ddmb.MainActivity;
+import com.pelsalix.ddmb.R;
+import com.pelsalix.ddmb.SignedIn;
+import com.pelsalix.ddmb.bean.GlobalConfig;
+import com.pelsalix.ddmb.bean.StaticConfig;
+import com.pelsalix.ddmb.helps.BaseDataUtils;
+import com.pelsalix.ddmb.module.homes.HomeFragment;
+import com.pelsalix.ddmb.module.ui.MyHomePager;
+import com.pelsalix.model.gson.GsonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompanyInfoEditorTest {
+
+    static final String UPDATE = "usersphere/user!updateProfile.htm";
+
+    /** An organisation with no mobile yet, its area and legal person's ID type on file. */
+    static final String PROFILE = "{\"id\":7,\"username\":\"u1\",\"realName\":\"张三\",\"province\":\"浙江省\",\"city\":\"杭州市\","
+            + "\"county\":\"西湖区\",\"address\":\"文三路1号\",\"userType\":{\"name\":\"ADMIN\"},\"customerType\":{\"name\":\"ORGANIZATION\"},"
+            + "\"auditStatus\":{\"name\":\"APPROVED\"},\"userExtra\":{\"certificationCode\":1,\"anXinSignOpenAcountNo\":\"AX1\"},"
+            + "\"userOpenAcount\":{\"idcardType\":{\"name\":\"BUSINESS_LICENSE\"},\"legalIdcardType\":{\"name\":\"ID_CARD\"}}}";
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void anEmptyFieldIsRefusedByItsHintThenTheTypedProfileAndAgentIdTypeAreSaved() throws Exception {
+        SignedIn.signIn();
+        SignedIn.ok("usersphere/user!myInfo.htm", PROFILE);
+        SignedIn.ok(UPDATE, "null");
+        BaseDataUtils.saveConfig(new StaticConfig(null, GsonUtils.fromJson("{\"areaTree\":[]}", GlobalConfig.class)));
+        until("the profile", () -> "AX1".equals(BaseDataUtils.getUserProfile().getUserExtra().getAnXinSignOpenAcountNo()));
+        MainActivity main = SignedIn.openMain();
+        HomeFragment home = main.findFgByClazz(HomeFragment.class);
+        main.getRootBottomLl().getChildAt(4).performClick();
+        home.getPager(MyHomePager.class).getRootView().findViewById(R.id.rl_user).performClick();
+        View form = shown(main, CompanyInfoEditorFragment.class).getView();
+
+        form.findViewById(R.id.confirm).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertNull(request(UPDATE));
+
+        type(form, R.id.tv_phone, "13800000000");
+        type(form, R.id.tv_company, "Acme");
+        type(form, R.id.tv_certino_two, "91330100");
+        type(form, R.id.tv_business, "BL1");
+        type(form, R.id.tv_legalname, "李四");
+        type(form, R.id.tv_legalno, "330101");
+        type(form, R.id.tv_agentname, "王五");
+        type(form, R.id.tv_agent_no, "330102");
+        form.findViewById(R.id.tv_agenttype).performClick();
+        CardView pop = (CardView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) pop.getChildAt(0)).performItemClick(null, 0, 0);
+        assertEquals("身份证", ((TextView) form.findViewById(R.id.tv_agenttype)).getText().toString());
+        form.findViewById(R.id.confirm).performClick();
+        until("the save", () -> request(UPDATE) != null);
+
+        Map<String, String> sent = request(UPDATE).params;
+        assertEquals("13800000000", sent.get("up.mobile"));
+        assertEquals("Acme", sent.get("up.company"));
+        assertEquals("ORGANIZATION", sent.get("up.customerType"));
+        assertEquals("BUSINESS_LICENSE", sent.get("up.userOpenAcount.idcardType"));
+        assertEquals("91330100", sent.get("up.userOpenAcount.idcardNo"));
+        assertEquals("BL1", sent.get("ue.businessLic"));
+        assertEquals("李四", sent.get("up.userOpenAcount.legalName"));
+        assertEquals("330101", sent.get("up.userOpenAcount.legalIdcardNo"));
+        assertEquals("王五", sent.get("up.userOpenAcount.agentName"));
+        assertEquals("ID_CARD", sent.get("up.userOpenAcount.agentIdcardType"));
+        assertEquals("330102", sent.get("up.userOpenAcount.agentIdcardNo"));
+    }
+}
