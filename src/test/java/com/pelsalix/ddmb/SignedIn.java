@@ -6,8 +6,9 @@ import android.os.Looper;
 
 import com.pelsalix.app.framework.core.base.BaseApplication;
 import com.pelsalix.app.framework.core.beans.LoginVO;
-import com.pelsalix.ddmb.bean.StaticConfig;
-import com.pelsalix.ddmb.beans.usersphere.UserProfile;
+import com.pelsalix.app.framework.core.net.NetUtil;
+import com.pelsalix.ddmb.bean.GlobalConfig;
+import com.pelsalix.ddmb.bean.UserConfig;
 import com.pelsalix.ddmb.helps.BaseDataUtils;
 import com.pelsalix.ddmb.helps.DataDictUtils;
 import com.pelsalix.ddmb.beans.helper.DataDict;
@@ -19,7 +20,7 @@ import com.pelsalix.ddmb.module.homes.HomeFragment;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
-import java.util.List;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -27,38 +28,56 @@ import server.StandInServer;
 /** Test support: the state a finished login leaves behind, and polling while the app's threads work. */
 public class SignedIn {
 
-    public static final String PROFILE = "{\"id\":7,\"username\":\"u1\",\"realName\":\"张三\",\"userType\":{\"name\":\"ADMIN\"},"
+    public static final String PROFILE = "{\"id\":7,\"username\":\"u1\",\"company\":\"Acme\",\"mobile\":\"13800000000\",\"realName\":\"张三\","
             + "\"customerType\":{\"name\":\"ORGANIZATION\"},\"auditStatus\":{\"name\":\"APPROVED\"},\"userExtra\":{\"certificationCode\":1}}";
 
-    /** The data dictionary the server gives at login: the to-do states. */
+    /** The data dictionary the server gives at login: the to-do states, a unit and a fee type. */
     public static final String DICT = "[{\"id\":1,\"dictCode\":\"TRADE_WAIT_PAY\",\"name\":\"交易待付款\",\"dataDictType\":{\"dictTypeCode\":\"waitTask\"}},"
-            + "{\"id\":2,\"dictCode\":\"PRESELL_WAIT_CONFIRM\",\"name\":\"预售待确认\",\"dataDictType\":{\"dictTypeCode\":\"waitTask\"}}]";
+            + "{\"id\":2,\"dictCode\":\"PRESELL_WAIT_CONFIRM\",\"name\":\"预售待确认\",\"dataDictType\":{\"dictTypeCode\":\"waitTask\"}},"
+            + "{\"id\":3,\"dictCode\":\"吨\",\"name\":\"吨\",\"dataDictType\":{\"dictTypeCode\":\"unit\"}},"
+            + "{\"id\":4,\"dictCode\":\"p1\",\"name\":\"fee\",\"dataDictType\":{\"dictTypeCode\":\"payFeesType\"}}]";
+
+    /** The member's stock in a warehouse: product category Pulp (the one product of the global config), standard A1. */
+    public static final String T = "\"2026-12-01 10:00:00\"";
+    static final String NUMS = "[{\"num\":5,\"unit\":\"吨\",\"isMain\":true,\"isSplit\":true}]";
+    public static final String WAREHOUSE = "{\"id\":5,\"name\":\"East Store\",\"address\":\"Road 1\",\"warehouseType\":{\"name\":\"PLATFORM\"}}";
+    static final String CATEGORY = "{\"id\":2,\"name\":\"Pulp\",\"unit\":\"吨\",\"presellUnit\":\"吨\",\"standards\":[{\"id\":3,\"name\":\"A1\"}]}";
+    public static final String STANDARD = "{\"id\":11,\"fullName\":\"A1\",\"stockId\":1,\"productStandard\":{\"id\":3,\"name\":\"A1\"},"
+            + "\"tradeNums\":" + NUMS + ",\"presellNums\":" + NUMS + ",\"stockProperties\":[]}";
+    public static final String STOCK = "{\"id\":1,\"protocolNo\":\"P001\",\"productName\":\"Pulp\",\"warehouseName\":\"East Store\",\"num\":5,"
+            + "\"productCategory\":" + CATEGORY + ",\"warehouse\":" + WAREHOUSE + ",\"productStandard\":{\"id\":3,\"name\":\"A1\"},\"user\":" + PROFILE
+            + ",\"status\":{\"name\":\"ALREADY\"},\"business\":{\"name\":\"PLATE_SUPPLY_CHAIN\"},\"stockProperties\":[],\"fees\":[],\"addTime\":" + T
+            + ",\"presellUnit\":\"吨\",\"stockStandards\":[" + STANDARD + "]}";
+
+    static final String GLOBAL = "{\"areaTree\":[],\"banks\":[],\"goodsTotalSearchButtonMaps\":{\"7天\":7},\"products\":[" + CATEGORY + "],"
+            + "\"priceMultiple\":1,\"rateWithdrawCachFee\":0.5,\"servicePhone\":\"4000000000\",\"validTimeNoChoice\":\"7,15,30\",\"productDescription\":\"新货，陈货\"}";
 
     /**
-     * Leaves the state a finished login of the user in PROFILE leaves: the login data, and the user's
-     * profile fetched from the server as BaseDataUtils does after a login.
+     * Leaves the state a finished login of the member in PROFILE leaves: the login data as ZnybActivity.setUpLoginData
+     * keeps it, the global config (product Pulp), the data dictionary and the user config (profile, trading Pulp).
      */
-    public static void signIn() throws Exception {
-        LoginVO loginVO = new LoginVO();
-        loginVO.setId(7);
-        loginVO.setUsername("u1");
-        loginVO.setSessionid("s1");
-        loginVO.setRememberMe("rm1");
-        BaseDataUtils.saveLoginVO(loginVO);
+    public static void signIn() {
+        // Saved before remember-me is set, so saveConfig does not fetch the profile over the one saved below.
+        BaseDataUtils.saveConfig((GlobalConfig) GsonUtils.fromJson(GLOBAL, GlobalConfig.class));
+        SaveInstance.saveObject(DataDictUtils.DATA_DICT, GsonUtils.fromJson(DICT, new TypeToken<ArrayList<DataDict>>() {}));
+        SaveInstance.saveObject(BaseDataUtils.USER_CONFIG, GsonUtils.fromJson("{\"myProducts\":[{\"id\":1,\"productId\":2}],"
+                + "\"userProfile\":" + PROFILE + "}", UserConfig.class));
+        BaseDataUtils.saveLoginVO(GsonUtils.fromJson("{\"id\":7,\"username\":\"u1\",\"sessionid\":\"s1\",\"rememberMe\":\"rm1\"}", LoginVO.class));
+        NetUtil.setUpCookieData("s1", "rm1");
         BaseApplication.getApplication().saveIsRememberMe("rm1");
-        SaveInstance.saveObject(DataDictUtils.DATA_DICT, GsonUtils.fromJson(DICT, new TypeToken<List<DataDict>>() {}));
-        HostedApp.reply("usersphere/user!myInfo.htm", "{\"status\":1,\"data\":" + PROFILE + ",\"msg\":\"\"}");
-        BaseDataUtils.saveConfig(new StaticConfig(null, null));
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                UserProfile profile = BaseDataUtils.getUserProfile();
-                return request("usersphere/user!myInfo.htm") != null && profile != null && profile.getUserExtra() != null;
-            }
-        });
     }
 
-    /** Starts the main screen as the launcher does and waits for its home fragment. */
+    /**
+     * Starts the main screen as the launcher does and waits for its home fragment. The home page's own lists are
+     * answered empty unless the test gave them, so no error of theirs shows while the test goes on.
+     */
     public static MainActivity openMain() throws Exception {
+        for (String[] home : new String[][] {{"archive/announce!advertisement.htm", "[]"}, {"count!ranking.htm", "null"},
+                {"archive/newsFlash!list.htm", grid()}}) {
+            if (!new java.io.File(HostedApp.DATA, home[0] + ".json").exists()) {
+                ok(home[0], home[1]);
+            }
+        }
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(new Callable<Boolean>() {
             public Boolean call() {

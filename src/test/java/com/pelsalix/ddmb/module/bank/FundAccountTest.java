@@ -1,8 +1,8 @@
 package com.pelsalix.ddmb.module.bank;
 
-import static com.pelsalix.ddmb.module.TestSession.ok;
-import static com.pelsalix.ddmb.module.TestSession.runFor;
-import static com.pelsalix.ddmb.module.TestSession.until;
+import static com.pelsalix.ddmb.SignedIn.ok;
+import static com.pelsalix.ddmb.SignedIn.runFor;
+import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelsalix.ddmb.HostedApp;
 import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
-import com.pelsalix.ddmb.module.TestSession;
+import com.pelsalix.ddmb.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,7 @@ public class FundAccountTest {
     /** Totals leave out the own funds (self): 800 in all, 100 of it own, 150 frozen. */
     @Test
     public void theFundAccountOpensOnlyWhenLoggedInAndShowsTheBalances() throws Exception {
-        HostedApp.reply("fund/account!detail.htm", ok("{\"id\":1,\"user\":" + TestSession.USER + ","
+        HostedApp.reply("fund/account!detail.htm", ok("{\"id\":1,\"user\":" + SignedIn.PROFILE + ","
                 + "\"balancePA\":400,\"balancePB\":300,\"balanceSelf\":100,\"freezePA\":100,\"freezePB\":50}"));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -45,7 +45,7 @@ public class FundAccountTest {
         runFor(300);
         assertNull(main.getSupportFragmentManager().findFragmentByTag(MyFundFragment.class.getSimpleName()));
 
-        TestSession.logIn(main);
+        SignedIn.signIn();
         MyFundFragment.create(main, MyFundFragment.newInstance(null));
         until("the balances", () -> in(R.id.mf_tv_balance) != null && text(R.id.mf_tv_balance).endsWith("700.00"));
 

@@ -1,6 +1,6 @@
 package com.pelsalix.ddmb.module.extract;
 
-import static com.pelsalix.ddmb.module.presell.StockFixture.*;
+import static com.pelsalix.ddmb.SignedIn.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,7 +34,7 @@ public class OutStockApplyTest {
         signIn();
         ok("warehouse/pickerInfo!findDefault.htm", "{\"id\":4,\"pickerName\":\"Wang\",\"pickerPhone\":\"13900000000\",\"pickerIDNo\":\"110101\",\"pickerLicenceNo\":\"A123\",\"isDefault\":true}");
         ok("warehouse/stockOut!apply.htm", "\"31\"");
-        MainActivity main = main();
+        MainActivity main = openMain();
         // As the stock list and the confirm page hand the checked stocks on.
         LoadingListBean stocks = new LoadingListBean();
         stocks.setStocks(Collections.singletonList(GsonUtils.fromJson(STOCK, Stock.class)));
@@ -42,7 +42,7 @@ public class OutStockApplyTest {
         bundle.putSerializable("stocks", stocks);
         main.setUpFragment(new CanOutStockFragment(), bundle);
         CanOutStockFragment apply = shown(main, CanOutStockFragment.class);
-        waitFor(() -> text(apply.getView(), "Wang") != null);
+        until(() -> text(apply.getView(), "Wang") != null);
 
         apply.getView().findViewById(R.id.fptioc_btn_submit).performClick();
         runFor(200);
@@ -55,7 +55,7 @@ public class OutStockApplyTest {
         first(split.getView(), EditText.class).setText("2");
         split.getView().findViewById(R.id.confirm).performClick();
 
-        waitFor(() -> request("warehouse/stockOut!apply.htm") != null);
+        until(() -> request("warehouse/stockOut!apply.htm") != null);
         StandInServer.Request sent = request("warehouse/stockOut!apply.htm");
         assertNotNull(sent);
         assertEquals("1", sent.params.get("ids"));

@@ -1,8 +1,8 @@
 package com.pelsalix.ddmb.module.fund;
 
-import static com.pelsalix.ddmb.module.TestSession.ok;
-import static com.pelsalix.ddmb.module.TestSession.request;
-import static com.pelsalix.ddmb.module.TestSession.until;
+import static com.pelsalix.ddmb.SignedIn.ok;
+import static com.pelsalix.ddmb.SignedIn.request;
+import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelsalix.ddmb.HostedApp;
 import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
-import com.pelsalix.ddmb.module.TestSession;
+import com.pelsalix.ddmb.SignedIn;
 import com.pelsalix.ddmb.module.settle.TransferConfirmFragmt;
 
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class TransferTest {
                 + "{\"account\":\"13900000000\",\"accountName\":\"Bco\",\"face\":\"\",\"userId\":2}]}"));
         HostedApp.reply("fund/transfer!transferByClient.htm", ok("{\"id\":31}"));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSession.logIn(main);
+        SignedIn.signIn();
 
         main.setUpFragment(new TransferNewFragment(), null);
         until("a recent partner", () -> in(TransferNewFragment.class, R.id.listview) != null

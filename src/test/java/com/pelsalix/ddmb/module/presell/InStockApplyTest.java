@@ -1,6 +1,6 @@
 package com.pelsalix.ddmb.module.presell;
 
-import static com.pelsalix.ddmb.module.presell.StockFixture.*;
+import static com.pelsalix.ddmb.SignedIn.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,14 +30,14 @@ public class InStockApplyTest {
                 + ",\"warehouse\":" + WAREHOUSE + ",\"appointmentItem\":[{\"id\":21,\"standardName\":\"Pulp A1\",\"producer\":\"Mill\","
                 + "\"brand\":\"Star\",\"productStandard\":{\"id\":3,\"name\":\"A1\",\"productCategory\":{\"id\":2,\"name\":\"Pulp\"}},\"num\":5,\"unit\":\"吨\",\"valudationPrince\":100}]}", Appointment.class);
 
-        MainActivity main = main();
+        MainActivity main = openMain();
         InStockApplyFragment.create(main, appointment);
         InStockApplyFragment screen = shown(main, InStockApplyFragment.class);
-        waitFor(() -> "修改入库申请".equals(((TextView) screen.getView().findViewById(R.id.fpia_btn_submit)).getText().toString()));
+        until(() -> "修改入库申请".equals(((TextView) screen.getView().findViewById(R.id.fpia_btn_submit)).getText().toString()));
         assertNotNull(text(screen.getView(), "Pulp A1"));
         screen.getView().findViewById(R.id.fpia_btn_submit).performClick();
 
-        waitFor(() -> request("warehouse/appointment!update.htm") != null);
+        until(() -> request("warehouse/appointment!update.htm") != null);
         StandInServer.Request update = request("warehouse/appointment!update.htm");
         assertNotNull(update);
         assertEquals("9", update.params.get("bean.id"));
@@ -52,11 +52,11 @@ public class InStockApplyTest {
     @Test
     public void anAppointmentWithoutArrivalTimeOrGoodsIsRefused() throws Exception {
         signIn();
-        MainActivity main = main();
+        MainActivity main = openMain();
         InStockApplyFragment.create(main, "East Store", 5);
         InStockApplyFragment screen = shown(main, InStockApplyFragment.class);
         TextView time = (TextView) screen.getView().findViewById(R.id.fpia_tv_instock_time);
-        waitFor(() -> screen.getView().findViewById(R.id.tias_kind) != null);
+        until(() -> screen.getView().findViewById(R.id.tias_kind) != null);
 
         screen.getView().findViewById(R.id.fpia_btn_submit).performClick();
         runFor(200);

@@ -1,6 +1,6 @@
 package com.pelsalix.ddmb.module.presell;
 
-import static com.pelsalix.ddmb.module.presell.StockFixture.*;
+import static com.pelsalix.ddmb.SignedIn.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,14 +28,14 @@ public class PresellApplyTest {
         ok("credit/presell!creditApplyInfo.htm", "[" + STOCK.replace("\"id\":1,\"protocolNo\":\"P001\"", "\"id\":2,\"protocolNo\":\"P002\"") + "]");
         ok("credit/presell!apply.htm", "\"55\"");
 
-        MainActivity main = main();
+        MainActivity main = openMain();
         CanPresellFgmt.create(main, "");
         CanPresellFgmt list = shown(main, CanPresellFgmt.class);
-        waitFor(() -> inRows(first(list.getView(), ListView.class), "P002") != null);
+        until(() -> inRows(first(list.getView(), ListView.class), "P002") != null);
 
         // Nothing checked yet: the app refuses to go on.
         list.getView().findViewById(R.id.bottom).performClick();
-        StockFixture.runFor(200);
+        runFor(200);
         assertEquals("您还未选择货物", ShadowToast.getTextOfLatestToast());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("ThreeInOneConfirmFragment"));
 
@@ -45,10 +45,10 @@ public class PresellApplyTest {
         list.getView().findViewById(R.id.bottom).performClick();
         ThreeInOneConfirmFragment confirm = shown(main, ThreeInOneConfirmFragment.class);
         Button submit = (Button) text(confirm.getView(), "确认申请");
-        waitFor(submit::isEnabled);
+        until(submit::isEnabled);
         submit.performClick();
 
-        waitFor(() -> request("credit/presell!apply.htm") != null);
+        until(() -> request("credit/presell!apply.htm") != null);
         StandInServer.Request apply = request("credit/presell!apply.htm");
         assertNotNull(apply);
         assertEquals("2", apply.params.get("ids"));

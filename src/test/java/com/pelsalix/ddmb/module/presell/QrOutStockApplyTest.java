@@ -1,6 +1,6 @@
 package com.pelsalix.ddmb.module.presell;
 
-import static com.pelsalix.ddmb.module.presell.StockFixture.*;
+import static com.pelsalix.ddmb.SignedIn.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,10 +60,10 @@ public class QrOutStockApplyTest {
         ok("warehouse/stockSheet!addFromQRCode.htm", "null");
         pictureOfCode("http://app/stock?attr=protocolNo:P001/deliveryNo:D77");
 
-        MainActivity main = main();
+        MainActivity main = openMain();
         main.setUpFragment(new QrOutStockApplyFgmt());
         QrOutStockApplyFgmt screen = shown(main, QrOutStockApplyFgmt.class);
-        waitFor(() -> request("warehouse/stockSheet!findFromQRCode.htm") != null);
+        until(() -> request("warehouse/stockSheet!findFromQRCode.htm") != null);
 
         // The scanned stock is on the server's list from now on.
         ok("warehouse/stockSheet!findFromQRCode.htm", grid("{\"id\":1,\"stock\":" + STOCK + ",\"stockStandard\":" + STANDARD + "}"));
@@ -77,12 +77,12 @@ public class QrOutStockApplyTest {
         assertEquals(1, decoded.getIntExtra("result_type", 0));
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, decoded);
 
-        waitFor(() -> request("warehouse/stockSheet!addFromQRCode.htm") != null);
+        until(() -> request("warehouse/stockSheet!addFromQRCode.htm") != null);
         StandInServer.Request added = request("warehouse/stockSheet!addFromQRCode.htm");
         assertNotNull(added);
         assertEquals("P001", added.params.get("QRProtocolNo"));
         assertEquals("D77", added.params.get("QRStockNo"));
-        waitFor(() -> inRows(first(screen.getView(), ListView.class), "P001") != null);
+        until(() -> inRows(first(screen.getView(), ListView.class), "P001") != null);
         assertNotNull("the scanned stock is listed", inRows(first(screen.getView(), ListView.class), "P001"));
     }
 }

@@ -1,6 +1,6 @@
 package com.pelsalix.ddmb.module.presell;
 
-import static com.pelsalix.ddmb.module.presell.StockFixture.*;
+import static com.pelsalix.ddmb.SignedIn.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -32,17 +32,17 @@ public class StockListTest {
     public void theStockListsAskForTheirKindOfStockAndShowIt() throws Exception {
         signIn();
         ok("warehouse/stock!find.htm", grid(STOCK));
-        MainActivity main = main();
+        MainActivity main = openMain();
         PresellFragment.create(main, 0, "P00");
         PresellFragment stocks = shown(main, PresellFragment.class);
 
-        waitFor(() -> stockQuery("PRESELL") != null && inRows(first(stocks.getView(), ListView.class), "P001") != null);
+        until(() -> stockQuery("PRESELL") != null && inRows(first(stocks.getView(), ListView.class), "P001") != null);
         assertEquals("P00", stockQuery("PRESELL").params.get("keyWord"));
         assertNotNull(inRows(first(stocks.getView(), ListView.class), "P001"));
 
         // The third tab of the title lists the stock that can leave the warehouse.
         main.findViewById(R.id.st_rb_right).performClick();
-        waitFor(() -> stockQuery("STOCKOUT") != null);
+        until(() -> stockQuery("STOCKOUT") != null);
         assertNotNull(stockQuery("STOCKOUT"));
         assertEquals(2, stocks.getCurrentItem());
     }

@@ -1,6 +1,6 @@
 package com.pelsalix.ddmb.module.record;
 
-import static com.pelsalix.ddmb.module.presell.StockFixture.*;
+import static com.pelsalix.ddmb.SignedIn.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ApplyRecordTest {
 
     private static final String SHEET = "{\"id\":1,\"stockSheetNo\":\"S-0091\",\"status\":{\"name\":\"IN_WAIT_APPROVE\"},\"addTime\":" + T
-            + ",\"warehouse\":" + WAREHOUSE + ",\"user\":" + USER + ",\"stocks\":[" + STOCK + "]}";
+            + ",\"warehouse\":" + WAREHOUSE + ",\"user\":" + PROFILE + ",\"stocks\":[" + STOCK + "]}";
 
     /** A new process: the record tabs FragmentFactory keeps for the process are made afresh. */
     @Before
@@ -48,11 +48,11 @@ public class ApplyRecordTest {
     public void theApplyRecordsShowTheInStockSheets() throws Exception {
         signIn();
         ok("warehouse/stockSheet!list.htm", grid(SHEET));
-        MainActivity main = main();
+        MainActivity main = openMain();
         main.setUpFragment(new ApplyRecordFragment());
         ApplyRecordFragment records = shown(main, ApplyRecordFragment.class);
 
-        waitFor(() -> inRows(first(records.getView(), ListView.class), "P001") != null);
+        until(() -> inRows(first(records.getView(), ListView.class), "P001") != null);
         assertNotNull(inRows(first(records.getView(), ListView.class), "P001"));
         assertEquals("warehouse/stockSheet!list.htm", HostedApp.SERVER.requests().stream()
                 .filter(r -> r.path.startsWith("warehouse/stockSheet")).findFirst().get().path);
@@ -62,10 +62,10 @@ public class ApplyRecordTest {
     public void aRecordsReplyAskingForLoginOffersLoginAndAnErrorReplyShowsItsMessage() throws Exception {
         signIn();
         HostedApp.reply("warehouse/stockSheet!list.htm", "{\"status\":-1,\"data\":null,\"msg\":\"请登录\"}");
-        MainActivity main = main();
+        MainActivity main = openMain();
         main.setUpFragment(new ApplyRecordFragment());
         shown(main, ApplyRecordFragment.class);
-        waitFor(() -> loginQuestion() != null);
+        until(() -> loginQuestion() != null);
         Dialog ask = loginQuestion();
         assertNotNull(ask);
         ask.findViewById(R.id.sc_btn_confirm).performClick();
@@ -74,10 +74,10 @@ public class ApplyRecordTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         HostedApp.reply("warehouse/changeWarehouse!list.htm", "{\"status\":0,\"data\":null,\"msg\":\"记录暂不可查\"}");
-        MainActivity again = main();
+        MainActivity again = openMain();
         again.setUpFragment(new ApplyAdjustWarehsListFgmt());
         shown(again, ApplyAdjustWarehsListFgmt.class);
-        waitFor(() -> "记录暂不可查".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "记录暂不可查".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("记录暂不可查", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,9 +1,9 @@
 package com.pelsalix.ddmb.module.settle;
 
-import static com.pelsalix.ddmb.module.TestSession.ok;
-import static com.pelsalix.ddmb.module.TestSession.request;
-import static com.pelsalix.ddmb.module.TestSession.runFor;
-import static com.pelsalix.ddmb.module.TestSession.until;
+import static com.pelsalix.ddmb.SignedIn.ok;
+import static com.pelsalix.ddmb.SignedIn.request;
+import static com.pelsalix.ddmb.SignedIn.runFor;
+import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,9 @@
 package com.pelsalix.ddmb.module.settle;
 
-import static com.pelsalix.ddmb.module.TestSession.ok;
-import static com.pelsalix.ddmb.module.TestSession.request;
-import static com.pelsalix.ddmb.module.TestSession.runFor;
-import static com.pelsalix.ddmb.module.TestSession.until;
+import static com.pelsalix.ddmb.SignedIn.ok;
+import static com.pelsalix.ddmb.SignedIn.request;
+import static com.pelsalix.ddmb.SignedIn.runFor;
+import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.pelsalix.ddmb.HostedApp;
 import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
-import com.pelsalix.ddmb.module.TestSession;
+import com.pelsalix.ddmb.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class WithdrawalTest {
                 + "{\"type\":{\"name\":\"PA_SELF\"},\"balance\":0,\"useableBalance\":0,\"isExtract\":true},"
                 + "{\"type\":{\"name\":\"BXT_RECV\"},\"balance\":0,\"useableBalance\":0,\"isExtract\":true}]}"));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSession.logIn(main);
+        SignedIn.signIn();
         ExtractFragment.create(main, true);
         until("the withdrawal form", () -> in(R.id.tv_cet_pd_available) != null);
     }

@@ -1,6 +1,6 @@
 package com.pelsalix.ddmb.module.stock;
 
-import static com.pelsalix.ddmb.module.presell.StockFixture.*;
+import static com.pelsalix.ddmb.SignedIn.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -28,13 +28,13 @@ public class MarketHangTest {
         signIn();
         ok("warehouse/stock!sell.htm", grid(STOCK));
         ok("warehouse/stock!cancelHang.htm", "null");
-        MainActivity main = main();
+        MainActivity main = openMain();
         MyHangFragmt.create(main);
         MyHangFragmt menu = shown(main, MyHangFragmt.class);
         menu.getView().findViewById(R.id.mh_tv_market).performClick();
         MarketHangFragmt hang = shown(main, MarketHangFragmt.class);
 
-        waitFor(() -> inRows(first(hang.getView(), ListView.class), "P001") != null);
+        until(() -> inRows(first(hang.getView(), ListView.class), "P001") != null);
         assertNotNull(inRows(first(hang.getView(), ListView.class), "P001"));
         StandInServer.Request listed = request("warehouse/stock!sell.htm");
         assertEquals("true", listed.params.get("isListing"));
@@ -44,7 +44,7 @@ public class MarketHangTest {
         first(hang.getView(), ListView.class).performItemClick(null, 1, 1);
         long before = sellRequests();
         hang.getView().findViewById(R.id.bottom_cancel).performClick();
-        waitFor(() -> request("warehouse/stock!cancelHang.htm") != null && sellRequests() >= before + 2);
+        until(() -> request("warehouse/stock!cancelHang.htm") != null && sellRequests() >= before + 2);
         assertEquals("1", request("warehouse/stock!cancelHang.htm").params.get("ids"));
         assertEquals("both pages reload", before + 2, sellRequests());
     }

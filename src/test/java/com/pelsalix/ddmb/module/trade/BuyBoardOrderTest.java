@@ -1,8 +1,8 @@
 package com.pelsalix.ddmb.module.trade;
 
-import static com.pelsalix.ddmb.module.TestSession.ok;
-import static com.pelsalix.ddmb.module.TestSession.request;
-import static com.pelsalix.ddmb.module.TestSession.until;
+import static com.pelsalix.ddmb.SignedIn.ok;
+import static com.pelsalix.ddmb.SignedIn.request;
+import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelsalix.ddmb.HostedApp;
 import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
-import com.pelsalix.ddmb.module.TestSession;
+import com.pelsalix.ddmb.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +53,7 @@ public class BuyBoardOrderTest {
         HostedApp.reply("trade/order!createInfo.htm", ok("{\"tradeNo\":\"T100\"}"));
         HostedApp.reply("trade/order!create.htm", ok("\"88\""));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSession.logIn(main);
+        SignedIn.signIn();
 
         main.setUpFragment(IBuyBoardFragment.newInstance("rice"), null);
         until("a stock row", () -> in(IBuyBoardFragment.class, R.id.buyboard_action) != null);

@@ -1,9 +1,9 @@
 package com.pelsalix.ddmb.module.trade;
 
-import static com.pelsalix.ddmb.module.TestSession.ok;
-import static com.pelsalix.ddmb.module.TestSession.request;
-import static com.pelsalix.ddmb.module.TestSession.runFor;
-import static com.pelsalix.ddmb.module.TestSession.until;
+import static com.pelsalix.ddmb.SignedIn.ok;
+import static com.pelsalix.ddmb.SignedIn.request;
+import static com.pelsalix.ddmb.SignedIn.runFor;
+import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,7 @@ import android.widget.EditText;
 import com.pelsalix.ddmb.HostedApp;
 import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
-import com.pelsalix.ddmb.module.TestSession;
+import com.pelsalix.ddmb.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class PayOrderTest {
     static String detail(String transfers) {
         return ok("{\"trade\":{\"id\":88,\"tradeNo\":\"T100\",\"title\":\"Rice\",\"num\":5,\"price\":10,\"unit\":\"吨\","
                 + "\"tradeAmount\":50,\"paidAmount\":10,\"status\":{\"name\":\"WAIT_PAY_SURPLUS\"},\"type\":{\"name\":\"PRESELL_PROVIDER\"},"
-                + "\"seller\":{\"id\":2,\"company\":\"Bco\",\"mobile\":\"13900000000\"},\"buyer\":" + TestSession.USER + ",\"tradeUsers\":[],\"orders\":[]},"
+                + "\"seller\":{\"id\":2,\"company\":\"Bco\",\"mobile\":\"13900000000\"},\"buyer\":" + SignedIn.PROFILE + ",\"tradeUsers\":[],\"orders\":[]},"
                 + "\"tradeOrders\":[],\"transfers\":" + transfers + "}");
     }
 
@@ -41,7 +41,7 @@ public class PayOrderTest {
     @Before
     public void logIn() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSession.logIn(main);
+        SignedIn.signIn();
     }
 
     private View payButton() {
