@@ -46,6 +46,7 @@ public class BindBankCardTest {
         GlobalConfig global = GsonUtils.fromJson("{\"areaTree\":[{\"id\":1,\"name\":\"山东省\",\"children\":[{\"id\":2,\"name\":\"济南市\","
                 + "\"children\":[{\"id\":3,\"name\":\"历下区\"}]}]}]}", GlobalConfig.class);
         BaseDataUtils.saveConfig(global);
+        ok("usersphere/user!myInfo.htm", SignedIn.PROFILE);
         ok("usersphere/bank!bankAccounts.htm", "null");
         ok("bank/bankInfo!list.htm", "[{\"id\":9,\"name\":\"中国农业银行\"}]");
         ok("area/province!find.htm", "[{\"name\":\"山东省\",\"node\":\"37\"}]");
