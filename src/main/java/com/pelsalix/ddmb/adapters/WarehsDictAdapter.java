@@ -18,6 +18,7 @@ import com.pelsalix.ddmb.helps.BoringUtil;
 import com.pelsalix.ddmb.module.homes.HomeFragment;
 import com.pelsalix.ddmb.module.homes.WarehouseDirectoryFragment;
 import com.pelsalix.ddmb.module.stock.WarehouseDetailFgmt;
+import com.pelsalix.ddmb.module.stock.WarehouseDicFragmt;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -104,8 +105,8 @@ public class WarehsDictAdapter extends BaseAdapter<Warehouse> {
     };
 
     /**
-     * Only acts when the current fragment is the warehouse directory; on any other screen the
-     * click does nothing.
+     * Acts when the current fragment is the warehouse guide or the warehouse directory; on any
+     * other screen the click does nothing.
      */
     private void openBaitu(View v) {
         Warehouse warehouse = (Warehouse) v.getTag();
@@ -113,6 +114,9 @@ public class WarehsDictAdapter extends BaseAdapter<Warehouse> {
         Fragment currentFragment = mBase.getCurrentFragment();
         if (currentFragment instanceof WarehouseDirectoryFragment) {
             ((WarehouseDirectoryFragment) currentFragment).searchLocation(warehouse.getCity(),
+                    warehouse.getCounty() + warehouse.getAddress());
+        } else if (currentFragment instanceof WarehouseDicFragmt) {
+            ((WarehouseDicFragmt) currentFragment).searchLocation(warehouse.getCity(),
                     warehouse.getCounty() + warehouse.getAddress());
         }
     }

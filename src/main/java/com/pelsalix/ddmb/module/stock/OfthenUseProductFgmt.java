@@ -136,7 +136,7 @@ public class OfthenUseProductFgmt extends BaseFragment {
             intent.putExtra(RESPONSE_CHECK_PRODUCT, product);
             targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
             base.backToTragetFragment(targetFragment.getTag());
-            base.popBackStarck(1);
+            if (isAdded()) base.popBackStarck(1);
         }
     }
 

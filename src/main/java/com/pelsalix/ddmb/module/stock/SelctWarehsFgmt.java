@@ -359,9 +359,9 @@ public class SelctWarehsFgmt extends LoadingFragment implements AdapterView.OnIt
             case ALREADY_AUDIT:
             case ALREADY_BIND:
                 // Audited and bound warehouses always return a result and close this screen,
-                // whatever onlyGetWhs is.
+                // whatever onlyGetWhs is, unless the target has already gone back to itself.
                 setResult(warehouse);
-                base.popBackStarck(1);
+                if (isAdded()) base.popBackStarck(1);
                 break;
             default:
                 break;

@@ -295,7 +295,7 @@ public class ISellBoardFgmt extends TakePhotoFragment {
 
     @Override
     public boolean disableAddFrament() {
-        return true;
+        return getParentFragment() != null;
     }
 
     @Override

@@ -302,7 +302,7 @@ public class ShortBusinessFgmt extends BaseFragment {
 
     private boolean dataIsOk() {
         boolean isOk = false;
-        if (isFill(kindTv, standardTv, numTv, priceTv)) {
+        if (isFill(warehsTv, kindTv, standardTv, numTv, priceTv)) {
             // Only the 标厚 view is validated through checkValue. Views in propertiesLl are
             // submitted without any check.
             if (biaohouVg.getChildCount() > 0) {
@@ -335,6 +335,7 @@ public class ShortBusinessFgmt extends BaseFragment {
 
     private InitStockVO createInitStockVO() {
         InitStockVO initStockVO = new InitStockVO();
+        initStockVO.setWarehouseId(mSelctWarehs.getId());
         initStockVO.setProductCategoryId(mSelectProduct.getId());
         initStockVO.setStockProperties(createProperties());
         initStockVO.setFullStockStandardVOs(createStandardVO());
@@ -349,8 +350,6 @@ public class ShortBusinessFgmt extends BaseFragment {
         stockStandardVO.setPrice(new BigDecimal(TextUtil.fromTv(priceTv)));
         stockStandardVO.setNum(new BigDecimal(TextUtil.fromTv(numTv)));
         stockStandardVO.setUnit(TextUtil.fromTv(unitTv));
-        // The warehouse selection mSelctWarehs is not part of the built VO and is not checked by
-        // dataIsOk.
         stockStandardVO.setStandardId(mSelectStandard.getId());
         stockStandardVOs.add(stockStandardVO);
         return stockStandardVOs;

@@ -1,33 +1,49 @@
 package com.pelsalix.ddmb.module.trade;
 
-import static com.pelsalix.ddmb.module.TestSession.ok;
-import static com.pelsalix.ddmb.module.TestSession.request;
-import static com.pelsalix.ddmb.module.TestSession.until;
+import static com.pelsalix.ddmb.SignedIn.first;
+import static com.pelsalix.ddmb.SignedIn.inRows;
+import static com.pelsalix.ddmb.SignedIn.ok;
+import static com.pelsalix.ddmb.SignedIn.request;
+import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelsalix.ddmb.HostedApp;
 import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
+import com.pelsalix.ddmb.SignedIn;
+import com.pelsalix.ddmb.bean.GlobalConfig;
 import com.pelsalix.ddmb.beans.warehouse.Stock;
-import com.pelsalix.ddmb.module.TestSession;
+import com.pelsalix.ddmb.helps.BaseDataUtils;
+import com.pelsalix.ddmb.module.homes.HomeFragment;
 import com.pelsalix.ddmb.module.sell.HangRecordFragment;
+import com.pelsalix.ddmb.module.sell.SelectKindFragment;
+import com.pelsalix.ddmb.module.stock.OfthenUseProductFgmt;
+import com.pelsalix.ddmb.module.stock.SelctWarehsFgmt;
 import com.pelsalix.model.gson.GsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SellBoardTest {
 
-    static final String STOCK = "{\"id\":8,\"productUse\":\"feed\",\"description\":\"新货\",\"user\":" + TestSession.USER + ","
+    /** A trading member who is no administrator, allowed to sell category 3. */
+    static final String SELLER = "{\"id\":1,\"company\":\"Acme\",\"mobile\":\"13800000000\",\"realName\":\"Li\",\"username\":\"u1\","
+            + "\"saleProdIds\":\"3\",\"userExtra\":{},\"customerType\":{\"name\":\"PERSON\"},\"auditStatus\":{\"name\":\"APPROVED\"}}";
+    static final String WAREHOUSE = "{\"id\":4,\"name\":\"W\",\"warehouseType\":{\"name\":\"ALREADY_AUDIT\"},"
+            + "\"categories\":[{\"id\":3,\"name\":\"Rice\"}]}";
+    static final String STOCK = "{\"id\":8,\"productUse\":\"feed\",\"description\":\"新货\",\"user\":" + SELLER + ","
             + "\"warehouse\":{\"id\":4,\"name\":\"W\",\"warehouseType\":{\"name\":\"ALREADY_BIND\"}},"
             + "\"productCategory\":{\"id\":3,\"name\":\"Rice\"},\"stockProperties\":[],"
             + "\"stockStandards\":[{\"id\":81,\"productStandard\":{\"id\":5,\"name\":\"1mm\"},\"presellPrice\":12,"
@@ -35,16 +51,49 @@ public class SellBoardTest {
 
     private MainActivity main;
 
+    /** Signs in the seller: the server now gives the seller's profile, fetched again as a config save does. */
+    private void signInSeller() throws Exception {
+        SignedIn.signIn();
+        SignedIn.ok("usersphere/user!myInfo.htm", SELLER);
+        GlobalConfig global = GsonUtils.fromJson("{\"areaTree\":[],\"productDescription\":\"新货，陈货\"}", GlobalConfig.class);
+        BaseDataUtils.saveConfig(global);
+        until("the seller's profile", () -> BaseDataUtils.getUserProfile().getUserType() == null);
+        main = SignedIn.openMain();
+    }
+
     private View in(int id) {
         Fragment f = main.getSupportFragmentManager().findFragmentByTag(ISellBoardFgmt.class.getSimpleName());
         return f == null || f.getView() == null ? null : f.getView().findViewById(id);
     }
 
+    private static String text(View form, int id) {
+        return ((TextView) form.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the form's 仓库 and picks the warehouse W in the picker. */
+    private void pickWarehouse(View form) throws Exception {
+        SignedIn.ok("warehouse/warehouse!findMyWarehouse.htm", SignedIn.grid(WAREHOUSE));
+        form.findViewById(R.id.tv_warehs).performClick();
+        SelctWarehsFgmt picker = SignedIn.shown(main, SelctWarehsFgmt.class);
+        until("the warehouse rows", () -> inRows(first(picker.getView(), ListView.class), "W") != null);
+        // Row 0 is the list's header.
+        first(picker.getView(), ListView.class).performItemClick(null, 1, 1);
+        until("the picker closed", () -> !picker.isAdded() && "W".equals(text(form, R.id.tv_warehs)));
+    }
+
+    /** Taps the form's 规格 and confirms the standard the server offers. */
+    private void pickStandard(View form) throws Exception {
+        SignedIn.ok("product/productStandard!findStandardInfo.htm", "{\"1000\":{\"500\":{\"3\":5}}}");
+        form.findViewById(R.id.tv_standard).performClick();
+        until("the standard picker", () -> SignedIn.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "规格编辑") != null);
+        SignedIn.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals("1000*500*3", text(form, R.id.tv_standard));
+    }
+
     @Test
     public void aSellBoardPutUpFromOwnStockSendsItsStandardPriceAndQuantity() throws Exception {
-        HostedApp.reply("trade/priceInfo!price.htm", ok("\"ok\""));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSession.logIn(main);
+        SignedIn.ok("trade/priceInfo!price.htm", "\"ok\"");
+        signInSeller();
 
         ISellBoardFgmt.create(main, GsonUtils.fromJson(STOCK, Stock.class));
         until("the stock filled in", () -> in(R.id.tv_kind) != null && "Rice".contentEquals(((TextView) in(R.id.tv_kind)).getText()));
@@ -59,5 +108,86 @@ public class SellBoardTest {
         assertTrue(sent, sent.contains("\"num\":5") && sent.contains("\"price\":12") && sent.contains("\"warehouseId\":4"));
         until("the hang record", () -> main.getSupportFragmentManager()
                 .findFragmentByTag(HangRecordFragment.class.getSimpleName()) != null);
+    }
+
+    @Test
+    public void theSellTabPublishesTheBoardWithThePickedWarehouseKindStandardAndDate() throws Exception {
+        SignedIn.ok("product/productCategory!info.htm", "{\"id\":3,\"name\":\"Rice\"}");
+        SignedIn.ok("product/productProperty!findProductProperty.htm", "[]");
+        SignedIn.ok("trade/priceInfo!price.htm", "\"ok\"");
+        signInSeller();
+        HomeFragment home = main.findFgByClazz(HomeFragment.class);
+        main.getRootBottomLl().getChildAt(2).performClick();
+        until("the sell board", () -> home.getChildFragmentManager().findFragmentById(R.id.rl_fragment) != null
+                && home.getChildFragmentManager().findFragmentById(R.id.rl_fragment).getView() != null);
+        View form = home.getChildFragmentManager().findFragmentById(R.id.rl_fragment).getView();
+
+        pickWarehouse(form);
+        assertTrue("the tab shows again", home.isVisible());
+
+        form.findViewById(R.id.tv_kind).performClick();
+        SelectKindFragment kinds = SignedIn.shown(main, SelectKindFragment.class);
+        until("the kinds of the warehouse", () -> first(kinds.getView(), ListView.class).getCount() == 1);
+        first(kinds.getView(), ListView.class).performItemClick(null, 0, 0);
+        until("the kind set", () -> "Rice".equals(text(form, R.id.tv_kind)) && home.isVisible());
+        assertEquals("3", request("product/productCategory!info.htm").params.get("id"));
+
+        pickStandard(form);
+        ((TextView) form.findViewById(R.id.tv_num)).setText("5");
+        ((TextView) form.findViewById(R.id.tv_price)).setText("12");
+        form.findViewById(R.id.tv_validtime).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2030, 5, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until("the date set", () -> "2030-6-1".equals(text(form, R.id.tv_validtime)));
+        ((ViewGroup) form.findViewById(R.id.zrgp_desp)).getChildAt(0).performClick();
+
+        form.findViewById(R.id.btn_submit).performClick();
+        until("the confirm dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.q_btn_left) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.q_btn_left).performClick();
+        until("the board sent", () -> request("trade/priceInfo!price.htm") != null);
+
+        String sent = request("trade/priceInfo!price.htm").params.get("initStockJson");
+        for (String part : new String[]{"\"warehouseId\":4", "\"productCategoryId\":3", "\"standardId\":5", "\"num\":5",
+                "\"price\":12", "\"validityDate\":\"2030-6-1\"", "\"productDescription\":\"新货\"", "\"userId\":1"}) {
+            assertTrue(sent, sent.contains(part));
+        }
+        until("the hang record", () -> main.findFgByClazz(HangRecordFragment.class) != null);
+    }
+
+    // 快捷采购 goes back to its form itself when a warehouse or a product is picked; the pickers must not pop a second time.
+    @Test
+    public void quickBuyingKeepsItsFormThroughThePicksAndSendsThePickedWarehouse() throws Exception {
+        SignedIn.ok("product/productCategory!findListing.htm", "[{\"text\":\"Grain\",\"children\":[{\"id\":3,\"name\":\"Rice\"}]}]");
+        SignedIn.ok("product/productCategory!info.htm", "{\"id\":3,\"name\":\"Rice\"}");
+        SignedIn.ok("product/productProperty!findProductProperty.htm", "[]");
+        SignedIn.ok("warehouse/stock!publicPriceBySelf.htm", "\"9\"");
+        signInSeller();
+        ShortBusinessFgmt.create(main, true);
+        ShortBusinessFgmt quick = SignedIn.shown(main, ShortBusinessFgmt.class);
+        View form = quick.getView();
+
+        pickWarehouse(form);
+        assertTrue(quick.isVisible());
+
+        form.findViewById(R.id.tv_kind).performClick();
+        OfthenUseProductFgmt products = SignedIn.shown(main, OfthenUseProductFgmt.class);
+        ViewGroup rows = (ViewGroup) products.getView().findViewById(R.id.wlv_products);
+        until("the products", () -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        until("the kind set", () -> "Rice".equals(text(form, R.id.tv_kind)) && !products.isAdded());
+        assertTrue(quick.isVisible());
+        assertFalse(main.findFgByClazz(HomeFragment.class).isVisible());
+
+        pickStandard(form);
+        ((TextView) form.findViewById(R.id.tv_num)).setText("5");
+        ((TextView) form.findViewById(R.id.tv_price)).setText("12");
+        form.findViewById(R.id.btn_submit).performClick();
+        until("the confirm dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.q_btn_left) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.q_btn_left).performClick();
+        until("the stock sent", () -> request("warehouse/stock!publicPriceBySelf.htm") != null);
+
+        String sent = request("warehouse/stock!publicPriceBySelf.htm").params.get("stockJson");
+        assertTrue(sent, sent.contains("\"warehouseId\":4") && sent.contains("\"standardId\":5"));
     }
 }
