@@ -57,7 +57,7 @@ public class SellBoardTest {
         SignedIn.ok("usersphere/user!myInfo.htm", SELLER);
         GlobalConfig global = GsonUtils.fromJson("{\"areaTree\":[],\"productDescription\":\"新货，陈货\"}", GlobalConfig.class);
         BaseDataUtils.saveConfig(global);
-        until("the seller's profile", () -> BaseDataUtils.getUserProfile().getUserType() == null);
+        until("the seller's profile", () -> "3".equals(BaseDataUtils.getUserProfile().getSaleProdIds()));
         main = SignedIn.openMain();
     }
 
