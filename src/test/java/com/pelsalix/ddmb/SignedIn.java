@@ -137,6 +137,11 @@ public class SignedIn {
         return (F) activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
     }
 
+    /** Types the text into the field of this id under root, as the user would. */
+    public static void type(android.view.View root, int id, String text) {
+        ((android.widget.EditText) root.findViewById(id)).setText(text);
+    }
+
     /** The first view under root whose text holds this text. */
     public static android.widget.TextView text(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().contains(text)) {

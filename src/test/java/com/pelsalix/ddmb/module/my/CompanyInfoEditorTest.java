@@ -2,6 +2,7 @@ package com.pelsalix.ddmb.module.my;
 
 import static com.pelsalix.ddmb.SignedIn.request;
 import static com.pelsalix.ddmb.SignedIn.shown;
+import static com.pelsalix.ddmb.SignedIn.type;
 import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.CardView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,10 +41,6 @@ public class CompanyInfoEditorTest {
             + "\"county\":\"西湖区\",\"address\":\"文三路1号\",\"userType\":{\"name\":\"ADMIN\"},\"customerType\":{\"name\":\"ORGANIZATION\"},"
             + "\"auditStatus\":{\"name\":\"APPROVED\"},\"userExtra\":{\"certificationCode\":1,\"anXinSignOpenAcountNo\":\"AX1\"},"
             + "\"userOpenAcount\":{\"idcardType\":{\"name\":\"BUSINESS_LICENSE\"},\"legalIdcardType\":{\"name\":\"ID_CARD\"}}}";
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
 
     @Test
     public void anEmptyFieldIsRefusedByItsHintThenTheTypedProfileAndAgentIdTypeAreSaved() throws Exception {

@@ -4,12 +4,12 @@ import static com.pelsalix.ddmb.SignedIn.inRows;
 import static com.pelsalix.ddmb.SignedIn.request;
 import static com.pelsalix.ddmb.SignedIn.runFor;
 import static com.pelsalix.ddmb.SignedIn.shown;
+import static com.pelsalix.ddmb.SignedIn.type;
 import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pelsalix.ddmb.MainActivity;
@@ -35,10 +35,6 @@ public class ReceivingAddressTest {
 
     static final String SAVE = "usersphere/deliveryAddress!save.htm";
     static final String DELETE = "usersphere/deliveryAddress!delete.htm";
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
 
     @Test
     public void anAddressIsAddedOnceFilledAndDeletedFromTheList() throws Exception {

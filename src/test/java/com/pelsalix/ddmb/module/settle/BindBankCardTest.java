@@ -4,13 +4,13 @@ import static com.pelsalix.ddmb.SignedIn.grid;
 import static com.pelsalix.ddmb.SignedIn.ok;
 import static com.pelsalix.ddmb.SignedIn.request;
 import static com.pelsalix.ddmb.SignedIn.shown;
+import static com.pelsalix.ddmb.SignedIn.type;
 import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,13 +58,13 @@ public class BindBankCardTest {
         main.findViewById(R.id.click_open_binding_card).performClick();
         final View form = shown(main, BindBankCardFragment.class).getView();
 
-        ((EditText) form.findViewById(R.id.et_bank_number)).setText("6228480010000000001");
+        type(form, R.id.et_bank_number, "6228480010000000001");
         form.findViewById(R.id.but_next).performClick();
         final View query = shown(main, CollectionQueryFragment.class).getView();
         pick(query.findViewById(R.id.et_bank_number));
         pick(query.findViewById(R.id.tv_province));
         pick(query.findViewById(R.id.tv_city));
-        ((EditText) query.findViewById(R.id.et_keyword)).setText("历下");
+        type(query, R.id.et_keyword, "历下");
         query.findViewById(R.id.but_query).performClick();
         final ListView banks = (ListView) query.findViewById(R.id.listview);
         until("the bank rows", () -> banks.getAdapter().getCount() > 0);
@@ -76,13 +76,13 @@ public class BindBankCardTest {
         final TextView bankName = (TextView) form.findViewById(R.id.tv_bank_name);
         until("the chosen bank", () -> "中国农业银行济南历下支行".equals(bankName.getText().toString()));
 
-        ((EditText) form.findViewById(R.id.et_register_location)).setText("济南市历下区一号");
-        ((EditText) form.findViewById(R.id.et_postal_code)).setText("250000");
+        type(form, R.id.et_register_location, "济南市历下区一号");
+        type(form, R.id.et_postal_code, "250000");
         form.findViewById(R.id.tv_picker_province).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.sw_btn_confirm).performClick();
-        ((EditText) form.findViewById(R.id.et_detailed_location)).setText("解放路1号");
-        ((EditText) form.findViewById(R.id.et_contact)).setText("李四");
+        type(form, R.id.et_detailed_location, "解放路1号");
+        type(form, R.id.et_contact, "李四");
         form.findViewById(R.id.wd_btn_confirm).performClick();
         until("the bind request", () -> request("usersphere/bank!bind.htm") != null);
 
