@@ -29,7 +29,8 @@ import server.StandInServer;
 public class SignedIn {
 
     public static final String PROFILE = "{\"id\":7,\"username\":\"u1\",\"company\":\"Acme\",\"mobile\":\"13800000000\",\"realName\":\"张三\","
-            + "\"customerType\":{\"name\":\"ORGANIZATION\"},\"auditStatus\":{\"name\":\"APPROVED\"},\"userExtra\":{\"certificationCode\":1}}";
+            + "\"customerType\":{\"name\":\"ORGANIZATION\"},\"auditStatus\":{\"name\":\"APPROVED\"},\"userExtra\":{\"certificationCode\":1},"
+            + "\"buyProdIds\":\"2\",\"saleProdIds\":\"2\"}";
 
     /** The data dictionary the server gives at login: the to-do states, a unit and a fee type. */
     public static final String DICT = "[{\"id\":1,\"dictCode\":\"TRADE_WAIT_PAY\",\"name\":\"交易待付款\",\"dataDictType\":{\"dictTypeCode\":\"waitTask\"}},"
@@ -60,8 +61,7 @@ public class SignedIn {
         // Saved before remember-me is set, so saveConfig does not fetch the profile over the one saved below.
         BaseDataUtils.saveConfig((GlobalConfig) GsonUtils.fromJson(GLOBAL, GlobalConfig.class));
         SaveInstance.saveObject(DataDictUtils.DATA_DICT, GsonUtils.fromJson(DICT, new TypeToken<ArrayList<DataDict>>() {}));
-        SaveInstance.saveObject(BaseDataUtils.USER_CONFIG, GsonUtils.fromJson("{\"myProducts\":[{\"id\":1,\"productId\":2}],"
-                + "\"userProfile\":" + PROFILE + "}", UserConfig.class));
+        SaveInstance.saveObject(BaseDataUtils.USER_CONFIG, GsonUtils.fromJson("{\"userProfile\":" + PROFILE + "}", UserConfig.class));
         BaseDataUtils.saveLoginVO(GsonUtils.fromJson("{\"id\":7,\"username\":\"u1\",\"sessionid\":\"s1\",\"rememberMe\":\"rm1\"}", LoginVO.class));
         NetUtil.setUpCookieData("s1", "rm1");
         BaseApplication.getApplication().saveIsRememberMe("rm1");

@@ -15,6 +15,7 @@ import com.pelsalix.model.gson.GsonUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -68,5 +69,11 @@ public class InStockApplyTest {
         assertEquals("您第1条入库货物填写信息尚未完整", ShadowToast.getTextOfLatestToast());
         runFor(300);
         assertNull(request("warehouse/appointment!save.htm"));
+
+        // the 品种 picker offers the category the profile sells
+        TextView kind = (TextView) screen.getView().findViewById(R.id.tias_kind);
+        kind.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sw_btn_confirm).performClick();
+        assertEquals("Pulp   A1", kind.getText().toString());
     }
 }
