@@ -31,7 +31,7 @@ public class TradeOrder extends BaseModel {
 	}
 
 	public BigDecimal getAmount() {
-		return amount;
+		return amount == null && num != null && price != null ? num.multiply(price) : amount;
 	}
 
 	public void setAmount(BigDecimal amount) {

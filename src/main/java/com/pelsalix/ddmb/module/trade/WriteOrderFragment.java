@@ -1410,8 +1410,9 @@ public class WriteOrderFragment extends BaseFragment {
             NetUtil.get(URL.PRIVATE_PRICE_INFO, new ZnybHttpCallBack<String>() {
                 @Override
                 protected void getResult(String result) {
-                    // mListener must be set by whoever opens this fragment, or this line throws.
-                    mListener.onRemoveDataListener(true);
+                    if (mListener != null) {
+                        mListener.onRemoveDataListener(true);
+                    }
                     base.popTopStarck();
                     OrderDetailFragment.create(base, result, true);
                 }

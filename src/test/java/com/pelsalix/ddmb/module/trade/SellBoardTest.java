@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelsalix.ddmb.HostedApp;
 import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
 import com.pelsalix.ddmb.SignedIn;
@@ -157,11 +158,14 @@ public class SellBoardTest {
 
     // 快捷采购 goes back to its form itself when a warehouse or a product is picked; the pickers must not pop a second time.
     @Test
-    public void quickBuyingKeepsItsFormThroughThePicksAndSendsThePickedWarehouse() throws Exception {
+    public void quickBuyingKeepsItsFormThroughThePicksAndOrdersFromASupplierWithThePickedWarehouse() throws Exception {
         SignedIn.ok("product/productCategory!findListing.htm", "[{\"text\":\"Grain\",\"children\":[{\"id\":3,\"name\":\"Rice\"}]}]");
         SignedIn.ok("product/productCategory!info.htm", "{\"id\":3,\"name\":\"Rice\"}");
         SignedIn.ok("product/productProperty!findProductProperty.htm", "[]");
-        SignedIn.ok("warehouse/stock!publicPriceBySelf.htm", "\"9\"");
+        SignedIn.ok("usersphere/partner!find.htm", SignedIn.grid("{\"id\":6,\"companyName\":\"Bco\"}"));
+        SignedIn.ok("fees/tradeFee!info.htm", "[]");
+        SignedIn.ok("trade/priceInfo!privatePrice.htm", "\"88\"");
+        HostedApp.reply("trade/order!detail.htm", PayOrderTest.detail("[]"));
         signInSeller();
         ShortBusinessFgmt.create(main, true);
         ShortBusinessFgmt quick = SignedIn.shown(main, ShortBusinessFgmt.class);
@@ -183,11 +187,24 @@ public class SellBoardTest {
         ((TextView) form.findViewById(R.id.tv_num)).setText("5");
         ((TextView) form.findViewById(R.id.tv_price)).setText("12");
         form.findViewById(R.id.btn_submit).performClick();
-        until("the confirm dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.q_btn_left) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.q_btn_left).performClick();
-        until("the stock sent", () -> request("warehouse/stock!publicPriceBySelf.htm") != null);
+        until("the confirm dialog", () -> SignedIn.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择供应商") != null);
+        SignedIn.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择供应商").performClick();
+        SelctPartnerDfgmt suppliers = SignedIn.shown(main, SelctPartnerDfgmt.class);
+        ViewGroup names = (ViewGroup) suppliers.getView().findViewById(R.id.flowlayout);
+        until("the suppliers", () -> names.getChildCount() == 1);
+        names.getChildAt(0).performClick();
+        suppliers.getView().findViewById(R.id.confirm).performClick();
 
-        String sent = request("warehouse/stock!publicPriceBySelf.htm").params.get("stockJson");
+        WriteOrderFragment order = SignedIn.shown(main, WriteOrderFragment.class);
+        assertEquals("￥60.00", text(order.getView(), R.id.fwo_tv_counttotal));
+        order.getView().findViewById(R.id.wo_btn_submit_order).performClick();
+        until("the order confirm dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.twd_btn_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.twd_btn_confirm).performClick();
+        until("the order sent", () -> request("trade/priceInfo!privatePrice.htm") != null);
+
+        String sent = request("trade/priceInfo!privatePrice.htm").params.get("initStockJson");
         assertTrue(sent, sent.contains("\"warehouseId\":4") && sent.contains("\"standardId\":5"));
+        until("the order detail", () -> main.findFgByClazz(OrderDetailFragment.class) != null
+                && main.findFgByClazz(OrderDetailFragment.class).isVisible());
     }
 }
