@@ -1380,9 +1380,7 @@ public class WriteOrderFragment extends BaseFragment {
                     "isPublicPrice", publicQuote + ""};
             //履约保证金由哪方承担
             if (viewRoot.findViewById(R.id.vg_bear).getVisibility() == View.VISIBLE) {
-                // This merges into mParams, not netParams, so the bear choice is not part of the
-                // request sent below.
-                mParams = ArrayUtils.mergeArray(new String[][]{mParams,
+                netParams = ArrayUtils.mergeArray(new String[][]{netParams,
                         new String[]{"trade.tradeFeeType", TradeFeeTypeEnum.values()[bearZrgp.getCheckIndex()].name()}});
             }
 

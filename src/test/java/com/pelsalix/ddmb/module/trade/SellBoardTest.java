@@ -56,7 +56,8 @@ public class SellBoardTest {
     private void signInSeller() throws Exception {
         SignedIn.signIn();
         SignedIn.ok("usersphere/user!myInfo.htm", SELLER);
-        GlobalConfig global = GsonUtils.fromJson("{\"areaTree\":[],\"productDescription\":\"新货，陈货\"}", GlobalConfig.class);
+        GlobalConfig global = GsonUtils.fromJson("{\"areaTree\":[],\"productDescription\":\"新货，陈货\",\"rateWithdrawCachFee\":0.5}",
+                GlobalConfig.class);
         BaseDataUtils.saveConfig(global);
         until("the seller's profile", () -> "3".equals(BaseDataUtils.getUserProfile().getSaleProdIds()));
         main = SignedIn.openMain();
@@ -197,6 +198,7 @@ public class SellBoardTest {
 
         WriteOrderFragment order = SignedIn.shown(main, WriteOrderFragment.class);
         assertEquals("￥60.00", text(order.getView(), R.id.fwo_tv_counttotal));
+        ((ViewGroup) order.getView().findViewById(R.id.zrgp_bear)).getChildAt(1).performClick();
         order.getView().findViewById(R.id.wo_btn_submit_order).performClick();
         until("the order confirm dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.twd_btn_confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.twd_btn_confirm).performClick();
@@ -204,6 +206,7 @@ public class SellBoardTest {
 
         String sent = request("trade/priceInfo!privatePrice.htm").params.get("initStockJson");
         assertTrue(sent, sent.contains("\"warehouseId\":4") && sent.contains("\"standardId\":5"));
+        assertEquals("BUYER_PAY", request("trade/priceInfo!privatePrice.htm").params.get("trade.tradeFeeType"));
         until("the order detail", () -> main.findFgByClazz(OrderDetailFragment.class) != null
                 && main.findFgByClazz(OrderDetailFragment.class).isVisible());
     }
