@@ -334,9 +334,9 @@ public class CollectionQueryFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 String data = mList.get(position).getName();
                 mProvince.setText(data);
-                // A new province clears the shown city, but mAreacode keeps the old city code, so
-                // the city check in the query handler still passes.
+                // A new province clears the shown city and its code, so 查询 asks for a city again.
                 mCity.setText("请选择市");
+                mAreacode = "";
                 mListCity.clear();
                 mProvinceNode = mList.get(position).getNode();
 

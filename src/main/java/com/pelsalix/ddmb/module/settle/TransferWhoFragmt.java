@@ -133,8 +133,7 @@ public class TransferWhoFragmt extends LoadingFragment {
     }
 
     /**
-     * Set by searchByKeyword. requestData does not send it, so a search reloads the same
-     * unfiltered parameters.
+     * Set by searchByKeyword and sent by requestData as keyWord.
      */
     private String lastKeyWord;
 
@@ -207,6 +206,7 @@ public class TransferWhoFragmt extends LoadingFragment {
                     "start", "" + mlv.getStart(),
                     "limit", "" + mlv.getLimit(),
                     "membershipType", membershipType,
+                    "keyWord", lastKeyWord,
             };
         }
 

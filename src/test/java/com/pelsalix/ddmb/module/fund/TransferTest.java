@@ -15,6 +15,7 @@ import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
 import com.pelsalix.ddmb.SignedIn;
 import com.pelsalix.ddmb.module.settle.TransferConfirmFragmt;
+import com.pelsalix.ddmb.module.settle.TransferWhoFragmt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 
+    private static final String WHO = "fund/account!findPlatformBankAccount.htm";
     private MainActivity main;
 
     private View in(Class<? extends Fragment> type, int id) {
@@ -38,12 +40,19 @@ public class TransferTest {
         HostedApp.reply("fund/transfer!clientTransferList.htm", ok("{\"total\":1,\"rows\":["
                 + "{\"account\":\"13900000000\",\"accountName\":\"Bco\",\"face\":\"\",\"userId\":2}]}"));
         HostedApp.reply("fund/transfer!transferByClient.htm", ok("{\"id\":31}"));
+        HostedApp.reply(WHO, ok(SignedIn.grid()));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SignedIn.signIn();
 
         main.setUpFragment(new TransferNewFragment(), null);
         until("a recent partner", () -> in(TransferNewFragment.class, R.id.listview) != null
                 && ((ListView) in(TransferNewFragment.class, R.id.listview)).getAdapter().getCount() == 2);
+        in(TransferNewFragment.class, R.id.flv_transfer_warehouse).performClick();
+        until("the warehouse search", () -> in(TransferWhoFragmt.class, R.id.share_et_search_box) != null);
+        ((TextView) in(TransferWhoFragmt.class, R.id.share_et_search_box)).setText("East");
+        in(TransferWhoFragmt.class, R.id.share_iv_search).performClick();
+        until("the keyword sent", () -> request(WHO) != null && "East".equals(request(WHO).params.get("keyWord")));
+        main.onBackPressed();
         ListView list = (ListView) in(TransferNewFragment.class, R.id.listview);
         list.performItemClick(null, 1, 1);
         until("the transfer form", () -> in(TransferConfirmFragmt.class, R.id.to_tv_sec) != null);

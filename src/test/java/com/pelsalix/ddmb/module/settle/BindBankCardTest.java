@@ -7,6 +7,7 @@ import static com.pelsalix.ddmb.SignedIn.shown;
 import static com.pelsalix.ddmb.SignedIn.type;
 import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -63,6 +65,12 @@ public class BindBankCardTest {
         final View query = shown(main, CollectionQueryFragment.class).getView();
         pick(query.findViewById(R.id.et_bank_number));
         pick(query.findViewById(R.id.tv_province));
+        pick(query.findViewById(R.id.tv_city));
+        pick(query.findViewById(R.id.tv_province));
+        query.findViewById(R.id.but_query).performClick();
+        assertEquals("请选择市", ShadowToast.getTextOfLatestToast());
+        SignedIn.runFor(1000);
+        assertNull(request("bank/bankInfo!find.htm"));
         pick(query.findViewById(R.id.tv_city));
         type(query, R.id.et_keyword, "历下");
         query.findViewById(R.id.but_query).performClick();
