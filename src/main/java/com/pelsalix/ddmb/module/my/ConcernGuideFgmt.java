@@ -199,8 +199,7 @@ public class ConcernGuideFgmt extends BaseFragment {
             int newChildCount = gridLayout.getChildCount();
             for (int i = 0; i < newChildCount; i++) {
                 CategoryConcernTextView ctv = ((CategoryConcernTextView) gridLayout.getChildAt(i));
-                // Reused cells keep their selected state across pages, so a selection can carry
-                // over to a new attention.
+                ctv.setSelected(false);
                 ctv.update(attentions.get(i));
             }
         }

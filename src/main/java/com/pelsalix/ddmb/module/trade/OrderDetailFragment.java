@@ -1179,6 +1179,7 @@ public class OrderDetailFragment extends BaseFragment {
 								// compared by value.
 								if(id == stockid){
 									stocks.add(stockStandard.getStock());
+									break;
 								}
 							}
 
@@ -1278,7 +1279,7 @@ public class OrderDetailFragment extends BaseFragment {
 						receivingAddress.setWarehouseName(warehouse.getName());
 						receivingAddress.setProvince(warehouse.getProvince());
 						receivingAddress.setCity(warehouse.getCity());
-						receivingAddress.setCounty(warehouse.getAddress());
+						receivingAddress.setCounty(warehouse.getCounty());
 						receivingAddress.setCargoLocation(warehouse.getAddress());
 						showAddress();
 					}

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelsalix.ddmb.HostedApp;
 import com.pelsalix.ddmb.MainActivity;
@@ -68,6 +70,25 @@ public class PayOrderTest {
         assertEquals("88", request("trade/order!paySurplus.htm").params.get("id"));
         assertEquals("40.00", request("trade/order!paySurplus.htm").params.get("amount"));
         until("the dialog closed", () -> !dialog.isShowing());
+    }
+
+    @Test
+    public void theDetailShowsOneBlockPerStockAndTheWarehouseCounty() throws Exception {
+        String order = "{\"num\":1,\"price\":10,\"amount\":10,\"unit\":\"吨\",\"stockStandard\":"
+                + SignedIn.STANDARD.replace("\"stockId\":1", "\"stock\":" + SignedIn.STOCK) + "}";
+        HostedApp.reply("trade/order!detail.htm", detail("[]").replace("PRESELL_PROVIDER", "GENERAL")
+                .replace("\"orders\":[]", "\"orders\":[" + order + "," + order.replace("A1", "A2") + "],\"stockIds\":\"1\""));
+        HostedApp.reply("warehouse/stock!info.htm", ok("{\"id\":1,\"warehouse\":{\"name\":\"East Store\",\"province\":\"Zhejiang\","
+                + "\"city\":\"Hangzhou\",\"county\":\"Xihu\",\"address\":\"Road 1\"}}"));
+        OrderDetailFragment.create(main, "88");
+        Fragment detail = SignedIn.shown(main, OrderDetailFragment.class);
+        TextView address = (TextView) detail.getView().findViewById(R.id.tv_receiving_address);
+        until("the warehouse address", () -> address.getText().length() > 0);
+
+        assertEquals("Zhejiang,Hangzhou,Xihu,Road 1", address.getText().toString());
+        ViewGroup stocks = (ViewGroup) detail.getView().findViewById(R.id.ll_properties_standards);
+        assertEquals(1, stocks.getChildCount());
+        assertEquals(2, ((ViewGroup) stocks.getChildAt(0).findViewById(R.id.ll_standard)).getChildCount());
     }
 
     @Test
