@@ -410,6 +410,8 @@ public class PaymentRecordsDetailsFragment extends BaseFragment {
         mTvShort.setText("￥" + Arith.fMoney(fundTransfer.getAmount()));
         // fundTypes is rebuilt here and refilled by each refreshExpreViews pass.
         fundTypes = new LinkedList<>();
+        mAdd = BigDecimal.ZERO;
+        payViewsLl.removeAllViews();
         List<UseableBalanceVO> useableBalanceVOs = mFundTransfer.getUseableBalanceVOs();
         if (useableBalanceVOs != null) {
             for (UseableBalanceVO useableBalanceVO : useableBalanceVOs) {
@@ -423,9 +425,6 @@ public class PaymentRecordsDetailsFragment extends BaseFragment {
                         }
                     });
                 }
-                // mAdd is never reset, so it grows each time initView reloads a WAIT_TRANSFER
-                // transfer. The pay views are also appended each time, next to the ones already in
-                // payViewsLl.
                 mAdd = mAdd.add(useableBalanceVO.getUseableBalance());
                 payViewsLl.addView(new PayWayView(base, useableBalanceVO));
             }

@@ -1,5 +1,6 @@
 package com.pelsalix.ddmb.module.bank;
 
+import static com.pelsalix.ddmb.SignedIn.grid;
 import static com.pelsalix.ddmb.SignedIn.ok;
 import static com.pelsalix.ddmb.SignedIn.runFor;
 import static com.pelsalix.ddmb.SignedIn.until;
@@ -7,13 +8,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelsalix.app.framework.myview.mylistview.MyListView;
 import com.pelsalix.ddmb.HostedApp;
 import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
 import com.pelsalix.ddmb.SignedIn;
+import com.pelsalix.ddmb.bean.APPCatalogConfig;
+import com.pelsalix.ddmb.helps.BaseDataUtils;
+import com.pelsalix.ddmb.module.fund.PaymentRecordsDetailsFragment;
+import com.pelsalix.ddmb.module.settle.PayFgmt;
+import com.pelsalix.model.gson.GsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +62,58 @@ public class FundAccountTest {
         assertEquals(main.getString(R.string.fm_usablebalance_prefix) + "550.00", text(R.id.mf_tv_usable));
         assertEquals(main.getString(R.string.fm_coldbalance_prefix) + "150.00", text(R.id.mf_tv_cold));
         assertEquals("Acme", text(R.id.mf_tv_name));
+    }
+
+    private static long asked(String path) {
+        return HostedApp.SERVER.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    /** 首页 → 资金账户 → 缴费: a pull down the fee list, past its header, asks for the fees again. */
+    @Test
+    public void pullingTheFeesListDownAsksForTheFeesAgain() throws Exception {
+        SignedIn.signIn();
+        BaseDataUtils.saveAPPCatalogConfig(GsonUtils.fromJson("{\"appCatalog\":[{\"text\":\"首页\",\"childrens\":"
+                + "[{\"text\":\"资金账户\",\"childrens\":[{\"text\":\"缴费\"}]}]}]}", APPCatalogConfig.class));
+        ok("fees/personFees!list.htm", grid("{\"id\":3,\"name\":\"p1\",\"amount\":10,\"isPay\":true,\"payTime\":" + SignedIn.T
+                + ",\"warehouse\":" + SignedIn.WAREHOUSE + ",\"receiver\":{\"company\":\"Bco\"}}"));
+        main = SignedIn.openMain();
+        main.findViewById(R.id.h_rl_sec_sec).performClick();
+        until("the fund account", () -> in(R.id.mf_rl_fir_thi) != null);
+        in(R.id.mf_rl_fir_thi).performClick();
+        MyListView list = SignedIn.first(SignedIn.shown(main, PayFgmt.class).getView(), MyListView.class);
+        until("the fees", () -> list.isShown() && asked("fees/personFees!list.htm") == 1);
+
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 40; y <= 310; y += 30) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, 50, 310, 0));
+        until(() -> asked("fees/personFees!list.htm") == 2);
+        assertEquals(2, asked("fees/personFees!list.htm"));
+    }
+
+    /** Paying 60 of 100 from the fixed own funds leaves 40 waiting; the detail reloads with its one balance, now 0. */
+    @Test
+    public void aPaymentRecordStillWaitingReloadsWithEachBalanceOnce() throws Exception {
+        String transfer = "{\"id\":31,\"type\":{\"name\":\"PAY\"},\"status\":{\"name\":\"WAIT_TRANSFER\"},\"amount\":%d,"
+                + "\"receiverId\":2,\"receiverName\":\"Bco\",\"addTime\":" + SignedIn.T + ",\"allowPartPayment\":true,"
+                + "\"useableBalanceVOs\":[{\"type\":{\"name\":\"SELF\"},\"useableBalance\":%d,\"isPay\":true,\"fixed\":true}]}";
+        ok("fund/transfer!detail.htm", String.format(transfer, 100, 60));
+        ok("fund/transfer!doPay.htm", "\"ok\"");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SignedIn.signIn();
+        PaymentRecordsDetailsFragment.create(main, 31);
+        View detail = SignedIn.shown(main, PaymentRecordsDetailsFragment.class).getView();
+        until("the balances", () -> "本次支付金额:60.00".equals(((TextView) detail.findViewById(R.id.tv_pay_amount)).getText().toString()));
+
+        ok("fund/transfer!detail.htm", String.format(transfer, 40, 0));
+        SignedIn.type(detail, R.id.et_code, "1234");
+        SignedIn.type(detail, R.id.et_password, "pw");
+        detail.findViewById(R.id.but_payment).performClick();
+        until("the detail reloaded", () -> "-￥40.00".equals(((TextView) detail.findViewById(R.id.tv_payment_money)).getText().toString()));
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.fdo_ll_payviews)).getChildCount());
+        assertEquals("本次支付金额:0.00", ((TextView) detail.findViewById(R.id.tv_pay_amount)).getText().toString());
+        assertEquals("￥40.00", ((TextView) detail.findViewById(R.id.tv_short)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_recharge_visibility).getVisibility());
     }
 }

@@ -24,7 +24,7 @@ import com.pelsalix.app.framework.myview.R;
 public class MyListView extends ListView implements AbsListView.OnScrollListener {
 
 	/**
-	 * A finger move is divided by 1.8 for the footer, so a 90 px drag grows the margin by 50 px.
+	 * A finger move is divided by 1.8 for the header and the footer, so a 90 px drag grows them by 50 px.
 	 */
 	private static final float OFFSET_RADIO = 1.8f; // support iOS like pull
 
@@ -219,6 +219,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			if (getFirstVisiblePosition() == 0
 					&& (mHeaderView.getVisiableHeight() > 0 || deltaY > 0)) {
 				// the first item is showing, header has shown or pull down.
+				updateHeaderHeight(deltaY / OFFSET_RADIO);
 				invokeOnScrolling();
 			} else if (getLastVisiblePosition() == mTotalItemCount + 1
 					&& (mFooterView.getBottomMargin() > 0 || deltaY < 0)) {
