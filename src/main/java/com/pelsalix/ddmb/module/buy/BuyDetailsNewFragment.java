@@ -377,9 +377,7 @@ public class BuyDetailsNewFragment extends BaseFragment {
                     receivingAddress.setWarehouseName(warehouse.getName());
                     receivingAddress.setProvince(warehouse.getProvince());
                     receivingAddress.setCity(warehouse.getCity());
-                    // The county field is filled with the warehouse street address, while the
-                    // shown text uses the warehouse county.
-                    receivingAddress.setCounty(warehouse.getAddress());
+                    receivingAddress.setCounty(warehouse.getCounty());
                     receivingAddress.setCargoLocation(warehouse.getAddress());
 
                     tvReceivingName.setText(userProfile == null ? "" : userProfile.getCompany());

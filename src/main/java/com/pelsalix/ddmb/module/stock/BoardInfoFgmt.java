@@ -138,9 +138,8 @@ public class BoardInfoFgmt extends BaseFragment {
         infosLl.addView(infoView("规格", stockStandard.getProductStandard().getName()));
 
 
-        List<StockProperty> stockProperties = stock.getStockProperties();
-        // This adds the standard's properties into the list the stock returns, so calling this
-        // again on the same stock would add them twice.
+        // A copy, so the stock's own list stays as it is when the page is opened again.
+        List<StockProperty> stockProperties = new ArrayList<>(stock.getStockProperties());
         stockProperties.addAll(stockStandard.getStockProperties());
         List<StockProperty> useablePros = new ArrayList<>();
         List<StockProperty> bedPros = new ArrayList<>();

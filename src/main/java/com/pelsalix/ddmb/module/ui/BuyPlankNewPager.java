@@ -309,8 +309,8 @@ public class BuyPlankNewPager extends BasePager {
 
       @Override
       public void onLoadMore() {
-        // This steps the offset by 10, but each request asks for limit 20.
-        mStart += 10;
+        // Each request asks for limit 20, so the offset steps by 20.
+        mStart += 20;
         initBuyData(mStart);
       }
     });

@@ -1,5 +1,7 @@
 package com.pelsalix.ddmb.module.trade;
 
+import static com.pelsalix.ddmb.SignedIn.first;
+import static com.pelsalix.ddmb.SignedIn.inRows;
 import static com.pelsalix.ddmb.SignedIn.ok;
 import static com.pelsalix.ddmb.SignedIn.request;
 import static com.pelsalix.ddmb.SignedIn.until;
@@ -8,12 +10,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelsalix.ddmb.HostedApp;
 import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
 import com.pelsalix.ddmb.SignedIn;
+import com.pelsalix.ddmb.module.buy.BuyDetailsNewFragment;
+import com.pelsalix.ddmb.module.homes.HomeFragment;
+import com.pelsalix.ddmb.module.stock.BoardInfoFgmt;
+import com.pelsalix.ddmb.module.ui.BuyPlankNewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +39,9 @@ public class BuyBoardOrderTest {
     static final String SELLER = "{\"id\":2,\"company\":\"Bco\",\"mobile\":\"13900000000\",\"sex\":true}";
     static final String STOCK = "{\"id\":8,\"priceInfoid\":70,\"productName\":\"Rice\",\"user\":" + SELLER + ","
             + "\"warehouse\":{\"id\":4,\"name\":\"W\",\"warehouseType\":{\"name\":\"ALREADY_BIND\"}},\"warehouseName\":\"W\","
-            + "\"stockProperties\":[],\"stockStandards\":[{\"id\":81,\"fullName\":\"Rice 1mm\",\"productStandard\":{\"id\":5,\"name\":\"1mm\"},"
-            + "\"unitPrice\":10,\"stockProperties\":[],\"presellNums\":[{\"num\":5,\"unit\":\"吨\",\"isMain\":true}]}]}";
+            + "\"productCategory\":{\"id\":3,\"name\":\"Rice\"},\"stockProperties\":[],\"stockStandards\":[{\"id\":81,\"fullName\":\"Rice 1mm\","
+            + "\"productStandard\":{\"id\":5,\"name\":\"1mm\"},\"unitPrice\":10,\"stockProperties\":[{\"name\":\"等级\",\"value\":\"A\"}],"
+            + "\"presellNums\":[{\"num\":5,\"unit\":\"吨\",\"isMain\":true}]}]}";
 
     private MainActivity main;
 
@@ -62,6 +71,15 @@ public class BuyBoardOrderTest {
         assertEquals("Bco", ((TextView) in(IBuyBoardFragment.class, R.id.tv_name)).getText().toString());
         assertEquals("Rice 1mm", ((TextView) in(IBuyBoardFragment.class, R.id.tv_productname)).getText().toString());
 
+        // 详情, opened twice, lists 品种, 规格 and the standard's 等级 once each
+        for (int open = 0; open < 2; open++) {
+            in(IBuyBoardFragment.class, R.id.rl_detail).performClick();
+            until("the board detail", () -> in(BoardInfoFgmt.class, R.id.ll_product_info) != null);
+            assertEquals(3, ((ViewGroup) in(BoardInfoFgmt.class, R.id.ll_product_info)).getChildCount());
+            main.onBackPressed();
+            until("the detail closed", () -> shown(BoardInfoFgmt.class) == null);
+        }
+
         in(IBuyBoardFragment.class, R.id.buyboard_action).performClick();
         until("the order form", () -> in(WriteOrderFragment.class, R.id.q_tv_num) != null);
         View quantity = in(WriteOrderFragment.class, R.id.q_tv_num);
@@ -87,5 +105,34 @@ public class BuyBoardOrderTest {
         assertTrue(orders, orders.contains("\"stockStandardId\":81") && orders.contains("\"num\":4"));
         until("the order detail asked for", () -> request("trade/order!detail.htm") != null);
         assertEquals("88", request("trade/order!detail.htm").params.get("id"));
+    }
+
+    @Test
+    public void theBuyPlankTabPagesByTwentyAndAnOrderFromAPlatformWarehouseSendsItsCounty() throws Exception {
+        String quote = "{\"id\":70,\"type\":\"MEMBER\",\"validityDate\":\"2030-01-01 00:00:00\",\"user\":" + SELLER + ",\"stockProperties\":[],"
+                + "\"productCategory\":{\"id\":2,\"name\":\"Pulp\"},\"warehouse\":{\"id\":5,\"name\":\"East Store\",\"province\":\"Hebei\","
+                + "\"city\":\"Langfang\",\"county\":\"Anci\",\"address\":\"Road 1\",\"warehouseType\":{\"name\":\"PLATFORM\"}},"
+                + "\"priceInfoProperties\":[{\"fullName\":\"Pulp A1\",\"num\":5,\"price\":10,\"unit\":\"吨\",\"productStandard\":{\"id\":3,\"name\":\"A1\"},"
+                + "\"stockProperties\":[]}]}";
+        ok("warehouse/stock!search.htm", SignedIn.grid(quote, quote, quote, quote, quote, quote));
+        ok("trade/order!createInfo.htm", "{\"tradeNo\":\"T100\"}");
+        ok("trade/order!create.htm", "\"88\"");
+        SignedIn.signIn();
+        main = SignedIn.openMain();
+        main.getRootBottomLl().getChildAt(1).performClick();
+        BuyPlankNewPager quotes = main.findFgByClazz(HomeFragment.class).getPager(BuyPlankNewPager.class);
+        ListView list = first(quotes.getRootView(), ListView.class);
+        until("the six quotes and the footer", () -> list.getCount() == 7);
+        inRows(list, "加载更多").performClick();
+        until("the next page asked for", () -> !"0".equals(request("warehouse/stock!search.htm").params.get("start")));
+        assertEquals("20", request("warehouse/stock!search.htm").params.get("start"));
+
+        list.performItemClick(null, 0, 0);
+        until("the quote's detail", () -> in(BuyDetailsNewFragment.class, R.id.but_next) != null);
+        in(BuyDetailsNewFragment.class, R.id.but_next).performClick();
+        until("the confirm dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.twd_btn_confirm).performClick();
+        until("the order sent", () -> request("trade/order!create.htm") != null);
+        assertEquals("Anci", request("trade/order!create.htm").params.get("trade.deliverCounty"));
     }
 }
