@@ -118,12 +118,11 @@ public abstract class JsonRequestCallBack<T> extends RequestCallBack<String> {
                 break;
             default:
                 // Any status without its own case lands here, including GET_ERROR. When a
-                // foreground activity exists, only the toast is shown and getError is not called.
+                // foreground activity exists, the toast is shown first; getError is always called.
                 BaseActivity fActivity = BaseActivity.getForegroundActivity();
                 if (null != fActivity) {
                     // 类型参数 T 与工具类 T 同名，故写全限定名
                     com.pelsalix.app.framework.core.utils.T.showShort(fActivity, msg);
-                    break;
                 }
                 getError(msg);
                 break;

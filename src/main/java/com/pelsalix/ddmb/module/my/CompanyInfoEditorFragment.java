@@ -1057,6 +1057,8 @@ public class CompanyInfoEditorFragment extends BaseFragment {
         }else {
             // For an organization, every non-empty slot is collected in slot order and joined with
             // commas. The result is "" when all slots are empty.
+            cerPicIds.clear();
+            bankPicIds.clear();
             if (!TextUtils.isEmpty(cerPicIvLeftId)){
                 cerPicIds.add(cerPicIvLeftId);
             }

@@ -9,12 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.pelsalix.app.framework.core.utils.SaveInstance;
+import com.pelsalix.ddmb.HostedApp;
 import com.pelsalix.ddmb.LoginActivity;
 import com.pelsalix.ddmb.R;
 import com.pelsalix.ddmb.SignedIn;
@@ -26,6 +28,7 @@ import com.pelsalix.model.gson.GsonUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -72,6 +75,14 @@ public class SignUpTest {
         assertEquals("ab12", code.params.get("imgCode"));
 
         type(login, R.id.sign_up_et_password_again, "secret1");
+        HostedApp.reply("usersphere/user!userExist.htm", "{\"status\":0,\"data\":null,\"msg\":\"该用户已存在\"}");
+        login.findViewById(R.id.sign_btn_sign_up).performClick();
+        final ProgressDialog checking = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("校验用户名...", shadowOf(checking).getMessage().toString());
+        until("the refusal", () -> !checking.isShowing());
+        assertTrue(ShadowToast.showedToast("该用户已存在"));
+
+        ok("usersphere/user!userExist.htm", "null");
         login.findViewById(R.id.sign_btn_sign_up).performClick();
         final CompanyInfoEditorFragment next = SignedIn.shown(login, CompanyInfoEditorFragment.class);
         until("the member info", () -> SignedIn.text(next.getView(), "13800000000") != null);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelsalix.ddmb.HostedApp;
 import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
 import com.pelsalix.ddmb.SignedIn;
@@ -31,22 +32,24 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class CompanyInfoEditorTest {
 
     static final String UPDATE = "usersphere/user!updateProfile.htm";
 
-    /** An organisation with no mobile yet, its area and legal person's ID type on file. */
+    /** An organisation with no mobile yet, its area, legal person's ID type and its certificate and bank card pictures on file. */
     static final String PROFILE = "{\"id\":7,\"username\":\"u1\",\"realName\":\"张三\",\"province\":\"浙江省\",\"city\":\"杭州市\","
             + "\"county\":\"西湖区\",\"address\":\"文三路1号\",\"userType\":{\"name\":\"ADMIN\"},\"customerType\":{\"name\":\"ORGANIZATION\"},"
-            + "\"auditStatus\":{\"name\":\"APPROVED\"},\"userExtra\":{\"certificationCode\":1,\"anXinSignOpenAcountNo\":\"AX1\"},"
+            + "\"auditStatus\":{\"name\":\"APPROVED\"},\"userExtra\":{\"certificationCode\":1,\"anXinSignOpenAcountNo\":\"AX1\",\"idCardImages\":\"a,b\",\"bankCardImages\":\"c\"},"
             + "\"userOpenAcount\":{\"idcardType\":{\"name\":\"BUSINESS_LICENSE\"},\"legalIdcardType\":{\"name\":\"ID_CARD\"}}}";
 
     @Test
     public void anEmptyFieldIsRefusedByItsHintThenTheTypedProfileAndAgentIdTypeAreSaved() throws Exception {
         SignedIn.signIn();
         SignedIn.ok("usersphere/user!myInfo.htm", PROFILE);
-        SignedIn.ok(UPDATE, "null");
+        HostedApp.reply(UPDATE, "{\"status\":0,\"data\":null,\"msg\":\"请稍后再试\"}");
         BaseDataUtils.saveConfig(new StaticConfig(null, GsonUtils.fromJson("{\"areaTree\":[]}", GlobalConfig.class)));
         until("the profile", () -> "AX1".equals(BaseDataUtils.getUserProfile().getUserExtra().getAnXinSignOpenAcountNo()));
         MainActivity main = SignedIn.openMain();
@@ -72,7 +75,11 @@ public class CompanyInfoEditorTest {
         ((ListView) pop.getChildAt(0)).performItemClick(null, 0, 0);
         assertEquals("身份证", ((TextView) form.findViewById(R.id.tv_agenttype)).getText().toString());
         form.findViewById(R.id.confirm).performClick();
-        until("the save", () -> request(UPDATE) != null);
+        until("the refusal", () -> ShadowToast.showedToast("请稍后再试"));
+        StandInServer.Request refused = request(UPDATE);
+        SignedIn.ok(UPDATE, "null");
+        form.findViewById(R.id.confirm).performClick();
+        until("the save", () -> request(UPDATE) != refused);
 
         Map<String, String> sent = request(UPDATE).params;
         assertEquals("13800000000", sent.get("up.mobile"));
@@ -86,5 +93,7 @@ public class CompanyInfoEditorTest {
         assertEquals("王五", sent.get("up.userOpenAcount.agentName"));
         assertEquals("ID_CARD", sent.get("up.userOpenAcount.agentIdcardType"));
         assertEquals("330102", sent.get("up.userOpenAcount.agentIdcardNo"));
+        assertEquals("a,b", sent.get("idCardImage"));
+        assertEquals("c", sent.get("bankCardImage"));
     }
 }
