@@ -634,7 +634,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
-        ft.hide(fm.findFragmentByTag(fragmentName));
+        if (!TextUtils.isEmpty(fragmentName) && fm.findFragmentByTag(fragmentName) != null) {
+            ft.hide(fm.findFragmentByTag(fragmentName));
+        }
         ft.replace(rootContnetView, fragment,
                 fragment.getClass().getSimpleName());
         ft.commitAllowingStateLoss();// 提交
