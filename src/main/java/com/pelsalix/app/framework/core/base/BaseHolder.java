@@ -22,7 +22,7 @@ public abstract class BaseHolder {
         view = initView();
         // initView is called from the constructor, so subclass fields set in their own constructor
         // are not yet assigned when it runs.
-        ViewUtils.inject(base, view);
+        ViewUtils.inject(this, view);
         view.setTag(this);
     };
 
