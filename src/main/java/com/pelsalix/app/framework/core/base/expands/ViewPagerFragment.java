@@ -58,14 +58,9 @@ public abstract class ViewPagerFragment extends ListFragment implements View.OnC
         for (int i = 0; i < views.length; i++) {
             this.myViews.add(views[i]);
         }
-        // The adapter is created once; later calls swap in the new view list and reattach the
-        // adapter so the pager rebuilds its pages.
-        if (this.myViewPagerAdapter == null) {
-            setUpMyViewPager(myViewPagerId, pageTitleName);
-        } else {
-            this.myViewPagerAdapter.setmListViews(this.myViews);
-            this.myViewPager.setAdapter(myViewPagerAdapter);
-        }
+        // Each call builds a new adapter over the new view list and titles so the pager rebuilds
+        // its pages.
+        setUpMyViewPager(myViewPagerId, pageTitleName);
     }
 
     @Override
