@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,6 +84,21 @@ public class WarehouseGuideTest {
         WarehouseDetailFgmt detail = SignedIn.shown(main, WarehouseDetailFgmt.class);
         assertEquals("4", request("warehouse/warehouse!detail.htm").params.get("id"));
         assertEquals("东仓", ((TextView) detail.getView().findViewById(R.id.tv_whs_name)).getText().toString());
+    }
+
+    @Test
+    public void theKeyboardsSearchKeySearchesTheGuideForTheTypedName() throws Exception {
+        openHome();
+        main.findViewById(R.id.hlv_warehouse_directory).performClick();
+        WarehouseDirectoryFragment guide = SignedIn.shown(main, WarehouseDirectoryFragment.class);
+        until("the first page", () -> request("warehouse/warehouse!find.htm") != null);
+
+        TextView box = (TextView) guide.getView().findViewById(R.id.share_et_search_box);
+        box.setText("东仓");
+        // the soft keyboard's search key sends the search action with no key event
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until("the search for 东仓", () -> "东仓".equals(request("warehouse/warehouse!find.htm").params.get("keyWord")));
+        assertEquals("0", request("warehouse/warehouse!find.htm").params.get("start"));
     }
 
     @Test

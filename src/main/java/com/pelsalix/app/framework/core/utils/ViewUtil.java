@@ -194,9 +194,10 @@ public class ViewUtil {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // An action ID of 0 covers the Enter key on fields without an IME action. A null
-                // event returns early, so a search runs only when a KeyEvent is present.
+                // event returns early unless the action is search, so the soft keyboard's search
+                // action still runs a search.
                 if (actionId == 0 || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event == null) {
+                    if (event == null && actionId != EditorInfo.IME_ACTION_SEARCH) {
                         return false;
                     }
                     helper.toSearch(TextUtil.fromTv(v));
