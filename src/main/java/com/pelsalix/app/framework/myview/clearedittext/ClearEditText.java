@@ -28,6 +28,7 @@ public class ClearEditText extends EditText {
 		// In the layout editor preview nothing is set up, so no clear icon appears there.
 		if (!isInEditMode()) {
 			this.context = context;
+			initClearDrawable(context, null);
 		}
 	}
 
@@ -64,7 +65,7 @@ public class ClearEditText extends EditText {
 			return;
 		}
 		// 第三种情况:has text--no text
-		if (start == 0 && lengthAfter == 0) {
+		if (text.length() == 0) {
 			if (showOrDisplay)
 				showClearDrawable(false);
 			return;
