@@ -245,7 +245,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				resetHeaderHeight();
 			} else if (getLastVisiblePosition() == mTotalItemCount + 1) {
 				// last cell has shown
-				if (mEnablePullLoad
+				if (mEnablePullLoad && !mPullLoading
 						&& mFooterView.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
 					startLoadMore();
 				}
@@ -386,7 +386,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			mFooterView.setState(3);
 			setPullLoadEnable(false, false);
 		} else {
-			setPullLoadEnable(true, true);
+			if (!mPullLoading) {
+				setPullLoadEnable(true, true);
+			}
 			// Past PULL_LOAD_MORE_DELTA (50 px) the footer shows state 1, which a release turns
 			// into a load.
 			int height = mFooterView.getBottomMargin() + (int) delta;
