@@ -13,6 +13,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolygonOptions;
 import com.baidu.mapapi.map.Stroke;
@@ -150,7 +151,7 @@ public class MapUtil {
 	 * @param rotate     旋转角度   逆时钟旋转，范围0~360
 	 * @return
 	 */
-	public static Marker addTextOverlay(BaiduMap baiduMap,Double latitude,Double longitude,String text,
+	public static Overlay addTextOverlay(BaiduMap baiduMap,Double latitude,Double longitude,String text,
 			                               int bgColor, int fontSize, int fontColor,int rotate){
 		LatLng llText = new LatLng(latitude, longitude);
 		OverlayOptions textOption = new TextOptions()
@@ -160,7 +161,7 @@ public class MapUtil {
 		.fontSize(fontSize)
 		.fontColor(fontColor)
 		.rotate(rotate);
-		return (Marker) baiduMap.addOverlay(textOption);
+		return baiduMap.addOverlay(textOption);
 	}
 
 
@@ -174,7 +175,7 @@ public class MapUtil {
 	 * @param coordinates 坐标值，两两一组
 	 * @return
 	 */
-	public static Marker addPolygonOverlay(BaiduMap baiduMap, int strokeWidth, int strokeColor, int fillColor, Double... coordinates) {
+	public static Overlay addPolygonOverlay(BaiduMap baiduMap, int strokeWidth, int strokeColor, int fillColor, Double... coordinates) {
 		List<LatLng> pts = new ArrayList<>();
 		int i = 0;
 		// Values are read as latitude, longitude pairs. For example, (30.1, 120.2, 30.3, 120.4)
@@ -188,7 +189,7 @@ public class MapUtil {
 		.points(pts)
 		.stroke(new Stroke(strokeWidth, strokeColor))
 		.fillColor(fillColor);
-		return (Marker) baiduMap.addOverlay(polygonOption);
+		return baiduMap.addOverlay(polygonOption);
 
 	}
 
