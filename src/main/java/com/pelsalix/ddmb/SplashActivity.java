@@ -111,6 +111,14 @@ public class SplashActivity extends ZnybActivity {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (countDownTimer != null) {

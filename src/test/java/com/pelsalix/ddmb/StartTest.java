@@ -2,11 +2,13 @@ package com.pelsalix.ddmb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.pelsalix.ddmb.module.homes.HomeFragment;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -76,5 +79,27 @@ public class StartTest {
         assertNotNull(home);
         assertEquals(0, home.getCurrentItem());
         assertNotNull(main.findViewById(R.id.h_rl_ads));
+    }
+
+    @Test
+    public void leftDuringTheCountdownTheSplashWaitsAndGoesOnToMainOnReturn() throws Exception {
+        HostedApp.reply("count!index.htm",
+                "{\"status\":1,\"data\":{\"operationDays\":1234,\"countTradeAmount\":56780000},\"msg\":\"\"}");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.vg_skip).getVisibility());
+
+        // the user goes to another app while the countdown runs: no main screen opens behind it
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // back in the app, the splash goes on to the main screen
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }
