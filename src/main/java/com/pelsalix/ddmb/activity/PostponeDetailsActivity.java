@@ -120,8 +120,8 @@ public class PostponeDetailsActivity extends BaseTitleActivity {
 
 
     private void requestData() {
-        // Fetches the delay by id; the content is shown only on success. On error the toast is
-        // shown but the spinner is not hidden here.
+        // Fetches the delay by id; the content is shown only on success. The spinner is hidden
+        // when the request ends, on success or on any failure.
         NetUtil.get(URL.DETAIL_USERCREDIT_DELAY, new ZnybHttpCallBack<UserCreditDelay>(true) {
             @Override
             protected void getResult(UserCreditDelay userCreditDelay) {
@@ -136,6 +136,12 @@ public class PostponeDetailsActivity extends BaseTitleActivity {
             protected void getError(String msg) {
                 UIUtils.showToast(msg);
 
+            }
+
+            @Override
+            protected void onEnd() {
+                super.onEnd();
+                mPbReques.setVisibility(View.GONE);
             }
 
         }, "id", mUserCreditDelayId + "");

@@ -106,8 +106,8 @@ public class PostponeDetailsFragment extends BaseFragment {
     }
 
     private void requestData() {
-        // On failure only a toast is shown; the spinner stays visible and the content stays
-        // hidden.
+        // On failure a toast is shown and the content stays hidden; the spinner is hidden when
+        // the request ends, on success or on any failure.
         NetUtil.get(URL.DETAIL_USERCREDIT_DELAY,new ZnybHttpCallBack<UserCreditDelay>(false) {
             @Override
             protected void getResult(UserCreditDelay userCreditDelay) {
@@ -120,6 +120,12 @@ public class PostponeDetailsFragment extends BaseFragment {
             @Override
             protected void getError(String msg) {
                 UIUtils.showToast(msg);
+            }
+
+            @Override
+            protected void onEnd() {
+                super.onEnd();
+                mPbReques.setVisibility(View.GONE);
             }
         }, new String[]{"id", mUserCreditDelayId + ""});
 
