@@ -2,7 +2,6 @@ package com.pelsalix.ddmb.adapters;
 
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -35,7 +34,7 @@ import java.util.Map;
  * Base adapter for presell-style lists. It supplies shared row builders and maps each status enum
  * to a text label and a text colour. Subclasses supply the holder and bind the rows.
  */
-public class BasePresellListAdapter<T> extends BaseAdapter<T> {
+public abstract class BasePresellListAdapter<T> extends BaseAdapter<T> {
 
     /**
      * One LayoutParams instance is shared by every view built here, so changing its fields later
@@ -104,11 +103,6 @@ public class BasePresellListAdapter<T> extends BaseAdapter<T> {
         // Check boxes are shown by default. Set this before the first setUpProudct call for a
         // position, because a cached child adapter keeps the value it was created with.
         mShowCheck = true;
-    }
-
-    @Override
-    public BaseHolder initHolder(ViewGroup parent) {
-        return initHolder(parent);
     }
 
     @Override
