@@ -106,13 +106,14 @@ public class HangRecordAdapter extends BaseAdapter {
             }
         });
         if (mPriceInfo.getWarehouse() != null) {
+            holder.mRelativeLayout.setVisibility(View.VISIBLE);
             holder.mTvWarehouseName.setText(Html.fromHtml(
                     mPriceInfo.getWarehouse().getName() + "<font color='#999999'>（"
                             + DataDictUtils.findWarehouseNameByCode(mPriceInfo.getWarehouse().getType()) + "）</font>"));
 
         } else {
-            // The view is recycled but never made visible again here, so a row with a warehouse
-            // that reuses a hidden view keeps the block hidden.
+            // The view is recycled, so a row with a warehouse makes the block visible again
+            // in the branch above.
             holder.mRelativeLayout.setVisibility(View.GONE);
         }
         holder.mTvPriceType.setText("" + DataDictUtils.findPriceInfoTypeNameByCode(mPriceInfo.getType()));
