@@ -27,8 +27,8 @@ import java.util.List;
 public class MarketHangAdapter extends MyHangAdapter<Stock> {
 
     /**
-     * Set per row from the stock being bound; createStandardView reads it later, so rows added on
-     * expand use whichever stock was bound last.
+     * Set per row from the stock being bound; createStandardView reads it later, so the expand
+     * listener sets it again from the tapped stock before adding rows.
      */
     private boolean isListing;
 
@@ -157,6 +157,7 @@ public class MarketHangAdapter extends MyHangAdapter<Stock> {
             showOrGone(holder.cangTv, stockStandard.getStorageId());
             showOrGone(holder.duoTv, stockStandard.getStackId());
             if (isListing) {
+                holder.priceTv.setVisibility(View.VISIBLE);
                 holder.priceTv.setText(Arith.fMoney(stockStandard.getUnitPrice()) + "元/" + DataDictUtils.findUnitName(stockStandard.getPriceUnit()));
                 holder.numTv.setText(Arith.fForNum(stockStandard.getMainPresellNum().getNum()) + DataDictUtils.findUnitName(stockStandard.getPriceUnit()));
             } else {
@@ -200,6 +201,7 @@ public class MarketHangAdapter extends MyHangAdapter<Stock> {
             v.setSelected(!v.isSelected());
             LinearLayout ll = (LinearLayout) v.getTag(R.id.standard_ll);
             Stock stock = (Stock) v.getTag(R.id.standard_data);
+            isListing = stock.getIsListing();
             stock.setExpendStandards(v.isSelected());
             List<StockStandard> stockStandards = stock.getStockStandards();
             refreshExpendStatus(ll, stockStandards, v.isSelected());
