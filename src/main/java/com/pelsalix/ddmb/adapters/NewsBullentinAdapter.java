@@ -16,8 +16,7 @@ import java.util.List;
 
 public class NewsBullentinAdapter extends BaseAdapter<Archive> {
 	/**
-	 * Only set by the two-argument constructor; doHolder reads it, so the non-small list must be
-	 * built that way.
+	 * Set by both constructors; doHolder reads it.
 	 */
 	BaseActivity base;
 	public NewsBullentinAdapter(BaseActivity mBase, List<Archive> mDatas) {
@@ -33,6 +32,7 @@ public class NewsBullentinAdapter extends BaseAdapter<Archive> {
 	
 	public NewsBullentinAdapter(BaseActivity mBase, List<Archive> mDatas, boolean small) {
 		super(mBase, mDatas);
+		base = mBase;
 		this.small = small;
 	}
 	
@@ -56,11 +56,13 @@ public class NewsBullentinAdapter extends BaseAdapter<Archive> {
 		holder.newsTitleTv.setText(archive.getTitle());
 		holder.newsDateTv.setText(STD.dts("yyyy-MM-dd", archive.getAddTime()));
 		holder.newsContentTv.setText(archive.getMetaDescription());
-		// Sort 1 marks a system notice. The icon is never reset otherwise, so a recycled view can
-		// keep it.
+		// Sort 1 marks a system notice. Otherwise the icon is cleared, as a recycled view may
+		// still hold it.
 		if (archive.getCatalog().getSort() == 1) {
 			//系统通知
 			holder.sysBulletinIv.setBackgroundResource(R.drawable.icon_is_sys_bulletin);
+		} else {
+			holder.sysBulletinIv.setBackgroundResource(0);
 		}
 	}
 	
@@ -76,6 +78,8 @@ public class NewsBullentinAdapter extends BaseAdapter<Archive> {
 		if (archive.getCatalog().getSort() == 1) {
 			//系统通知
 			holder.sysBulletinIv.setBackgroundResource(R.drawable.icon_is_sys_bulletin);
+		} else {
+			holder.sysBulletinIv.setBackgroundResource(0);
 		}
 		//从偏好设置中获取点击过的信息
 		String notifyids_click=PreferencesUtil.getString(base, "notifyids_click","");//存放点击过的信息ID
