@@ -84,10 +84,11 @@ public class OutStockAdapter extends BasePresellAdapter {
                 }else {
                     holder.expire.setVisibility(View.GONE);
                 }
+            } else {
+                holder.expire.setVisibility(View.GONE);
             }
         }else {
-            // When credit exists but has no expiry date, expire keeps whatever visibility the
-            // recycled row last had.
+            // Without credit the expire badge is hidden so a recycled row shows no stale label.
             holder.expire.setVisibility(View.GONE);
         }
 
