@@ -77,6 +77,7 @@ public class PresellApplyListAdapter<T> extends BasePresellListAdapter<T> {
             // StockOut; for a stock sheet the bottom bar holding the button is hidden by
             // setTitleData.
             palHolder.detailBtn.setOnClickListener(detailOnClickListener);
+            palHolder.detailBtn.setVisibility(View.VISIBLE);
             List<Stock> stocks;
             if (data instanceof StockSheet) {//入库单
                 StockSheet stockSheet = (StockSheet) data;
@@ -149,6 +150,7 @@ public class PresellApplyListAdapter<T> extends BasePresellListAdapter<T> {
             if (status instanceof StockOutStatusEnum) {
                 StockOutStatusEnum tempStatus = (StockOutStatusEnum) status;
                 setColorByStatus(palHolder.statusTv, tempStatus);
+                palHolder.sumTv.setText("");
             }
         }
     }
