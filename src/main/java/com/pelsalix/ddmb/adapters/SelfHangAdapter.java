@@ -27,8 +27,8 @@ import java.util.List;
 public class SelfHangAdapter extends MyHangAdapter<Stock> {
 
     /**
-     * Set from the stock being bound and then read by createStandardView, so it reflects the row
-     * bound last.
+     * Set from the stock being bound or expanded and then read by createStandardView, so it
+     * reflects that stock.
      */
     private boolean isListing;// 是否挂牌
 
@@ -58,6 +58,7 @@ public class SelfHangAdapter extends MyHangAdapter<Stock> {
             Stock stock = (Stock) v.getTag(R.id.standard_data);
             // Stores the expanded state on the Stock so a rebind after recycling restores it.
             stock.setExpendStandards(v.isSelected());
+            isListing = stock.getIsListing();
 
             List<StockStandard> stockStandards = stock.getStockStandards();
             refreshExpendStatus(ll, stockStandards, v.isSelected());
