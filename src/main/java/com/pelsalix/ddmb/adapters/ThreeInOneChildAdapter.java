@@ -86,10 +86,12 @@ public class ThreeInOneChildAdapter extends BasePresellListAdapter<Object> {
 
 					} else {
 						palHolder.mutilOperTv.setTextColor(redFont);
-						// With no credit the text is not reset, so a recycled view can keep the
+						// With no credit the text is cleared, so a recycled view does not keep the
 						// previous row's amount.
 						if (s.getCredit() != null) {
 							palHolder.mutilOperTv.setText("￥" + Arith.fMoney(s.getCredit().getCreditAmount().add(s.getCredit().getIncidentalsAmount())));
+						} else {
+							palHolder.mutilOperTv.setText("");
 						}
 					}
 				}
