@@ -295,17 +295,20 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 					ptiocHolder.redemptionsCashTv.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
 					BigDecimal creditAmount;
-					// Without a UserCredit the financed amount falls back to the advance payment,
-					// but the next line still reads ua, so a null ua throws there.
+					BigDecimal feesAmount;
+					// Without a UserCredit the financed amount falls back to the advance payment
+					// and the total fees fall back to the stock's fees.
 					if (ua == null) {
 						creditAmount = s.getPaymentInAdvance();
+						feesAmount = s.getFeesAmount() == null ? BigDecimal.ZERO : s.getFeesAmount();
 					} else {
 						creditAmount = ua.getRefundAmount();
+						feesAmount = ua.getFeesAmount();
 					}
 
 					// Other fees equal the total fees minus the financed amount, e.g. 1200 minus
 					// 1000 shows ￥200.00.
-					ptiocHolder.otherCashTv.setText(UIUtils.getString(R.string.fsa_presell_other_amount) + "￥" + Arith.fMoney(ua.getFeesAmount().subtract(creditAmount)));
+					ptiocHolder.otherCashTv.setText(UIUtils.getString(R.string.fsa_presell_other_amount) + "￥" + Arith.fMoney(feesAmount.subtract(creditAmount)));
 					ptiocHolder.redemptionsCashTv.setText(mBase.getString(R.string.fsa_presell_financing_amount) + "￥" + Arith.fMoney(creditAmount));
 				} else {
 					fillFee(ptiocHolder.feesLl, s.getFees());
