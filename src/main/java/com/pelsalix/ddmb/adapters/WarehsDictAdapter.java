@@ -1,8 +1,9 @@
 package com.pelsalix.ddmb.adapters;
 
-import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,12 +90,12 @@ public class WarehsDictAdapter extends BaseAdapter<Warehouse> {
             // Runtime permission checks apply only on API 23 and above; older versions open the
             // map at once.
             if (Build.VERSION.SDK_INT >= 23) {
-                int permissionState = ActivityCompat.checkSelfPermission(mBase, Manifest.permission.WRITE_SETTINGS);
-                // -1 is the denied state. A permission request is made, but the map is not opened
-                // in this click.
-                if (-1 == permissionState) {// 权限不够的情况
-                    String[] mPermissionList = new String[] { Manifest.permission.WRITE_SETTINGS };
-                    ActivityCompat.requestPermissions(mBase, mPermissionList, 0);
+                // Without write-settings access, the system settings screen is opened to grant it,
+                // but the map is not opened in this click.
+                if (!Settings.System.canWrite(mBase)) {// 权限不够的情况
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                            Uri.parse("package:" + mBase.getPackageName()));
+                    mBase.startActivity(intent);
                 } else {
                     openBaitu(v);
                 }

@@ -1,11 +1,13 @@
 package com.pelsalix.ddmb.module.stock;
 
-import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -127,15 +129,13 @@ public class WarehouseDetailFgmt extends BaseFragment {
                 OpeanSystemApp.opeanSystemPhone(mWarehouseVo.warehouse.getPhone());
                 break;
             case R.id.tv_warehs_adrs:
-                // Navigation runs only when WRITE_SETTINGS is already granted. When it is not, the
-                // address tap only asks for the permission.
-                int permission = ActivityCompat.checkSelfPermission(base,
-                        Manifest.permission.WRITE_SETTINGS);
+                // Navigation runs only when write-settings access is already granted. When it is
+                // not (API 23 and above), the address tap only opens the system settings screen
+                // to grant it.
                 /*检测是否有写的权限*/
-                if (permission != PackageManager.PERMISSION_GRANTED) {
-                    String[] permissions = {Manifest.permission.WRITE_SETTINGS};
-                    // Request code 0 must match the case in onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(base, permissions, 0);
+                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(base)) {
+                    base.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                            Uri.parse("package:" + base.getPackageName())));
                 }else {
                     clickAdrs();
                 }
