@@ -73,9 +73,10 @@ public abstract class AbstractStepInterestRate extends BaseModel {
 				
 				this.interestRateSteps = steps;
 			} catch (RuntimeException e) {
-				// A parse failure only shows a toast. The cache stays unset, so the method returns
-				// whatever interestRateSteps held before.
+				// A parse failure only shows a toast. The cache stays unset, and an empty list is
+				// returned.
 				UIUtils.showToast("解析阶梯利率失败");
+				return new ArrayList<InterestRateStep>();
 			}
 			steps = this.interestRateSteps;
 		}
