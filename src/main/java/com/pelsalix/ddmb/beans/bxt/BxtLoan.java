@@ -302,7 +302,7 @@ public class BxtLoan extends AbstractStepInterestRate {
 		// Once the loan is repaid and days is known, the stored value is used. Otherwise days is
 		// recomputed up to the repayment time, or up to now, and stored, so the result changes
 		// from call to call until repayment.
-		if (rebacked && days != null) {
+		if (Boolean.TRUE.equals(rebacked) && days != null) {
 			return days;
 		} else {
 			Date now = rebackTime;

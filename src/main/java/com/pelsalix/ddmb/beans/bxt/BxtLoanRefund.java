@@ -297,7 +297,7 @@ public class BxtLoanRefund extends AbstractStepInterestRate {
     public Integer getDays() {
         // Uses the stored days once repaid. Otherwise it counts from startTime to the repayment
         // time, or to now, and overwrites days each call.
-        if (rebacked && days != null) {
+        if (Boolean.TRUE.equals(rebacked) && days != null) {
             return days;
         } else {
             Date endTime = rebackTime;
