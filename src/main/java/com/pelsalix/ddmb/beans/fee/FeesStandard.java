@@ -135,9 +135,9 @@ public class FeesStandard extends BaseModel {
 	}
 
 	public void setProperties(List<FeesStandardProperty> properties) {
-		// A null or empty list leaves propertiesJson as it was. After setProperties(null), the
+		// A null list leaves propertiesJson as it was. After setProperties(null), the
 		// next getProperties call parses the earlier JSON again.
-		if (properties != null && !properties.isEmpty()) {
+		if (properties != null) {
 			this.propertiesJson = GsonUtils.parserListTToJson(properties);
 		}
 		this.properties = properties;
