@@ -249,7 +249,7 @@ public class Settlement extends BaseModel {
                             if (this.index == receiptCountVO.getIndex()) {
                                 // A user already present at this index gets the fee added and the
                                 // remark overwritten. A user not present gets the credit's VO
-                                // object itself appended, and it is not registered in
+                                // object itself appended, and it is registered in
                                 // receiptCountMap.
                                 count = receiptCountMap.get(receiptCountVO.getUserId());
                                 if (count != null) {
@@ -257,6 +257,7 @@ public class Settlement extends BaseModel {
                                     count.setRemark(receiptCountVO.getRemark());
                                 } else {
                                     this.receiptCounts.add(receiptCountVO);
+                                    receiptCountMap.put(receiptCountVO.getUserId(), receiptCountVO);
                                 }
                             }
                         }
@@ -371,8 +372,9 @@ public class Settlement extends BaseModel {
             }
             // Depends on backFee never being null, which setBackFee(null) would break.
             if(this.backFee.compareTo(BigDecimal.ZERO)>0){
-                new StringBuilder(remark).append("返还交易费:").append("-").append(interestSumAmount).append(";").toString();
+                remark = new StringBuilder(remark).append("返还交易费:").append("-").append(this.backFee).append(";").toString();
             }
+            count.setRemark(remark);
         }
 
         // 加入关联单位生成的费用
@@ -399,6 +401,7 @@ public class Settlement extends BaseModel {
                                         count.setRemark(receiptCountVO.getRemark());
                                     } else {
                                         this.receiptCounts.add(receiptCountVO);
+                                        receiptCountMap.put(receiptCountVO.getUserId(), receiptCountVO);
                                     }
                                 }
                             }
