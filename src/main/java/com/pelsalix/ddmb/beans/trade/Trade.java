@@ -718,9 +718,7 @@ public class Trade extends BaseModel{
      */
     public void countAmount() {
         if (orders != null && !orders.isEmpty()) {
-            if (tradeAmount == null) {
-                tradeAmount = BigDecimal.ZERO;
-            }
+            tradeAmount = BigDecimal.ZERO;
             for (TradeOrder tradeOrder : orders) {
                 tradeAmount = tradeAmount.add(tradeOrder.getAmount());
             }
