@@ -58,9 +58,9 @@ public class NewsFlashVo implements Serializable{
     }
 
     /**
-     * Cached display text; being a non-transient field it is also serialized.
+     * Cached display text; being transient it is not serialized and is rebuilt on demand.
      */
-    private CharSequence content;
+    private transient CharSequence content;
     /**
      * Only wraps text as a span with no style set, so the labels show unbolded; empty text gives
      * an empty string.
