@@ -167,15 +167,15 @@ public class CategoryTransformInStandard extends BaseModel {
     }
 
     /**
-     * Advance payment divided by the main quantity, to 2 places, half up. The check is on the
-     * presell list but the loop runs over the trade quantities.
+     * Advance payment divided by the main quantity, to 2 places, half up. The check and the
+     * loop both use the presell quantities.
      */
     public BigDecimal getPresellPrice() {
         BigDecimal p_price = BigDecimal.ZERO;
         if (getOutStockStandard() != null) {
             if (getPresellNums() != null) {
                 BigDecimal p = getOutStockStandard().getPaymentInAdvance();
-                for (StockNum num : getTradeNums()) {
+                for (StockNum num : getPresellNums()) {
                     if (num.getNum() != null && num.getIsMain() && BigDecimal.ZERO.compareTo(num.getNum()) < 0) {
                         p_price = p.divide(num.getNum(), 2, RoundingMode.HALF_UP);
                     }
@@ -196,11 +196,11 @@ public class CategoryTransformInStandard extends BaseModel {
 
     /**
      * Prefers the standard on categoryTransformStandard and caches it here. Otherwise returns the
-     * last cached or set value. Throws NullPointerException when categoryTransformStandard is
+     * last cached or set value, including when categoryTransformStandard is
      * unset.
      */
     public StockStandard getOutStockStandard() {
-        if (this.categoryTransformStandard.getOutStockStandard() != null)
+        if (this.categoryTransformStandard != null && this.categoryTransformStandard.getOutStockStandard() != null)
             outStockStandard = this.categoryTransformStandard.getOutStockStandard();
         return outStockStandard;
     }
