@@ -228,15 +228,15 @@ public class CategoryTransformStandard extends BaseModel {
     }
 
     /**
-     * Advance payment divided by the main trade quantity, 2 places, half up. The guard checks the
-     * presell list, but the loop reads getTradeNums.
+     * Advance payment divided by the main presell quantity, 2 places, half up. The guard and the
+     * loop both use the presell quantities.
      */
     public BigDecimal getPresellPrice() {
         BigDecimal p_price = BigDecimal.ZERO;
         if (outStockStandard != null) {
             if (getPresellNums() != null) {
                 BigDecimal p = outStockStandard.getPaymentInAdvance();
-                for (StockNum num : getTradeNums()) {
+                for (StockNum num : getPresellNums()) {
                     if (num.getIsMain() && num.getNum().compareTo(BigDecimal.ZERO) > 0) {
                         p_price = p.divide(num.getNum(), 2, RoundingMode.HALF_UP);
                     }
