@@ -225,9 +225,9 @@ public class ProductWarehouse extends BaseModel {
 
 	public String getUnit() {
 		if (unit == null) {
-			// Reads the field directly, skipping the standard fallback in getProductCategory, so
-			// it throws if the category was never set.
-			unit = productCategory.getUnit();
+			// Goes through getProductCategory, so the category is taken from the standard when
+			// it was never set.
+			unit = getProductCategory().getUnit();
 		}
 		return unit;
 	}
