@@ -756,7 +756,7 @@ public class Stock extends BaseModel {
 	 */
 	public BigDecimal countForeignPrice() {
 		if (stockPrice != null && stockPrice.compareTo(BigDecimal.ZERO) != 0) {
-			return num.multiply(stockPrice).add(countIncidentals()).divide(num, 5);
+			return num.multiply(stockPrice).add(countIncidentals()).divide(num, 5, 5);
 		}else {
 			return BigDecimal.ZERO;
 		}
@@ -1209,7 +1209,7 @@ public class Stock extends BaseModel {
 	public BigDecimal getPresellNumUnit() {
 		if (getPresellNum() != null && getPresellNumSec() != null && getPresellNum().compareTo(BigDecimal.ZERO) > 0
 				&& getPresellNumSec().compareTo(BigDecimal.ZERO) > 0) {
-			return getPresellNum().divide(getPresellNumSec(), 3);
+			return getPresellNum().divide(getPresellNumSec(), 3, 3);
 		} else {
 			return BigDecimal.ZERO;
 		}
