@@ -57,7 +57,7 @@ public class StockNum implements Serializable {
 	
 	public void setNum(BigDecimal num) {
 		if (num != null)
-			this.num = num.setScale(4);
+			this.num = num.setScale(4, RoundingMode.HALF_UP);
 	}
 
 	public String getUnit() {
