@@ -311,7 +311,7 @@ public class StockStandard extends BaseModel {
     }
 
     public StockNum getMainTradeNum() {
-        return getStockNum(tradeNums);
+        return getStockNum(getTradeNums());
     }
 
     /**
@@ -364,7 +364,7 @@ public class StockStandard extends BaseModel {
      * @param presellNum
      */
     public void addPresellNum(StockNum presellNum) {
-        if (this.presellNums == null) {
+        if (getPresellNums() == null) {
             this.presellNums = new ArrayList<>();
         }
         this.presellNums.add(presellNum);
@@ -376,7 +376,7 @@ public class StockStandard extends BaseModel {
      * @param tradeNum
      */
     public void addTradeNum(StockNum tradeNum) {
-        if (this.tradeNums == null)
+        if (getTradeNums() == null)
             this.tradeNums = new ArrayList<>();
         this.tradeNums.add(tradeNum);
     }
