@@ -82,7 +82,15 @@ public class CashierInputFilter implements InputFilter {
         }
 
         //加入后大于最大值时限制
-        double value = Double.parseDouble(destText+sourceText);
-        return value > MAX_VALUE ? dest.subSequence(dstart, dend):dest.subSequence(dstart, dend)+ sourceText;
+        // The value is checked on the text as it would be after the edit, with the replaced range
+        // taken out; text that is no number, such as one with two dots, is refused.
+        String result = destText.substring(0, dstart) + sourceText + destText.substring(dend);
+        double value;
+        try {
+            value = Double.parseDouble(result);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
+        return value > MAX_VALUE ? dest.subSequence(dstart, dend):sourceText;
     }
 }

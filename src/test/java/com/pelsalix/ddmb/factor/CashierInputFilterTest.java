@@ -30,4 +30,19 @@ public class CashierInputFilterTest {
         assertEquals("0", type("00"));
         assertEquals("35", type("3a5"));
     }
+
+    @Test
+    public void aSelectedAmountIsReplacedAndAPastedSecondDotIsRefused() {
+        Editable text = new SpannableStringBuilder();
+        text.setFilters(new InputFilter[]{new CashierInputFilter()});
+        text.append("3");
+        text.replace(0, 1, "5");
+        assertEquals("5", text.toString());
+        text.replace(0, 1, "1.5");
+        assertEquals("1.5", text.toString());
+        text.append("2.3");
+        assertEquals("1.5", text.toString());
+        text.replace(0, 3, "2.3");
+        assertEquals("2.3", text.toString());
+    }
 }
