@@ -113,8 +113,12 @@ public class BaseDataUtils {
      * 保存用户配置信息
      */
     public static void saveConfig(UserConfig  userConfig) {
-        // The user part of StaticConfig is not read by saveConfig(StaticConfig); user data is
-        // instead fetched fresh from the server when remember-me is set.
+        // The user part of StaticConfig is not read by saveConfig(StaticConfig); it is stored
+        // here, and the profile is refreshed from the server when remember-me is set.
+        if (userConfig != null) {
+            userConfigSref = new SoftReference<>(userConfig);
+            SaveInstance.saveObject(USER_CONFIG, userConfig);
+        }
         saveConfig(new StaticConfig(userConfig,null));
     }
 
@@ -255,8 +259,11 @@ public class BaseDataUtils {
                 }
                 List<ProductCategory> res=new ArrayList<>();
                 GlobalConfig globalConfig = getGlobalConfig();
-                // Assumes a GlobalConfig with a non-null product list exists whenever user
-                // products do; otherwise this throws NullPointerException.
+                // Without a GlobalConfig no product can be matched, so the list stays empty. A
+                // stored GlobalConfig must have a non-null product list.
+                if (globalConfig == null) {
+                    return res;
+                }
                 for(ProductCategory productCategory:globalConfig.getProducts()){
                     if(ids.contains(productCategory.getId())){
                         res.add(productCategory);
@@ -270,8 +277,9 @@ public class BaseDataUtils {
 
 
     public static String[] findProductDesps(){
-        // Throws NullPointerException when no GlobalConfig is cached or stored.
-        String productDescription = getGlobalConfig().getProductDescription();
+        // Returns an empty array when no GlobalConfig is cached or stored.
+        GlobalConfig globalConfig = getGlobalConfig();
+        String productDescription = globalConfig == null ? null : globalConfig.getProductDescription();
         if(TextUtils.isEmpty(productDescription)){
             return new String[0];
         }else {
@@ -292,7 +300,11 @@ public class BaseDataUtils {
      * Returns "" when the id is unknown or the product list is empty, never null.
      */
     public static String findProductNamtById(long id){
-        List<ProductCategory> products = getGlobalConfig().getProducts();
+        GlobalConfig globalConfig = getGlobalConfig();
+        if (globalConfig == null) {
+            return "";
+        }
+        List<ProductCategory> products = globalConfig.getProducts();
         if(!ArrayUtils.isEmpty(products)){
             for (ProductCategory productCategory :products){
                 if(productCategory.getId()==id){
