@@ -119,10 +119,13 @@ public class DataDictUtils {
     public static List<DataDict> getPayFeesDict() {
         List<DataDict> payFeesDict = payFeesDicts.get();
         if (payFeesDict == null) {
-            // Unlike the builders above, this one iterates getDict() directly, so the dictionary
-            // must already be saved.
+            // Unlike the builders above, a missing dictionary yields an empty list here, which is
+            // not cached, so later calls retry.
             payFeesDict = new ArrayList<>();
             List<DataDict> dicts = getDict();
+            if (dicts == null) {
+                return payFeesDict;
+            }
             for (DataDict dd : dicts) {
                 if ("payFeesType".equals(dd.getDataDictType().getDictTypeCode())) {
                     payFeesDict.add(dd);
@@ -155,6 +158,9 @@ public class DataDictUtils {
         if (unitDict == null) {
             unitDict = new ArrayList<>();
             List<DataDict> dicts = getDict();
+            if (dicts == null) {
+                return unitDict;
+            }
             for (DataDict dd : dicts) {
                 if ("unit".equals(dd.getDataDictType().getDictTypeCode())) {
                     unitDict.add(dd);
@@ -218,6 +224,9 @@ public class DataDictUtils {
         if (dataDicts == null) {
             dataDicts = new ArrayList<>();
             List<DataDict> dicts = getDict();
+            if (dicts == null) {
+                return dataDicts;
+            }
             for (DataDict dd : dicts) {
                 if ("attentionType".equals(dd.getDataDictType().getDictTypeCode())) {
                     dataDicts.add(dd);
@@ -255,6 +264,9 @@ public class DataDictUtils {
         if (dataDicts == null) {
             dataDicts = new ArrayList<>();
             List<DataDict> dicts = getDict();
+            if (dicts == null) {
+                return dataDicts;
+            }
             for (DataDict dd : dicts) {
                 if ("warehouse".equals(dd.getDataDictType().getDictTypeCode())) {
                     dataDicts.add(dd);
@@ -273,6 +285,9 @@ public class DataDictUtils {
         if (dataDicts == null) {
             dataDicts = new ArrayList<>();
             List<DataDict> dicts = getDict();
+            if (dicts == null) {
+                return dataDicts;
+            }
             for (DataDict dd : dicts) {
                 if ("priceInfoType".equals(dd.getDataDictType().getDictTypeCode())) {
                     dataDicts.add(dd);
@@ -292,6 +307,9 @@ public class DataDictUtils {
         if (dataDicts == null) {
             dataDicts = new ArrayList<>();
             List<DataDict> dicts = getDict();
+            if (dicts == null) {
+                return dataDicts;
+            }
             for (DataDict dd : dicts) {
                 if ("priceInfoStatus".equals(dd.getDataDictType().getDictTypeCode())) {
                     dataDicts.add(dd);
@@ -311,6 +329,9 @@ public class DataDictUtils {
         if (dataDicts == null) {
             dataDicts = new ArrayList<>();
             List<DataDict> dicts = getDict();
+            if (dicts == null) {
+                return dataDicts;
+            }
             for (DataDict dd : dicts) {
                 if ("waitTask".equals(dd.getDataDictType().getDictTypeCode())) {
                     dataDicts.add(dd);

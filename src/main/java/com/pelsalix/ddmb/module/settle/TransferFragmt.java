@@ -70,7 +70,11 @@ public class TransferFragmt extends BasePagerFragment {
         // LinkedHashMap keeps dictionary order, so tabs appear in the order the dictionary lists
         // them.
         actType = new LinkedHashMap<>();
-        for (DataDict dd : DataDictUtils.getDict()) {
+        List<DataDict> dicts = DataDictUtils.getDict();
+        if (dicts == null) {
+            return;
+        }
+        for (DataDict dd : dicts) {
             if ("membershipType".equals(dd.getDataDictType().getDictTypeCode())
                     && !"PLATFORM".equals(dd.getDictCode())) {
                 actType.put(dd.getDictCode(), dd.getName());
