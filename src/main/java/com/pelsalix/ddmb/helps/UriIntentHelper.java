@@ -60,8 +60,8 @@ public class UriIntentHelper {
 
     /**
      * Expects a query shaped like "a:PROTOCOL/b:STOCK", where the stock part is optional. For
-     * "...?p:123/s:456", protocalNo is "123" and stockNo is "456". A segment without a colon
-     * throws ArrayIndexOutOfBoundsException.
+     * "...?p:123/s:456", protocalNo is "123" and stockNo is "456". A protocol segment without a
+     * colon is ignored; a stock segment without a colon leaves stockNo empty.
      */
     private void showOutStock(final BaseActivity base, String url) {
         L.d("UriIntentHelper=========" + url);
@@ -72,10 +72,17 @@ public class UriIntentHelper {
             if (!TextUtils.isEmpty(pararm)) {
                 String[] params = pararm.split("/");
 
-                String protocalNo = params[0].split(":")[1];
+                String[] protocolParts = params[0].split(":");
+                if (protocolParts.length < 2) {
+                    return;
+                }
+                String protocalNo = protocolParts[1];
                 String stockNo = "";
                 if (params.length > 1) {
-                    stockNo = params[1].split(":")[1];
+                    String[] stockParts = params[1].split(":");
+                    if (stockParts.length > 1) {
+                        stockNo = stockParts[1];
+                    }
                 }
                 NetUtil.get(URL.ADD_FROM_QRCODE, new ZnybHttpCallBack<Object>() {
                     @Override
