@@ -319,8 +319,8 @@ public class SettlementPayFragment extends LoadingFragment {
 		}
 		String[] params = new String[] { "start",
 				fundActMlv.getStart() + "", "limit",
-				fundActMlv.getLimit() + "", "type", types[4], "status",
-				statuss[1] };
+				fundActMlv.getLimit() + "", "type", types[leftIndex], "status",
+				statuss[rightIndex] };
 		if (relationId > 0) {
 			params = ArrayUtils.mergeArray(params, new String[] {
 					"relationId", relationId + "" });
