@@ -100,8 +100,11 @@ public class BankCardDetailFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bcd_btn_bind_card:
-                // Unlike unbindCard, this reads the bank without a null check, so an account
-                // without a bank throws here.
+                // As in unbindCard, a missing bank stops the request with a toast.
+                if (account.getBank() == null) {
+                    T.showShort(base, "缺失银行卡信息");
+                    break;
+                }
                 NetUtil.get(URL.BIND_BANK_ACCOUNT, new ZnybHttpCallBack<Object>() {
                     @Override
                     protected void getResult(Object o) {
