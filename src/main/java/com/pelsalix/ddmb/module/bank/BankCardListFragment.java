@@ -158,8 +158,9 @@ public class BankCardListFragment extends LoadingFragment implements AdapterView
         setUpFragment(BankCardDetailFragment.newInstance(account));
     }
     private void setUpBankData(List<BankAccount> datas) {
-        // An empty or null page changes nothing, so the old rows and the loading state stay as
-        // they are.
+        // Each page replaces the whole list rather than adding to it, load-more included; an
+        // empty or null page leaves it empty, and the list and loading state are still updated.
+        if (!mAccounts.isEmpty()) mAccounts.clear();
         if (!ArrayUtils.isEmpty(datas)) {
             Collections.sort(datas, new Comparator<BankAccount>() {
                 @Override
@@ -169,14 +170,11 @@ public class BankCardListFragment extends LoadingFragment implements AdapterView
                 }
             });
             if (datas != null) {
-                // Each page replaces the whole list rather than adding to it, load-more included.
-                if (!mAccounts.isEmpty()) mAccounts.clear();
                 mAccounts.addAll(datas);
             }
-
-            mAdapter.notifyDataSetChanged();
-            show();
         }
+        mAdapter.notifyDataSetChanged();
+        show();
     }
 
     private static class BankCardHolder extends BaseHolder<BankAccount> {
