@@ -406,6 +406,11 @@ public class ContractConfirmFragmt extends BaseFragment {
                             jumpThisFgmt(base, fragment, presellData, replace);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        pg.cancel();
+                    }
                 });
     }
 
