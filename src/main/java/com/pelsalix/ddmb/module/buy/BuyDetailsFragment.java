@@ -330,6 +330,9 @@ public class BuyDetailsFragment  extends BaseFragment {
                         }
                     }
 
+                    if (mTvContext == null) {
+                        return;
+                    }
                     setListData(mStock);
 
                 }
@@ -699,7 +702,7 @@ public class BuyDetailsFragment  extends BaseFragment {
         super.onDestroyView();
 
         // Nulls every bound view. The scroll task and the STOCK_INFO callback can still run after
-        // this; they touch mViewpager and the text views.
+        // this; the task checks mViewpager and the callback skips rendering once the views are null.
         ButterKnife.unbind(this);
 
     }
