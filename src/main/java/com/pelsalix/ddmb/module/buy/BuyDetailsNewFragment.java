@@ -924,9 +924,10 @@ public class BuyDetailsNewFragment extends BaseFragment {
         NetUtil.get(URL.PRIVATE_PRICE_INFO, new ZnybHttpCallBack<String>() {
             @Override
             protected void getResult(String orderId) {
-                // mListener must be set through setOnRemoveDataListener before a sell order is
-                // submitted.
-                mListener.onRemoveDataListener(true);
+                // mListener is notified only when set through setOnRemoveDataListener.
+                if (mListener != null) {
+                    mListener.onRemoveDataListener(true);
+                }
                 base.popTopStarck();
                 OrderDetailFragment.create(base, orderId, true);
             }
@@ -1746,9 +1747,10 @@ public class BuyDetailsNewFragment extends BaseFragment {
             } else {
                 setStockStand(stockStandard);
                 standardHelper = new StandardHelper(stockStandard);
-                mConvertUnit = standardHelper.findConvertUnit(mStock.getWarehouse().getWarehouseType());
-                mConvertScale = standardHelper.getConvertScale(mStock.getWarehouse().getWarehouseType());
-                mLimitNum = standardHelper.findConvertNum(mStock.getWarehouse().getWarehouseType());
+                WarehouseTypeEnum warehouseType = mStock.getWarehouse() == null ? null : mStock.getWarehouse().getWarehouseType();
+                mConvertUnit = standardHelper.findConvertUnit(warehouseType);
+                mConvertScale = standardHelper.getConvertScale(warehouseType);
+                mLimitNum = standardHelper.findConvertNum(warehouseType);
                 mUnit1 = stockStandard.getMainPresellNum().getUnit();
                 mCommodityStockStandardBean = new CommodityStockStandardBean();
                 mCommodityStockStandardBean.setId(stockStandard.getId());

@@ -135,4 +135,24 @@ public class BuyBoardOrderTest {
         until("the order sent", () -> request("trade/order!create.htm") != null);
         assertEquals("Anci", request("trade/order!create.htm").params.get("trade.deliverCounty"));
     }
+
+    @Test
+    public void aQuoteWithNoWarehouseOpensItsDetailWithItsStandard() throws Exception {
+        String quote = "{\"id\":71,\"type\":\"MEMBER\",\"validityDate\":\"2030-01-01 00:00:00\",\"user\":" + SELLER + ",\"stockProperties\":[],"
+                + "\"productCategory\":{\"id\":2,\"name\":\"Pulp\"},"
+                + "\"priceInfoProperties\":[{\"fullName\":\"Pulp A1\",\"num\":5,\"price\":10,\"unit\":\"吨\",\"productStandard\":{\"id\":3,\"name\":\"A1\"},"
+                + "\"stockProperties\":[]}]}";
+        ok("warehouse/stock!search.htm", SignedIn.grid(quote));
+        SignedIn.signIn();
+        main = SignedIn.openMain();
+        main.getRootBottomLl().getChildAt(1).performClick();
+        BuyPlankNewPager quotes = main.findFgByClazz(HomeFragment.class).getPager(BuyPlankNewPager.class);
+        ListView list = first(quotes.getRootView(), ListView.class);
+        until("the quote", () -> list.getCount() > 0 && inRows(list, "Pulp") != null);
+
+        list.performItemClick(null, 0, 0);
+        until("the quote's standard", () -> in(BuyDetailsNewFragment.class, R.id.ll_standards) != null
+                && ((ViewGroup) in(BuyDetailsNewFragment.class, R.id.ll_standards)).getChildCount() == 1);
+        assertTrue(SignedIn.text(in(BuyDetailsNewFragment.class, R.id.ll_standards), "A1") != null);
+    }
 }
