@@ -862,9 +862,9 @@ public class CommodityPager extends BasePager {
                             curLineView = null;
                             setStockStand(tag);
                             standardHelper = new StandardHelper(tag);
-                            mConvertUnit = standardHelper.findConvertUnit(mStock.getWarehouse().getWarehouseType());
-                            mConvertScale = standardHelper.getConvertScale(mStock.getWarehouse().getWarehouseType());
-                            mLimitNum = standardHelper.findConvertNum(mStock.getWarehouse().getWarehouseType());
+                            mConvertUnit = standardHelper.findConvertUnit(findWarehouseType());
+                            mConvertScale = standardHelper.getConvertScale(findWarehouseType());
+                            mLimitNum = standardHelper.findConvertNum(findWarehouseType());
                             mUnit1 = tag.getMainPresellNum().getUnit();
                             mCommodityStockStandardBean = new CommodityStockStandardBean();
                             mCommodityStockStandardBean.setId(tag.getId());
@@ -914,9 +914,9 @@ public class CommodityPager extends BasePager {
                                     label = true;
                                     mCommodityStockStandardBean = commodityStockStandardBean;
                                     standardHelper = new StandardHelper(tag);
-                                    mConvertUnit = standardHelper.findConvertUnit(mStock.getWarehouse().getWarehouseType());
-                                    mConvertScale = standardHelper.getConvertScale(mStock.getWarehouse().getWarehouseType());
-                                    mLimitNum = standardHelper.findConvertNum(mStock.getWarehouse().getWarehouseType());
+                                    mConvertUnit = standardHelper.findConvertUnit(findWarehouseType());
+                                    mConvertScale = standardHelper.getConvertScale(findWarehouseType());
+                                    mLimitNum = standardHelper.findConvertNum(findWarehouseType());
                                     mUnit1 = tag.getMainPresellNum().getUnit();
                                     mNumber.setText(mConvertUnit + "(" + Arith.fForNum(commodityStockStandardBean.getNumOffer()) + mUnit1 + ")");
                                     mPrice.getPriceTv().setText(Arith.f2(commodityStockStandardBean.getPrice()));
@@ -964,6 +964,10 @@ public class CommodityPager extends BasePager {
         curLine.addView(tv, params);
     }
 
+
+    private WarehouseTypeEnum findWarehouseType() {
+        return mStock.getWarehouse() == null ? null : mStock.getWarehouse().getWarehouseType();
+    }
 
     private void setStockStand(StockStandard stockStandard) {
         // 计算最大预售数最小单位,和价格
