@@ -118,11 +118,15 @@ public class SubmitOrderFragment extends BaseFragment {
             mTvPersonName.setText(stockDetails.getConsignorName());
             mMobile = stockDetails.getConsignorPhone();
             // Formats the number as 3-4-rest, e.g. 13812345678 becomes 138-1234-5678. A number
-            // shorter than 7 characters throws, and a null one throws too.
-            String substring1 = mMobile.substring(0, 3);
-            String substring2 = mMobile.substring(3, 7);
-            String substring3 = mMobile.substring(7);
-            mTvPhone.setText(substring1 + "-" + substring2 + "-" + substring3);
+            // shorter than 7 characters, or a null one, is shown as it is.
+            if (mMobile != null && mMobile.length() >= 7) {
+                String substring1 = mMobile.substring(0, 3);
+                String substring2 = mMobile.substring(3, 7);
+                String substring3 = mMobile.substring(7);
+                mTvPhone.setText(substring1 + "-" + substring2 + "-" + substring3);
+            } else {
+                mTvPhone.setText(mMobile);
+            }
         } else {
             mTvPersonName.setText(stockDetails.getUser().getCompany());
             mMobile = stockDetails.getUser().getMobile();
@@ -132,7 +136,7 @@ public class SubmitOrderFragment extends BaseFragment {
             mTvPhone.setText(substring1 + "-" + substring2 + "-" + substring3);
         }
 
-        if (stockDetails.getStockStandards() != null) {
+        if (stockDetails.getStockStandards() != null && !stockDetails.getStockStandards().isEmpty()) {
             //有多个规格，此处默认获取单个规格
             StockStandard stockStandard = stockDetails.getStockStandards().get(0);
             String fullName = stockStandard.getFullName();
