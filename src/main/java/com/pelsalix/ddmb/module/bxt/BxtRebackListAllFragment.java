@@ -204,7 +204,9 @@ public class BxtRebackListAllFragment extends BaseFragment {
             @Override
             protected void getError(String msg) {
                 UIUtils.showToast(msg);
-                stopRefreshOrLoadMore(false);
+                if (listView != null) {
+                    stopRefreshOrLoadMore(false);
+                }
             }
 
             @Override
