@@ -333,7 +333,9 @@ public class BxtRebackListFragmentBack extends BaseFragment {
             @Override
             protected void getError(String msg) {
                 UIUtils.showToast(msg);
-                stopRefreshOrLoadMore(false);
+                if (listView != null) {
+                    stopRefreshOrLoadMore(false);
+                }
             }
 
             @Override
