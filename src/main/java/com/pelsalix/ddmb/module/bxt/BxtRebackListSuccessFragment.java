@@ -192,7 +192,9 @@ public class BxtRebackListSuccessFragment extends BaseFragment {
             @Override
             protected void getError(String msg) {
                 UIUtils.showToast(msg);
-                stopRefreshOrLoadMore(false);
+                if (listView != null) {
+                    stopRefreshOrLoadMore(false);
+                }
             }
 
             @Override
