@@ -199,8 +199,11 @@ public class BxtRebackListWaitPayFragment extends BaseFragment {
 			@Override
 			protected void getError(String msg) {
 				UIUtils.showToast(msg);
-				// On error mStart is not rolled back, so a later load-more skips the failed page.
-				stopRefreshOrLoadMore(false);
+				// On error mStart is not rolled back; the list is marked as having no more data, so
+				// only a refresh, which starts again at 0, loads more. The view may be gone by now.
+				if (listView != null) {
+					stopRefreshOrLoadMore(false);
+				}
 			}
 		}, params);
 	}
