@@ -80,8 +80,8 @@ public class RevisePasswordFragment extends BaseFragment {
                 if (checkIfEditTextIsNull()) {
 
                 } else {
-                    // Both loginPassword and payPassword are sent from newPasswordEt; the payment
-                    // password fields are not read here.
+                    // loginPassword is sent from newPasswordEt and payPassword from
+                    // paymentPasswordEt.
                     NetUtil.get(URL.INIT_PASSWORD,
                             new ZnybHttpCallBack<Object>() {
                                 @Override
@@ -93,7 +93,7 @@ public class RevisePasswordFragment extends BaseFragment {
                                     getUserInfo();
 
                                 }
-                            }, "loginPassword", newPasswordEt.getText().toString().trim(), "payPassword", newPasswordEt.getText().toString().trim());
+                            }, "loginPassword", newPasswordEt.getText().toString().trim(), "payPassword", paymentPasswordEt.getText().toString().trim());
 
                 }
 
@@ -125,6 +125,13 @@ public class RevisePasswordFragment extends BaseFragment {
             T.showShort(base, R.string.fl_toast_fill_all_info);
             judge = true;
         } else if (!newPasswordEt.getText().toString().equals(newPasswordAgainEt.getText().toString())) {
+            T.showShort(base, R.string.fsu_toast_new_password_error);
+            judge = true;
+        } else if (paymentPasswordEt.getText().toString().trim().equals("")
+                || paymentPasswordAgainEt.getText().toString().trim().equals("")) {
+            T.showShort(base, R.string.fl_toast_fill_all_info);
+            judge = true;
+        } else if (!paymentPasswordEt.getText().toString().equals(paymentPasswordAgainEt.getText().toString())) {
             T.showShort(base, R.string.fsu_toast_new_password_error);
             judge = true;
         }
