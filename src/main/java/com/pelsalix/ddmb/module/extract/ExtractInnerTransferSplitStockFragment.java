@@ -288,17 +288,24 @@ public class ExtractInnerTransferSplitStockFragment extends BaseFragment {
                 splitCet.setError("请输入拆分数量");
                 return false;
             }
-            // The text is parsed as a BigDecimal; input that is not a plain decimal number throws
-            // here instead of showing an error.
-            BigDecimal splitNum = new BigDecimal(TextUtil.fromTv(splitCet));
+            // The text is parsed as a BigDecimal; input that is not a plain decimal number shows
+            // the same error as an empty field.
+            BigDecimal splitNum;
+            try {
+                splitNum = new BigDecimal(TextUtil.fromTv(splitCet));
+            } catch (NumberFormatException e) {
+                T.showShort("请输入拆分数量");
+                splitCet.setError("请输入拆分数量");
+                return false;
+            }
             if (splitNum.compareTo(BigDecimal.ZERO) <= 0) {
                 T.showShort("请输入拆分数量");
                 splitCet.setError("请输入拆分数量");
                 return false;
             }
-            // presellNum and limitNum are null when findNumAndUnit found no split entry, so these
-            // comparisons depend on that entry existing.
-            if (splitNum.compareTo(presellNum) > 0) {
+            // presellNum and limitNum are null when findNumAndUnit found no split entry; such a
+            // standard allows no split.
+            if (presellNum == null || splitNum.compareTo(presellNum) > 0) {
                 T.showShort("拆分的预售数量超过了实际的预售数量，请重新填写");
                 splitCet.setError("拆分的预售数量超过了实际的预售数量，请重新填写");
                 return false;
