@@ -351,6 +351,7 @@ public class ExtractListFragmetn extends BaseFragment {
         NetUtil.get(URL.FIND_TAKE_STOCK_STANDARD_INFO, new ZnybHttpCallBack<GridDataModel<TakeStockStandardVO>>(false) {
             @Override
             protected void getResult(GridDataModel<TakeStockStandardVO> t) {
+                if (mTvLoadingNull == null) return;
                 mTvLoadingNull.setVisibility(View.GONE);
                 // Only the first page clears existing rows, flags and the selection. The "nothing
                 // loaded" view shows only when the first page is empty.
@@ -387,6 +388,11 @@ public class ExtractListFragmetn extends BaseFragment {
 
             @Override
             protected void getError(String msg) {
+                if (mStart > 0) {
+                    mStart -= 10;
+                }
+                if (mRefresh == null) return;
+                mRefresh.setRefreshing(false);
             }
         }, params);
     }
