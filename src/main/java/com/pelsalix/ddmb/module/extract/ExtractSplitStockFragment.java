@@ -264,7 +264,7 @@ public class ExtractSplitStockFragment extends BaseFragment {
 
         /**
          * Accepts only a positive quantity not above limitNum, showing a toast and a field error
-         * otherwise. Input that is not a valid decimal makes the BigDecimal constructor throw.
+         * otherwise. Input that is not a valid decimal is rejected the same way.
          */
         public boolean isOk() {
             boolean ok = false;
@@ -272,14 +272,20 @@ public class ExtractSplitStockFragment extends BaseFragment {
                 T.showShort("请输入拆分数量");
                 splitCet.setError("请输入拆分数量");
             } else {
-                BigDecimal splitNum = new BigDecimal(TextUtil.fromTv(splitCet));
+                BigDecimal splitNum;
+                try {
+                    splitNum = new BigDecimal(TextUtil.fromTv(splitCet));
+                } catch (NumberFormatException e) {
+                    T.showShort("请输入拆分数量");
+                    splitCet.setError("请输入拆分数量");
+                    return false;
+                }
                 if (splitNum.compareTo(BigDecimal.ZERO) <= 0) {
                     T.showShort("请输入拆分数量");
                     splitCet.setError("请输入拆分数量");
                 } else {
-                    // compareTo throws when limitNum is null, i.e. no split-flagged number was
-                    // found.
-                    if (splitNum.compareTo(limitNum) > 0) {
+                    // A null limitNum, i.e. no split-flagged number was found, allows no split.
+                    if (limitNum == null || splitNum.compareTo(limitNum) > 0) {
                         T.showShort("拆分的预售数量超过了实际的预售数量，请重新填写");
                         splitCet.setError("拆分的预售数量超过了实际的预售数量，请重新填写");
 
