@@ -149,8 +149,8 @@ public class MyPartnerListFragmentBack extends BaseFragment {
     };
 
     public void loadingData() {
-        // The offset advances even if the request later fails, so a failed page is skipped on the
-        // next load.
+        // The offset advances before the request. A failed load steps it back, so the next load
+        // asks for that page again.
         mStart += 10;
         initLoadingData(mStart, 10, mCheckStaffId);
     }
@@ -166,6 +166,9 @@ public class MyPartnerListFragmentBack extends BaseFragment {
         NetUtil.get(URL.MY_PARTNER, new ZnybHttpCallBack<GridDataModel<UserPartnerVO>>(false) {
             @Override
             protected void getResult(GridDataModel<UserPartnerVO> t) {
+                if (mRefresh == null) {
+                    return;
+                }
                 mPbReques.setVisibility(View.GONE);
                 mTvLoadingNull.setVisibility(View.GONE);
                 // Only a first-page response replaces the list. Later pages append. An empty first
@@ -178,13 +181,25 @@ public class MyPartnerListFragmentBack extends BaseFragment {
                 }
                 mList.addAll(t.getRows());
                 mAdapter.notifyDataSetChanged();
-                // The refresh spinner stops only on success. getError leaves it spinning.
+                // The refresh spinner stops here on success. onEnd stops it on a failure as well.
                 mRefresh.setRefreshing(false);
             }
 
             @Override
             protected void getError(String msg) {
                 UIUtils.showToast(msg);
+                if (start > 0 && mStart == start) {
+                    mStart = mStart - 10;
+                }
+            }
+
+            @Override
+            protected void onEnd() {
+                super.onEnd();
+                if (mRefresh != null) {
+                    mPbReques.setVisibility(View.GONE);
+                    mRefresh.setRefreshing(false);
+                }
             }
         }, params);
     }
