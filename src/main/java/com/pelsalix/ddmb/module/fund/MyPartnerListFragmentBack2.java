@@ -130,7 +130,7 @@ public class MyPartnerListFragmentBack2 extends BaseFragment {
                     @Override
                     public void onLoadMore() {
                         // The offset advances by the page size of 10 before the request is sent. A
-                        // failed load leaves it advanced, so the next load-more skips that page.
+                        // failed load steps it back, so the next load-more asks for that page again.
                         mStart = mStart + 10;
                         initLoadingData();
                     }
@@ -145,6 +145,7 @@ public class MyPartnerListFragmentBack2 extends BaseFragment {
         // index 0 requests every partner type. Each page asks for 10 rows, which matches the step
         // onLoadMore adds to mStart.
         String[] params = {"type", mListTypeName.get(mTypeIndex), "start", mStart + "", "limit", "10"};
+        final int requestStart = mStart;
         NetUtil.get(URL.MY_PARTNER, new ZnybHttpCallBack<GridDataModel<UserPartnerVO>>(false) {
             @Override
             protected void getResult(GridDataModel<UserPartnerVO> t) {
@@ -171,6 +172,9 @@ public class MyPartnerListFragmentBack2 extends BaseFragment {
             @Override
             protected void getError(String msg) {
                 UIUtils.showToast(msg);
+                if (requestStart > 0 && mStart == requestStart) {
+                    mStart = mStart - 10;
+                }
                 // The toast is shown even when the view has been torn down; only the widget call
                 // needs the live binding.
                 if (null == mPullLoadMoreRecyclerView) {
