@@ -330,6 +330,8 @@ public class OrderListNewFragment extends BaseFragment {
             @Override
             protected void getError(String msg) {
                 super.getError(msg);
+                if (null == listView)
+                    return;
                 stopRefreshOrLoadMore(false);
             }
 
