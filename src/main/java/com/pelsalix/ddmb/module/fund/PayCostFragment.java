@@ -209,7 +209,8 @@ public class PayCostFragment extends BaseFragment {
             @Override
             protected void getError(String msg) {
                 UIUtils.showToast(msg);
-                stopRefreshOrLoadMore(false);
+                if (listView != null)
+                    stopRefreshOrLoadMore(false);
             }
 
             @Override
