@@ -101,8 +101,11 @@ public class PaymentDetailsFragment extends BaseFragment {
         NetUtil.get(URL.LOANUSE_DETL, new ZnybHttpCallBack<LoanUseVO>(false) {
             @Override
             protected void getResult(LoanUseVO loanUseVO) {
-                // The views are touched inside the callback, so the request has to finish while
-                // the view is still bound. After onDestroyView the fields are null.
+                // The views are touched inside the callback. After onDestroyView the fields are
+                // null, so a result that arrives then is ignored.
+                if (mPbReques == null) {
+                    return;
+                }
                 mPbReques.setVisibility(View.GONE);
                 mLlInterfaceDisplay.setVisibility(View.VISIBLE);
                 initData(loanUseVO);
