@@ -1138,12 +1138,16 @@ public class PaymentRecordsDetailsFragment extends BaseFragment {
                             if (TextUtils.isEmpty(temp)) {
                                 thisPayScale = BigDecimal.ZERO;
                             } else {
-                                thisPayScale = new BigDecimal(temp);
+                                try {
+                                    thisPayScale = new BigDecimal(temp);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                             }
                             // The stored pay scale is the upper limit. A larger entry is replaced
                             // by the limit, and that setText re-enters this watcher with an equal
                             // value, which then goes to the else branch. Non-numeric text such as
-                            // a lone "." throws in the BigDecimal constructor.
+                            // a lone "." is ignored until it becomes a number.
                             if (thisPayScale.compareTo(balance.getPayScale()) > 0) {
                                 payscaleEt.setText(Arith.f2(balance.getPayScale()));
                                 payscaleEt.setError("比例必须小于" + Arith.f2(balance.getPayScale()) + "%");
@@ -1250,7 +1254,7 @@ public class PaymentRecordsDetailsFragment extends BaseFragment {
         /**
          * Applies this balance to the amount still owed and returns what remains owed. With a pay
          * scale the cost is a percentage of the usable balance, not of what is owed: usable 1000
-         * at 30% gives cost 300 even when only 200 is owed, so the return value can go negative.
+         * at 30% gives cost 300, capped at what is owed, so only 200 is used when 200 is owed.
          */
         public BigDecimal useAmount(BigDecimal need) {
             //可用余额
@@ -1261,13 +1265,18 @@ public class PaymentRecordsDetailsFragment extends BaseFragment {
             //判断数值来确认可使用额度
             BigDecimal cost;
             // The edit box overrides the stored scale. An empty box leaves payScale at zero, which
-            // makes the cost zero when a pay scale applies. Text that is not a number throws here.
+            // makes the cost zero when a pay scale applies. Text that is not a number, such as a
+            // lone ".", counts as an empty box.
             if (!TextUtil.isEmpty(payscaleEt)) {
-                payScale = new BigDecimal(TextUtil.fromTv(payscaleEt));
+                try {
+                    payScale = new BigDecimal(TextUtil.fromTv(payscaleEt));
+                } catch (NumberFormatException e) {
+                    payScale = BigDecimal.ZERO;
+                }
             }
             // When the balance has a pay scale, the scaled cost is capped at the usable balance
-            // (scales above 100%). Otherwise the cost is the smaller of what is owed and what is
-            // usable.
+            // (scales above 100%) and at what is owed. Otherwise the cost is the smaller of what is
+            // owed and what is usable.
             if (Arith.isNumOk(balance.getPayScale())) {
                 //自制比例(%)
                 BigDecimal limitNeed = useableBalance.multiply(payScale).multiply(BigDecimal.valueOf(0.01));
@@ -1275,6 +1284,9 @@ public class PaymentRecordsDetailsFragment extends BaseFragment {
                     cost = useableBalance;
                 } else {
                     cost = limitNeed;
+                }
+                if (cost.compareTo(need) > 0) {
+                    cost = need;
                 }
             } else if (need.compareTo(useableBalance) > 0) {
                 cost = useableBalance;

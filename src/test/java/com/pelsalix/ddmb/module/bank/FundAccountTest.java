@@ -6,7 +6,9 @@ import static com.pelsalix.ddmb.SignedIn.runFor;
 import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,8 +21,11 @@ import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
 import com.pelsalix.ddmb.SignedIn;
 import com.pelsalix.ddmb.bean.APPCatalogConfig;
+import com.pelsalix.ddmb.beans.fund.enumtype.FundTransferStatusEnum;
+import com.pelsalix.ddmb.beans.fund.enumtype.FundTransferTypeEnum;
 import com.pelsalix.ddmb.helps.BaseDataUtils;
 import com.pelsalix.ddmb.module.fund.PaymentRecordsDetailsFragment;
+import com.pelsalix.ddmb.module.fund.PaymentRecordsListFragment;
 import com.pelsalix.ddmb.module.settle.PayFgmt;
 import com.pelsalix.model.gson.GsonUtils;
 
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FundAccountTest {
@@ -115,5 +121,77 @@ public class FundAccountTest {
         assertEquals("本次支付金额:0.00", ((TextView) detail.findViewById(R.id.tv_pay_amount)).getText().toString());
         assertEquals("￥40.00", ((TextView) detail.findViewById(R.id.tv_short)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_recharge_visibility).getVisibility());
+    }
+
+    /** A 30% pay scale on 1000 own funds covers 300, but only 200 is owed: 200 is shown and paid, not 300. */
+    @Test
+    public void aPayScaleCoveringMoreThanIsOwedPaysOnlyWhatIsOwed() throws Exception {
+        ok("fund/transfer!detail.htm", "{\"id\":32,\"type\":{\"name\":\"PAY\"},\"status\":{\"name\":\"WAIT_TRANSFER\"},"
+                + "\"amount\":200,\"receiverId\":2,\"receiverName\":\"Bco\",\"addTime\":" + SignedIn.T + ",\"allowPartPayment\":true,"
+                + "\"useableBalanceVOs\":[{\"type\":{\"name\":\"SELF\"},\"useableBalance\":1000,\"payScale\":30,\"isPay\":true,\"fixed\":true}]}");
+        ok("fund/transfer!doPay.htm", "\"ok\"");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SignedIn.signIn();
+        PaymentRecordsDetailsFragment.create(main, 32);
+        View detail = SignedIn.shown(main, PaymentRecordsDetailsFragment.class).getView();
+        until("the balance", () -> ((ViewGroup) detail.findViewById(R.id.fdo_ll_payviews)).getChildCount() == 1);
+
+        assertEquals("本次支付金额:200.00", ((TextView) detail.findViewById(R.id.tv_pay_amount)).getText().toString());
+        SignedIn.type(detail, R.id.et_code, "1234");
+        SignedIn.type(detail, R.id.et_password, "pw");
+        detail.findViewById(R.id.but_payment).performClick();
+        until("the payment sent", () -> SignedIn.request("fund/transfer!doPay.htm") != null);
+        assertEquals("200.00", SignedIn.request("fund/transfer!doPay.htm").params.get("amount"));
+    }
+
+    /** A pay scale typed from its decimal point, while another balance is ticked, counts as 0 until it is a number. */
+    @Test
+    public void aPayScaleTypedFromItsPointCountsOnceItIsANumber() throws Exception {
+        ok("fund/transfer!detail.htm", "{\"id\":33,\"type\":{\"name\":\"PAY\"},\"status\":{\"name\":\"WAIT_TRANSFER\"},"
+                + "\"amount\":1000,\"receiverId\":2,\"receiverName\":\"Bco\",\"addTime\":" + SignedIn.T + ",\"allowPartPayment\":true,"
+                + "\"useableBalanceVOs\":[{\"type\":{\"name\":\"SELF\"},\"useableBalance\":1000,\"payScale\":30,\"isPay\":true,\"fixed\":true},"
+                + "{\"type\":{\"name\":\"PB\"},\"useableBalance\":500,\"isPay\":true}]}");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SignedIn.signIn();
+        PaymentRecordsDetailsFragment.create(main, 33);
+        View detail = SignedIn.shown(main, PaymentRecordsDetailsFragment.class).getView();
+        until("the balances", () -> ((ViewGroup) detail.findViewById(R.id.fdo_ll_payviews)).getChildCount() == 2);
+        ViewGroup balances = (ViewGroup) detail.findViewById(R.id.fdo_ll_payviews);
+        TextView scale = (TextView) balances.getChildAt(0).findViewById(R.id.et_payscale);
+        TextView paid = (TextView) detail.findViewById(R.id.tv_pay_amount);
+
+        scale.setText(".");
+        balances.getChildAt(1).performClick();
+        assertEquals("本次支付金额:500.00", paid.getText().toString());
+        scale.setText(".2");
+        assertEquals("本次支付金额:502.00", paid.getText().toString());
+    }
+
+    /** 待办事项 opens the payment records of type PAY waiting for transfer; choosing only another status keeps the type. */
+    @Test
+    public void choosingOnlyAStatusKeepsTheTypeThePaymentRecordsOpenedWith() throws Exception {
+        ok("fund/transfer!list.htm", SignedIn.grid());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SignedIn.signIn();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("TypeIndex", FundTransferTypeEnum.PAY);
+        bundle.putSerializable("StatusIndex", FundTransferStatusEnum.WAIT_TRANSFER);
+        main.setUpFragment(new PaymentRecordsListFragment(), bundle);
+        SignedIn.shown(main, PaymentRecordsListFragment.class);
+        until("the records asked for", () -> SignedIn.request("fund/transfer!list.htm") != null);
+        assertEquals("PAY", SignedIn.request("fund/transfer!list.htm").params.get("type"));
+
+        main.findViewById(R.id.tv_hang_text).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View statuses = filter.findViewById(R.id.id_flowlayout_state);
+        ((View) SignedIn.text(statuses, FundTransferStatusEnum.WAIT_TRANSFER.getLabel()).getParent()).performClick();
+        ((View) SignedIn.text(statuses, FundTransferStatusEnum.SUCCESS.getLabel()).getParent()).performClick();
+        long before = HostedApp.SERVER.requests().size();
+        filter.findViewById(R.id.wd_btn_confirm).performClick();
+        until("the records asked for again", () -> HostedApp.SERVER.requests().size() > before
+                && "SUCCESS".equals(SignedIn.request("fund/transfer!list.htm").params.get("status")));
+
+        assertEquals("SUCCESS", SignedIn.request("fund/transfer!list.htm").params.get("status"));
+        assertEquals("PAY", SignedIn.request("fund/transfer!list.htm").params.get("type"));
     }
 }
