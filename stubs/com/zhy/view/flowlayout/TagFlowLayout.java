@@ -41,7 +41,7 @@ public class TagFlowLayout extends FlowLayout {
         return new HashSet<Integer>(selected);
     }
 
-    /** Builds every tag again from the adapter; no tag is checked afterwards. */
+    /** Builds every tag again from the adapter; only the tags the adapter sets are checked afterwards. */
     void rebuild() {
         removeAllViews();
         selected.clear();
@@ -72,6 +72,10 @@ public class TagFlowLayout extends FlowLayout {
                 }
             }
         });
+        if (a.isChecked(position)) {
+            tag.setChecked(true);
+            selected.add(position);
+        }
         addView(tag);
     }
 

@@ -154,6 +154,12 @@ public class PaymentRecordsListFragment extends BaseFragment {
 
             mFlowTypeAdapter = new FlowTypeAdapter(mListType);
             mFlowStatusAdapter = new FlowStatusAdapter(mListStatus);
+            if (mTypeIndex > 0) {
+                mFlowTypeAdapter.setSelectedList(mTypeIndex);
+            }
+            if (mStatusIndex > 0) {
+                mFlowStatusAdapter.setSelectedList(mStatusIndex);
+            }
             flowlayout.setAdapter(mFlowTypeAdapter);
             flowlayoutState.setAdapter(mFlowStatusAdapter);
 
@@ -210,6 +216,8 @@ public class PaymentRecordsListFragment extends BaseFragment {
                     // redraw. The reset does not send a request until confirm is pressed.
                     mTypeIndex = 0;
                     mStatusIndex = 0;
+                    mFlowTypeAdapter.setSelectedList();
+                    mFlowStatusAdapter.setSelectedList();
                     mFlowTypeAdapter.notifyDataChanged();
                     mFlowStatusAdapter.notifyDataChanged();
                 }
