@@ -156,6 +156,8 @@ public class PaymentRecordsListFragmentBack extends BaseFragment {
             final TagFlowLayout flowlayoutState = (TagFlowLayout) view.findViewById(R.id.id_flowlayout_state);
             mFlowTypeAdapter = new FlowTypeAdapter(mListType);
             mFlowStatusAdapter = new FlowStatusAdapter(mListStatus);
+            if (mTypeIndex > 0) mFlowTypeAdapter.setSelectedList(mTypeIndex);
+            if (mStatusIndex > 0) mFlowStatusAdapter.setSelectedList(mStatusIndex);
             flowlayout.setAdapter(mFlowTypeAdapter);
             flowlayoutState.setAdapter(mFlowStatusAdapter);
 
@@ -201,6 +203,8 @@ public class PaymentRecordsListFragmentBack extends BaseFragment {
                     // pressed.
                     mTypeIndex = 0;
                     mStatusIndex = 0;
+                    mFlowTypeAdapter.setSelectedList();
+                    mFlowStatusAdapter.setSelectedList();
                     mFlowTypeAdapter.notifyDataChanged();
                     mFlowStatusAdapter.notifyDataChanged();
                 }
