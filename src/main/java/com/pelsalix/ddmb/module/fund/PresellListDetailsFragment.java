@@ -326,8 +326,10 @@ public class PresellListDetailsFragment extends BaseFragment {
 
                                     @Override
                                     protected void getResult(Object o) {
-                                        removeView();
-                                        loadingData(mPresellID);
+                                        if (mLlPresellComplete != null) {
+                                            removeView();
+                                            loadingData(mPresellID);
+                                        }
                                     }
 
                                     @Override
