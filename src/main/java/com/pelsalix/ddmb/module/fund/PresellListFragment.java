@@ -146,7 +146,9 @@ public class PresellListFragment extends BaseFragment {
             @Override
             protected void getError(String msg) {
                 UIUtils.showToast(msg);
-                stopRefreshOrLoadMore(false);
+                if (listView != null) {
+                    stopRefreshOrLoadMore(false);
+                }
             }
 
             @Override
