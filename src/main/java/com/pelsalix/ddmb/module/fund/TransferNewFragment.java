@@ -90,8 +90,11 @@ public class TransferNewFragment extends BaseFragment {
         NetUtil.get(URL.RECENT_TRANSFER, new ZnybHttpCallBack<GridDataModel<BankAccountVo>>(false) {
             @Override
             protected void getResult(GridDataModel<BankAccountVo> model) {
-                // Unlike the presell list there is no null guard, so a response after
-                // onDestroyView reaches unbound views.
+                // Like the presell list, a response after onDestroyView finds the views
+                // unbound and is dropped.
+                if (mTvVisibility == null) {
+                    return;
+                }
                 mTvVisibility.setVisibility(View.GONE);
                 if (start == 0) {
                     mList.clear();
