@@ -63,7 +63,7 @@ public class AwaitTransactNewFragment extends BaseFragment {
     };
     /**
      * This holds the handle of the most recent backlog request so that onDestroyView can cancel
-     * it. Each request() call overwrites the handle, so only the latest request gets cancelled.
+     * it. Each request() call cancels the previous request before overwriting the handle.
      */
     private HttpHandler<String> mStringHttpHandler;
 
@@ -100,6 +100,7 @@ public class AwaitTransactNewFragment extends BaseFragment {
     }
 
     private void request() {
+        if (mStringHttpHandler != null) mStringHttpHandler.cancel();
         // The callback is built with false, unlike the catalog screen, which passes true for its
         // request.
         mStringHttpHandler = NetUtil.get(URL.BACKLOG, new ZnybHttpCallBack<Map<String, Integer>>(false) {
