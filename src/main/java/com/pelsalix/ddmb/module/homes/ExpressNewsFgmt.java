@@ -104,6 +104,7 @@ public class ExpressNewsFgmt extends BaseFragment {
     }
 
     private void requestData() {
+        final int start = mStart;
         NetUtil.get(URL.NEW_FLASH, new ZnybHttpCallBack<GridDataModel<NewsFlashVo>>(false) {
             @Override
             protected void getResult(GridDataModel<NewsFlashVo> t) {
@@ -116,7 +117,7 @@ public class ExpressNewsFgmt extends BaseFragment {
 
                     // Only a first-page response replaces the list. Later pages are appended to
                     // it.
-                    if (mStart == 0) {
+                    if (start == 0) {
                         mList.clear();
                         if (0 == t.getRows().size()) {
                             mTvLoadingNull.setVisibility(View.VISIBLE);
@@ -128,7 +129,7 @@ public class ExpressNewsFgmt extends BaseFragment {
                     // This call marks the list as having more data. The check that follows
                     // overrides that when a later page comes back empty, which ends load-more.
                     stopRefreshOrLoadMore(true);
-                    if (mStart != 0 && t.getRows().size() == 0) {
+                    if (start != 0 && t.getRows().size() == 0) {
                         stopRefreshOrLoadMore(false);
                     }
                 }
@@ -137,7 +138,9 @@ public class ExpressNewsFgmt extends BaseFragment {
             @Override
             protected void getError(String msg) {
                 UIUtils.showToast(msg);
-                stopRefreshOrLoadMore(false);
+                if (listView != null) {
+                    stopRefreshOrLoadMore(false);
+                }
             }
 
             @Override
