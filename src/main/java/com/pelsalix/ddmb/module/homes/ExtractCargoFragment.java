@@ -164,12 +164,13 @@ public class ExtractCargoFragment extends BaseFragment {
     }
 
     private void request() {
+        final boolean requestTake = isTake;
         NetUtil.get(URL.TAKE_STOCK_INFO, new ZnybHttpCallBack<List<TakeStockBean>>(false) {
             @Override
             protected void getResult(List<TakeStockBean> takeStockBeens) {
                 // The callback can arrive after onDestroyView. ButterKnife.unbind then nulls
                 // mRefresh, and this check skips touching views that are no longer bound.
-                if (mRefresh != null) {
+                if (mRefresh != null && requestTake == isTake) {
                     if (isTake) {
                         mLlTakeTrue.removeAllViews();
                         // An empty result shows a single NoDataView, so the list never collapses
@@ -180,9 +181,9 @@ public class ExtractCargoFragment extends BaseFragment {
                             extractCargoView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // Reads isTake when clicked, not when the row was built. A tab
-                                    // switch after loading changes what is passed.
-                                    ExtractListFragmetn.create(base, isTake, takeStockBean);
+                                    // Passes the mode this list was built for, so a later tab
+                                    // switch does not change what is passed.
+                                    ExtractListFragmetn.create(base, true, takeStockBean);
                                 }
                             });
                             mLlTakeTrue.addView(extractCargoView);
@@ -206,7 +207,7 @@ public class ExtractCargoFragment extends BaseFragment {
                             extractCargoView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ExtractListFragmetn.create(base, isTake, takeStockBean);
+                                    ExtractListFragmetn.create(base, false, takeStockBean);
                                 }
                             });
                             mLlTakeFalse.addView(extractCargoView);

@@ -118,9 +118,14 @@ public class ExtractCargoPager extends BasePager {
      * collapses the other one if it is open, then expands the current one.
      */
     private void request() {
+        final boolean requestTake = isTake;
         NetUtil.get(URL.TAKE_STOCK_INFO, new ZnybHttpCallBack<List<TakeStockBean>>(false) {
             @Override
             protected void getResult(List<TakeStockBean> takeStockBeens) {
+                // A reply for the section that is no longer selected is dropped.
+                if (requestTake != isTake) {
+                    return;
+                }
                 if (isTake == true) {
                     // Old rows are removed first. When the list is empty, a single NoDataView is
                     // shown instead of rows.
@@ -133,10 +138,9 @@ public class ExtractCargoPager extends BasePager {
                         extractCargoView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // isTake is read when the row is clicked, not when it is built. If
-                                // the user has switched sections since this load, the flag passed
-                                // may differ from the section the row sits in.
-                                ExtractListFragmetn.create(base, isTake, takeStockBean);
+                                // Passes the section this row sits in, so a later switch does
+                                // not change what is passed.
+                                ExtractListFragmetn.create(base, true, takeStockBean);
                             }
                         });
                         mLlTakeTrue.addView(extractCargoView);
@@ -165,7 +169,7 @@ public class ExtractCargoPager extends BasePager {
                         extractCargoView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ExtractListFragmetn.create(base, isTake, takeStockBean);
+                                ExtractListFragmetn.create(base, false, takeStockBean);
                             }
                         });
                         mLlTakeFalse.addView(extractCargoView);
