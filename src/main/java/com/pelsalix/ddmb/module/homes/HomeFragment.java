@@ -255,6 +255,7 @@ public class HomeFragment extends BasePagerFragment {
         if (userExpireCreditVersion != oldExpireCreditVer) {
             NetUtil.get(URL.EXPIRE_CREDIT_MSG, new ZnybHttpCallBack<String>() {
                 @Override protected void getResult(String msg) {
+                    createExpiredCreditMsgDialog(msg);
                     BaseApplication.getSp().edit().putLong("userExpireCreditVersion", userExpireCreditVersion).apply();
                 }
             });
