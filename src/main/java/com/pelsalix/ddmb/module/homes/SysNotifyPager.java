@@ -279,7 +279,7 @@ public class SysNotifyPager extends LoadingPager<MessageReceive> implements Adap
             @Override
             protected void getResult(String str) { //同意 拒绝 等待确认
                 FriendValidateHolder friendValidateHolder = holderRef.get();
-                if (friendValidateHolder != null) {
+                if (friendValidateHolder != null && TextUtils.equals(id, friendValidateHolder.statusId)) {
                     // The buttons show only while the status is WAIT_CONFIRM; any other status
                     // shows the text label instead.
                     friendValidateHolder.showBtns("WAIT_CONFIRM".equals(str));
@@ -326,6 +326,8 @@ public class SysNotifyPager extends LoadingPager<MessageReceive> implements Adap
             public Button agreeBtn;
             @ViewInject(R.id.btn_reject)
             public Button rejectBtn;
+
+            private String statusId;
 
             View.OnClickListener agreeClick = new View.OnClickListener() {
                 @Override
@@ -382,8 +384,9 @@ public class SysNotifyPager extends LoadingPager<MessageReceive> implements Adap
                 //显示状态 绑定事件
                 String id = customMap.get("id");
                 // The status is fetched on every bind, so scrolling re-requests it; the callback
-                // keeps a weak reference to the holder, and a recycled holder can receive a reply
-                // meant for an earlier row.
+                // keeps a weak reference to the holder, and a reply meant for an earlier row of a
+                // recycled holder is ignored.
+                statusId = id;
                 NetUtil.get(URL.FIND_VALIADATE_STATUS, new ValidateStatusCallBack(this, id), new String[]{"bean.id", id});
             }
 
