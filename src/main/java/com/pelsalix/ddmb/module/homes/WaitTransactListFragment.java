@@ -144,6 +144,7 @@ public class WaitTransactListFragment extends BaseFragment {
         super.onStart();
         // Reloads every time the fragment starts, so the first page is also fetched here rather
         // than in initContent.
+        mStart = 0;
         initLoadingData();
     }
 
@@ -151,6 +152,7 @@ public class WaitTransactListFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Called on both hide and show, so a request is also sent when the fragment is hidden.
+        mStart = 0;
         initLoadingData();
     }
 
