@@ -175,6 +175,8 @@ public class WarehouseDirectoryFragment extends BaseFragment {
 
     private HttpHandler<String> mStringHttpHandler;
 
+    private final List<HttpHandler<String>> mHandlers = new ArrayList<>();
+
     private void initLoadingData(final int start, int limit, String keyword) {
 
         // mTypeIndex picks an entry of mListTypeName. Index 0 is the leading "" entry, meaning no
@@ -200,9 +202,15 @@ public class WarehouseDirectoryFragment extends BaseFragment {
                     @Override
                     protected void getError(String msg) {
                         UIUtils.showToast(msg);
+                        mPbReques.setVisibility(View.GONE);
+                        mRefresh.setRefreshing(false);
+                        if (start > 0 && start == mStart) {
+                            mStart -= 10;
+                        }
                     }
                 },
                 params);
+        mHandlers.add(mStringHttpHandler);
     }
 
     @Bind(R.id.refresh)
@@ -399,8 +407,11 @@ public class WarehouseDirectoryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cancels the last list request. It assumes one was started, which initData always does.
-        mStringHttpHandler.cancel();
+        // Cancels every list request started for this view.
+        for (HttpHandler<String> handler : mHandlers) {
+            handler.cancel();
+        }
+        mHandlers.clear();
         ButterKnife.unbind(this);
     }
 }
