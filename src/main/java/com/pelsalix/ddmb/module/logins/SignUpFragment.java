@@ -124,6 +124,14 @@ public class SignUpFragment extends BaseFragment {
                 BaseDataUtils.saveConfig(staticConfig);
                 requestAppCatelog();
             }
+
+            @Override
+            protected void getError(String msg) {
+                super.getError(msg);
+                if (progressDg != null) {
+                    progressDg.dismiss();
+                }
+            }
         });
     }
 
@@ -145,6 +153,14 @@ public class SignUpFragment extends BaseFragment {
 
                 CompanyInfoEditorFragment companyInfoEditorFragment = CompanyInfoEditorFragment.newInstance(true);
                 base.setUpFragment(companyInfoEditorFragment);
+            }
+
+            @Override
+            protected void getError(String msg) {
+                super.getError(msg);
+                if (progressDg != null) {
+                    progressDg.dismiss();
+                }
             }
         });
     }

@@ -92,4 +92,26 @@ public class SignUpTest {
         assertEquals("6789", sent.params.get("captcha"));
         assertEquals("secret1", request("login.htm").params.get("password"));
     }
+
+    @Test
+    public void aConfigThatFailsAfterTheLoginClosesTheProgressDialog() throws Exception {
+        ok("usersphere/user!userExist.htm", "null");
+        ok("usersphere/user!register.htm", "null");
+        ok("login.htm", "{\"id\":7,\"username\":\"13800000000\",\"sessionid\":\"s1\",\"rememberMe\":\"rm1\",\"appCatalogCfgVersion\":3}");
+        ok("usersphere/user!myInfo.htm", SignedIn.PROFILE);
+        HostedApp.reply("infrastructure/config.htm", "{\"status\":0,\"data\":null,\"msg\":\"请稍后再试\"}");
+        final LoginActivity login = openLogin();
+        login.findViewById(R.id.login_tv_sign_up).performClick();
+        until("the sign-up screen", () -> login.findViewById(R.id.sign_btn_sign_up) != null);
+
+        type(login, R.id.sign_up_et_account, "13800000000");
+        type(login, R.id.sign_up_et_verification_code, "6789");
+        type(login, R.id.sign_up_et_password, "secret1");
+        type(login, R.id.sign_up_et_password_again, "secret1");
+        login.findViewById(R.id.sign_btn_sign_up).performClick();
+        final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        until("the config asked for", () -> request("infrastructure/config.htm") != null);
+        until("the progress dialog closed", () -> !progress.isShowing());
+        assertTrue(ShadowToast.showedToast("请稍后再试"));
+    }
 }
