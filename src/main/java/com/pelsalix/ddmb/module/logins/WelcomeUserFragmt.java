@@ -114,7 +114,7 @@ public class WelcomeUserFragmt extends BaseFragment {
 
     /**
      * Null until fillView finds a customer type on the profile or the user picks one. modifyUp
-     * calls name() on it, so pressing confirm before either happens throws.
+     * asks the user to pick a type while it is still null.
      */
     private CustomerTypeEnum curCustomType;
 
@@ -417,7 +417,13 @@ public class WelcomeUserFragmt extends BaseFragment {
     private void modifyUp() {
         // The email is sent but never required. phoneEt and whereTv are TextViews here, checked by
         // their text like the editable fields.
-        if (checkIfEditTextIsNull(contactEt, companyEt, phoneEt, whereTv, adrsEt)) return;
+        if (checkIfEditTextIsNull(contactEt)) return;
+        if (companyRl.getVisibility() == View.VISIBLE && checkIfEditTextIsNull(companyEt)) return;
+        if (checkIfEditTextIsNull(phoneEt, whereTv, adrsEt)) return;
+        if (curCustomType == null) {
+            T.showShort(base, "请选择用户类型");
+            return;
+        }
         // Flat list of alternating name, value pairs. Each type-specific array is appended the
         // same way, so every array must have an even length.
         String[] params =
