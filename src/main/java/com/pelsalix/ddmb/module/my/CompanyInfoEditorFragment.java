@@ -532,15 +532,12 @@ public class CompanyInfoEditorFragment extends BaseFragment {
      * Maps the checked certificate option back to IdcardTypeEnum by adding 1 to its index. This
      * works because mInstitutionsTxts is built from IdcardTypeEnum.values() with ID_CARD skipped,
      * which assumes ID_CARD is the first constant. For example, option index 1 gives mValues[2].
-     * On first edit this listener never updates ueIdcardT.
      */
     RadioGroup.OnCheckedChangeListener mChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
             int checkIndex = actZrgpType.getCheckIndex();
-            if (!isFirstEdit){
-                ueIdcardT = mValues[checkIndex + 1];
-            }
+            ueIdcardT = mValues[checkIndex + 1];
         }
     };
     RadioGroup.OnCheckedChangeListener mOnCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
@@ -1028,7 +1025,7 @@ public class CompanyInfoEditorFragment extends BaseFragment {
         } else if (curCustomType == CustomerTypeEnum.ORGANIZATION) {
             // legalIdcardT and agentIdcardT are read with name(), so both must already be set.
             // They are set either from the stored open account or from the type popup.
-            if (checkIfEditTextIsNull(certiNoSecTv, agentTv, agentType, companyEt, agentNoTv)) return;
+            if (checkIfEditTextIsNull(certiNoSecTv, agentTv, agentType, legalTypeTv, companyEt, agentNoTv)) return;
             params = ArrayUtils.mergeArray(new String[][]{params, {
                     "ue.businessLic", TextUtil.fromTv(businessTv),
                     "up.company", TextUtil.fromTv(companyEt),

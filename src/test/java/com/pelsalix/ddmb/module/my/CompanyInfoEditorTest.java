@@ -96,4 +96,31 @@ public class CompanyInfoEditorTest {
         assertEquals("a,b", sent.get("idCardImage"));
         assertEquals("c", sent.get("bankCardImage"));
     }
+
+    @Test
+    public void anOrganisationWithNoOpenAccountOnFileIsAskedForTheLegalIdTypeOnSave() throws Exception {
+        SignedIn.signIn();
+        SignedIn.ok("usersphere/user!myInfo.htm", PROFILE.replace("\"username\":\"u1\",", "\"username\":\"u1\",\"mobile\":\"13800000000\",")
+                .replace(",\"userOpenAcount\":{\"idcardType\":{\"name\":\"BUSINESS_LICENSE\"},\"legalIdcardType\":{\"name\":\"ID_CARD\"}}", ""));
+        BaseDataUtils.saveConfig(new StaticConfig(null, GsonUtils.fromJson("{\"areaTree\":[]}", GlobalConfig.class)));
+        until("the profile", () -> "AX1".equals(BaseDataUtils.getUserProfile().getUserExtra().getAnXinSignOpenAcountNo()));
+        MainActivity main = SignedIn.openMain();
+        HomeFragment home = main.findFgByClazz(HomeFragment.class);
+        main.getRootBottomLl().getChildAt(4).performClick();
+        home.getPager(MyHomePager.class).getRootView().findViewById(R.id.rl_user).performClick();
+        View form = shown(main, CompanyInfoEditorFragment.class).getView();
+
+        type(form, R.id.tv_company, "Acme");
+        type(form, R.id.tv_certino_two, "91330100");
+        type(form, R.id.tv_legalname, "李四");
+        type(form, R.id.tv_legalno, "330101");
+        type(form, R.id.tv_agentname, "王五");
+        type(form, R.id.tv_agent_no, "330102");
+        form.findViewById(R.id.tv_agenttype).performClick();
+        CardView pop = (CardView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) pop.getChildAt(0)).performItemClick(null, 0, 0);
+        form.findViewById(R.id.confirm).performClick();
+        until("the legal ID type asked for", () -> ShadowToast.showedToast("请选择法人证件类型"));
+        assertNull(request(UPDATE));
+    }
 }
