@@ -289,15 +289,12 @@ public class CompanyInfoEditorFragmentBack extends BaseFragment {
     RadioGroup.OnCheckedChangeListener mChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-            if (!isFirstEdit){
-                // Maps the organization card-type radio index to IdcardTypeEnum by skipping one
-                // entry: index 0 reads mValues[1], index 1 reads mValues[2]. This holds only while
-                // ID_CARD is the first constant of IdcardTypeEnum, since mInstitutionsTxts was
-                // built from values() with ID_CARD left out. On a first edit the selection is not
-                // stored here, so ueIdcardT keeps the value fillView or refreshUserOpenActView
-                // gave it.
-                ueIdcardT = mValues[actZrgpType.getCheckIndex()+1];
-            }
+            // Maps the organization card-type radio index to IdcardTypeEnum by skipping one
+            // entry: index 0 reads mValues[1], index 1 reads mValues[2]. This holds only while
+            // ID_CARD is the first constant of IdcardTypeEnum, since mInstitutionsTxts was built
+            // from values() with ID_CARD left out. The selection is stored on a first edit as well
+            // as on later edits.
+            ueIdcardT = mValues[actZrgpType.getCheckIndex()+1];
         }
     };
 
@@ -456,9 +453,11 @@ public class CompanyInfoEditorFragmentBack extends BaseFragment {
      */
     private void fillCompanyOpenAct(CustomerTypeEnum customerType, UserOpenAcount userOpenAcount) {
         UserProfile userProfile = BaseDataUtils.getUserProfile();
-        // ueIdcardT must be non-null here. It comes from the saved UserOpenAcount, or stays
-        // ID_CARD after a personal refresh. With no open-account record and an organization type,
-        // this call would dereference null.
+        // ueIdcardT comes from the saved UserOpenAcount, or stays ID_CARD after a personal
+        // refresh. With no open-account record and an organization type it defaults to
+        // ORGANIZATION_NO, the option the card-type radio group preselects.
+        if (ueIdcardT == null)
+            ueIdcardT = IdcardTypeEnum.ORGANIZATION_NO;
         certiTypeSecTv.setText(ueIdcardT.getLabel());
         if (userOpenAcount != null) {
             businessTv.setText(userOpenAcount.getBusinessLic());
@@ -696,6 +695,10 @@ public class CompanyInfoEditorFragmentBack extends BaseFragment {
                 return;
             }
         }
+        if (curCustomType == null) {
+            T.showShort(base, "请选择用户类型");
+            return;
+        }
         // The params array holds alternating key and value entries. Every merge must add entries
         // in pairs.
         String[] params = {"up.realName", TextUtil.fromTv(contactEt),
@@ -730,6 +733,14 @@ public class CompanyInfoEditorFragmentBack extends BaseFragment {
         } else if (curCustomType == CustomerTypeEnum.ORGANIZATION) {
             if (checkIfEditTextIsNull(certiNoSecTv))
                 return;
+            if (legalIdcardT == null) {
+                T.showShort(base, legalTypeTv.getHint());
+                return;
+            }
+            if (agentIdcardT == null) {
+                T.showShort(base, agentType.getHint());
+                return;
+            }
             params = ArrayUtils.mergeArray(params, new String[]{
                     "ue.businessLic",TextUtil.fromTv(businessTv),
                     "up.company",TextUtil.fromTv(companyEt),
