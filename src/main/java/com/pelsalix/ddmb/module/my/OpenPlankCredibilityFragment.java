@@ -66,6 +66,7 @@ public class OpenPlankCredibilityFragment extends BaseFragment {
         // Cookies must be synced before loadUrl, or the first request goes out without the
         // session.
         WebViewUtils.syncCookie(base, url);
+        configWebView(contentWv);
         contentWv.loadUrl(url);
 
         butCall.setOnClickListener(new View.OnClickListener() {
