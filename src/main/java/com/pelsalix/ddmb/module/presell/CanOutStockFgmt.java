@@ -113,7 +113,7 @@ public class CanOutStockFgmt extends LoadingFragment {
         btn.setText("确定");
         if (getArguments() != null) {
             // Arguments are only present when the fragment was built through newInstance. This
-            // dereferences mFilterView, which is never assigned in this class.
+            // fills mFilterView, which createRootView makes.
             FilterValue fileterValue = (FilterValue) getArguments().getSerializable(FILETER_VALUE);
             mFilterView.fillViewByFilterValue(fileterValue);
         }
@@ -200,7 +200,7 @@ public class CanOutStockFgmt extends LoadingFragment {
                                         // stays open while the scanner starts.
                                         return;
                                     } else {
-                                        AndPermission.with(base).permission(Manifest.permission.CAMERA)
+                                        AndPermission.with(base).permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                                 .rationale(new RationaleListener() {
                                                     @Override
                                                     public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
@@ -346,6 +346,7 @@ public class CanOutStockFgmt extends LoadingFragment {
     @Override
     protected View createRootView() {
         staffDrawer = new StaffDrawer(base);
+        mFilterView = new FilterView(base);
         View view = base.inflate(R.layout.fgmt_canoutstock);
         ViewUtils.inject(this, view);
         staffDrawer.addContentView(view);
