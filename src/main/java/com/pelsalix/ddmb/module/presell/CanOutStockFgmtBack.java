@@ -175,14 +175,14 @@ public class CanOutStockFgmtBack extends LoadingFragment {
                                         return;
                                     }
                                     // The scanner starts only when both camera and storage
-                                    // permission are granted. Otherwise only camera permission is
+                                    // permission are granted. Otherwise both permissions are
                                     // requested and the user has to tap again.
                                     if (AndPermission.hasPermission(base,Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                                         Intent intent = new Intent(base, CaptureActivity.class);
                                         startActivityForResult(intent, REQUEST_ZXING);
                                         return;
                                     }else{
-                                        AndPermission.with(base).permission(Manifest.permission.CAMERA).rationale(new RationaleListener() {
+                                        AndPermission.with(base).permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).rationale(new RationaleListener() {
                                             @Override
                                             public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                                                 AndPermission.rationaleDialog(base, rationale).show();
@@ -362,6 +362,8 @@ public class CanOutStockFgmtBack extends LoadingFragment {
          */
         private void clickConfirm() {
             staffDrawer.closeDrawer(this);
+            mStrs = CanOutStockFgmtBack.this.findValue();
+            mlv.setStart(0);
             requestData();
         }
     }
@@ -387,9 +389,8 @@ public class CanOutStockFgmtBack extends LoadingFragment {
         // this runs and load-more advances it. The type is always STOCKOUT, and the staff id comes
         // from the drawer's current choice.
         String[] netParams = {"start", "" + mlv.getStart(), "limit", "" + mlv.getLimit(), "type", "STOCKOUT", "staffId", findStaffId()};
-        // Parameters delivered by the last RefundNewEvent are appended after the fixed ones, and
-        // they stay in effect until onDestroy clears mStrs. The values from the filter drawer are
-        // not added here.
+        // Parameters delivered by the last RefundNewEvent or filter drawer confirm are appended
+        // after the fixed ones, and they stay in effect until onDestroy clears mStrs.
         if (mStrs != null){
             netParams = ArrayUtils.mergeArray(new String[][]{netParams,mStrs});
         }
