@@ -115,12 +115,12 @@ public class CanPresellFgmt extends LoadingFragment {
 
     @Override
     public void viewStart() {
-        // Searching from the keyboard calls requestData directly, without onRefresh, so paging is
-        // not reset through super.onRefresh here.
+        // Searching from the keyboard goes through onRefresh, so paging is reset through
+        // super.onRefresh here.
         ViewUtil.addSearchForTv(keyWordCet, new ViewUtil.SearchHelper() {
             @Override
             public void toSearch(String keyword) {
-                requestData();
+                onRefresh(mlv);
             }
         });
 

@@ -369,7 +369,7 @@ public class PresellFragment extends BasePagerFragment {
      */
     private void searchByKeyword() {
         BasePresellPager currentPager = (BasePresellPager) getmCurrentPager();
-        currentPager.request();
+        currentPager.reLoad();
     }
 
     /**
