@@ -99,11 +99,11 @@ public class CanRefundFgmt extends LoadingFragment {
     @Override
     public void viewStart() {
 
-        // A keyboard search calls requestData without going through onRefresh.
+        // A keyboard search reloads from the first page through onRefresh.
         ViewUtil.addSearchForTv(keyWordCet, new ViewUtil.SearchHelper() {
             @Override
             public void toSearch(String keyword) {
-                requestData();
+                onRefresh(mlv);
             }
         });
 
