@@ -245,6 +245,7 @@ public class BxtWaitCreditRefundFragment extends BaseFragment {
 
 
     private void refreshData() {
+        final int start = mStart;
         String[] params = new String[]{"start", "" + mStart, "limit", "10", "rebacked", "false"};
         NetUtil.get(URL.BXT_LOAN_LIST_INFO, new ZnybHttpCallBack<GridDataModel<BxtLoan>>(false) {
 
@@ -255,7 +256,7 @@ public class BxtWaitCreditRefundFragment extends BaseFragment {
                     mProgressBar.setVisibility(View.GONE);
                     mTvLoadingNull.setVisibility(View.GONE);
                     rlAbove.setVisibility(View.VISIBLE);
-                    if (mStart == 0) {
+                    if (start == 0) {
 
                         mList.clear();
                         IsChecked.clear();
@@ -272,7 +273,7 @@ public class BxtWaitCreditRefundFragment extends BaseFragment {
                     }
                     stopRefreshOrLoadMore(true);
                     // 如果不是刷新，并且返回的数据为空
-                    if (mStart != 0 && (result.getRows().size() == 0)) {
+                    if (start != 0 && (result.getRows().size() == 0)) {
                         stopRefreshOrLoadMore(false);
                     }
                     mRefresh.setRefreshing(false);

@@ -150,6 +150,7 @@ public class PaymentRecordsListPayFragment extends BaseFragment {
     }
 
     private void initLoadingData() {
+        final int start = mStart;
         // "isPay" is always true here; the event's pairs are appended after it, and relationId
         // last when above 0.
         String[] params = {"start", "" + mStart, "limit", "10", "isPay", "true",};
@@ -166,7 +167,7 @@ public class PaymentRecordsListPayFragment extends BaseFragment {
                     mTvLoadingNull.setVisibility(View.GONE);
                     // Offset 0 replaces the list and shows the empty-state view on no rows; later
                     // pages append.
-                    if (mStart == 0) {
+                    if (start == 0) {
                         mList.clear();
                         if (result.getRows().size() == 0) {
                             mTvLoadingNull.setVisibility(View.VISIBLE);
@@ -176,7 +177,7 @@ public class PaymentRecordsListPayFragment extends BaseFragment {
                     mList.addAll(result.getRows());
                     stopRefreshOrLoadMore(true);
                     // An empty later page marks the end of the data after the success call above.
-                    if (mStart != 0 && result.getRows().size() == 0) stopRefreshOrLoadMore(false);
+                    if (start != 0 && result.getRows().size() == 0) stopRefreshOrLoadMore(false);
                     mRefresh.setRefreshing(false);
                 }
             }

@@ -180,6 +180,7 @@ public class OrderProcurementFragment extends BaseFragment {
     }
 
     private void initLoadingData() {
+        final int start = mStart;
 
         // Key/value pairs in turn; the event pairs are added after the paging pairs, e.g.
         // {"role","buy","start","0","limit","10"} plus the filter pairs.
@@ -199,7 +200,7 @@ public class OrderProcurementFragment extends BaseFragment {
                 mTvLoadingNull.setVisibility(View.GONE);
                 // Start 0 is a fresh load, so old rows are cleared; an empty first page shows the
                 // empty view.
-                if (mStart == 0) {
+                if (start == 0) {
                     mList.clear();
                     if (t.getRows().size() == 0) {
                         mTvLoadingNull.setVisibility(View.VISIBLE);
@@ -210,7 +211,7 @@ public class OrderProcurementFragment extends BaseFragment {
                 // The second call below overrides this one when a later page comes back empty,
                 // which marks the end of the list.
                 stopRefreshOrLoadMore(true);
-                if (mStart != 0 && t.getRows().size() == 0) {
+                if (start != 0 && t.getRows().size() == 0) {
                     stopRefreshOrLoadMore(false);
                 }
                 mRefresh.setRefreshing(false);

@@ -176,6 +176,7 @@ public class OrderSellListFragment extends BaseFragment {
     }
 
     private void initLoadingData() {
+        final int start = mStart;
 
         // Flat key/value array; the event's pairs come after, so a key sent twice reaches the
         // server twice.
@@ -193,7 +194,7 @@ public class OrderSellListFragment extends BaseFragment {
                 mProgressBar.setVisibility(View.GONE);
                 mTvLoadingNull.setVisibility(View.GONE);
                 // A fresh load replaces the rows; an empty first page shows the empty-state view.
-                if (mStart == 0) {
+                if (start == 0) {
                     mList.clear();
                     if (t.getRows().size() == 0) {
                         mTvLoadingNull.setVisibility(View.VISIBLE);
@@ -204,7 +205,7 @@ public class OrderSellListFragment extends BaseFragment {
                 // When a later page comes back empty, the call just after this one sets the
                 // no-more-data state.
                 stopRefreshOrLoadMore(true);
-                if (mStart != 0 && t.getRows().size() == 0) {
+                if (start != 0 && t.getRows().size() == 0) {
                     stopRefreshOrLoadMore(false);
                 }
                 mRefresh.setRefreshing(false);

@@ -119,8 +119,9 @@ public class ContractListFragment extends BaseFragment {
     }
 
     private void requestData() {
-        // The offset and limit are read when this call runs. A reply handles whatever mStart holds
-        // once it arrives, not the value that was sent.
+        // The offset and limit are read when this call runs. A reply handles the offset that was
+        // sent with it, whatever mStart holds once it arrives.
+        final int start = mStart;
         NetUtil.get(URL.CONTRACT_LIST, new ZnybHttpCallBack<GridDataModel<Contract>>(false) {
             @Override
             protected void getResult(GridDataModel<Contract> t) {
@@ -137,7 +138,7 @@ public class ContractListFragment extends BaseFragment {
 
                 // Offset 0 means a refresh. Old rows are dropped here so new ones replace them
                 // instead of piling up behind them.
-                if (mStart == 0) {
+                if (start == 0) {
                     //下拉刷新
                     mList.clear();
 
@@ -158,7 +159,7 @@ public class ContractListFragment extends BaseFragment {
                 stopRefreshOrLoadMore(true);
 
                 //加载更多时没有数据
-                if (mStart != 0) {
+                if (start != 0) {
                     if (t.getRows().size() == 0) {
                         // An empty page past offset 0 means the list has run out, so load-more is
                         // turned off.
@@ -172,7 +173,9 @@ public class ContractListFragment extends BaseFragment {
                 UIUtils.showToast(msg);
                 // No rows are added and load-more is disabled until the next refresh. mStart keeps
                 // its advanced value.
-                stopRefreshOrLoadMore(false);
+                if (ContractListFragment.this.listView != null) {
+                    stopRefreshOrLoadMore(false);
+                }
             }
 
             @Override
@@ -185,7 +188,7 @@ public class ContractListFragment extends BaseFragment {
                 }
             }
         }, new String[]{
-                "start", "" + mStart,
+                "start", "" + start,
                 "limit", "10",
         });
     }

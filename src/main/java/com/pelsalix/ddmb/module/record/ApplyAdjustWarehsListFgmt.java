@@ -108,6 +108,7 @@ public class ApplyAdjustWarehsListFgmt extends BaseFragment {
      * 加载数据并刷新listview
      */
     private void initLoadingData() {
+        final int start = mStart;
         NetUtil.get(URL.CHANGE_WAREHS_APPLY_LIST, new ZnybHttpCallBack<GridDataModel<ChangeWarehouse>>(false) {
             @Override
             protected void getResult(GridDataModel<ChangeWarehouse> t) {
@@ -115,7 +116,7 @@ public class ApplyAdjustWarehsListFgmt extends BaseFragment {
                 mTvLoadingNull.setVisibility(View.GONE);
                 // Only a first-page response replaces the data; later pages are appended to what
                 // is already there.
-                if (mStart == 0) {
+                if (start == 0) {
                     mList.clear();
                     if (t.getRows().size() == 0) {
                         mTvLoadingNull.setVisibility(View.VISIBLE);
@@ -129,7 +130,7 @@ public class ApplyAdjustWarehsListFgmt extends BaseFragment {
                 stopRefreshOrLoadMore(true);
 
                 //当滑倒底部时 如果没有新的数据 进行提醒
-                if (mStart != 0 && t.getRows().size() == 0) {
+                if (start != 0 && t.getRows().size() == 0) {
                     stopRefreshOrLoadMore(false);
 
                 }

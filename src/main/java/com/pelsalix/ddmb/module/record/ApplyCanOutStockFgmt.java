@@ -122,6 +122,7 @@ public class ApplyCanOutStockFgmt extends BaseFragment {
      * 加载数据并刷新listview
      */
     private void initLoadingData() {
+        final int start = mStart;
         NetUtil.get(URL.STOCKOUT_LIST, new ZnybHttpCallBack<GridDataModel<StockOut>>(false) {
 
             @Override
@@ -130,7 +131,7 @@ public class ApplyCanOutStockFgmt extends BaseFragment {
                 mTvLoadingNull.setVisibility(View.GONE);
                 // An offset of 0 means the response replaces the list; any other offset means the
                 // rows are appended.
-                if (mStart == 0) {
+                if (start == 0) {
                     mList.clear();
                     if (t.getRows().size() == 0) {
                         mTvLoadingNull.setVisibility(View.VISIBLE);
@@ -143,7 +144,7 @@ public class ApplyCanOutStockFgmt extends BaseFragment {
                 stopRefreshOrLoadMore(true);
 
                 //当滑倒底部时 如果没有新的数据 进行提醒
-                if (mStart != 0 && t.getRows().size() == 0) {
+                if (start != 0 && t.getRows().size() == 0) {
                     stopRefreshOrLoadMore(false);
                 }
                 mSwipeRefreshLayout.setRefreshing(false);

@@ -102,6 +102,7 @@ public class ApplyInnerTransferListFgmt extends BaseFragment {
     }
 
     private void initLoadingData() {
+        final int start = mStart;
         // The offset is turned into a string when the request is built. Changing mStart afterwards
         // does not affect a request already sent.
         NetUtil.get(URL.INNER_TRANSFER_APPLY_LIST, new ZnybHttpCallBack<GridDataModel<CategoryTransform>>(false) {
@@ -111,7 +112,7 @@ public class ApplyInnerTransferListFgmt extends BaseFragment {
                 mTvLoadingNull.setVisibility(View.GONE);
                 // A zero offset replaces the list. Old rows are dropped first, so a reload does
                 // not duplicate them.
-                if (mStart == 0) {
+                if (start == 0) {
                     mList.clear();
                     // An empty first page shows the empty-state text instead of the list.
                     if (t.getRows().size() == 0) {
@@ -125,7 +126,7 @@ public class ApplyInnerTransferListFgmt extends BaseFragment {
                 stopRefreshOrLoadMore(true);
                 // An empty later page means the server has no further rows, so the footer is
                 // switched to its no-data state.
-                if (mStart != 0 && t.getRows().size() == 0) {
+                if (start != 0 && t.getRows().size() == 0) {
                     stopRefreshOrLoadMore(false);
                 }
 

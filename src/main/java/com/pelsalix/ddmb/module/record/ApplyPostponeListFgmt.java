@@ -107,6 +107,7 @@ public class ApplyPostponeListFgmt extends BaseFragment {
     }
 
     private void initLoadingData() {
+        final int start = mStart;
         // The start parameter is captured when the call is made, so each request carries the
         // offset current at that moment.
         NetUtil.get(URL.LIST_USERCREDIT_DELAY, new ZnybHttpCallBack<GridDataModel<UserCreditDelay>>(false) {
@@ -116,7 +117,7 @@ public class ApplyPostponeListFgmt extends BaseFragment {
                 mTvLoadingNull.setVisibility(View.GONE);
                 // Offset 0 clears earlier rows before adding the new page, so a reload never keeps
                 // stale entries.
-                if (mStart == 0) {
+                if (start == 0) {
                     mList.clear();
                     // No rows on the first page shows the empty-state text.
                     if (t.getRows().size() == 0) {
@@ -128,7 +129,7 @@ public class ApplyPostponeListFgmt extends BaseFragment {
                 mList.addAll(t.getRows());
                 stopRefreshOrLoadMore(true);
                 // An empty page after the first one marks the end of the data in the footer.
-                if (mStart != 0 && t.getRows().size() == 0) {
+                if (start != 0 && t.getRows().size() == 0) {
                     stopRefreshOrLoadMore(false);
                 }
                 mSwipeRefreshLayout.setRefreshing(false);

@@ -108,6 +108,7 @@ public class ApplyPutStockFgmt extends BaseFragment {
      * 加载数据
      */
     private void initLoadingData() {
+        final int start = mStart;
         // The offset is read when the request is built. A later change to mStart applies only to
         // the next call.
         NetUtil.get(URL.APPLY_INTO_STOCK_LIST, new ZnybHttpCallBack<GridDataModel<StockSheet>>(false) {
@@ -120,7 +121,7 @@ public class ApplyPutStockFgmt extends BaseFragment {
                     mTvLoadingNull.setVisibility(View.GONE);
 
                     // Offset 0 starts over: previous rows are cleared before this page is added.
-                    if (mStart == 0) {
+                    if (start == 0) {
                         mList.clear();
                         // An empty first page shows the empty-state text.
                         if (t.getRows().size() == 0) {
@@ -133,7 +134,7 @@ public class ApplyPutStockFgmt extends BaseFragment {
                     stopRefreshOrLoadMore(true);
                     // An empty non-first page means paging has reached the end, so the footer
                     // shows no-data.
-                    if (mStart != 0 && t.getRows().size() == 0) {
+                    if (start != 0 && t.getRows().size() == 0) {
                         stopRefreshOrLoadMore(false);
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
