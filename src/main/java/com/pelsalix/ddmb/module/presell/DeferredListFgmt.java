@@ -196,10 +196,12 @@ public class DeferredListFgmt extends LoadingFragment {
                     logsLl.addView(new DelayLogView(DeferredListFgmt.this.base, log));
                 }
             }
-            // Without a settlement the sum keeps whatever text it had before, which on a reused
-            // holder can be the previous record's.
+            // Without a settlement the sum is cleared, so a reused holder does not show the
+            // previous record's.
             if (userCreditDelay.getSettlement() != null) {
                 sumTv.setText("结算总金额￥" + Arith.fMoney(userCreditDelay.getSettlement().getAmount()));
+            } else {
+                sumTv.setText("");
             }
             // The id is stored as a String tag because the shared click listener casts the tag to
             // String.
