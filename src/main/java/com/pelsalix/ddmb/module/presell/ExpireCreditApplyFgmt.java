@@ -84,14 +84,16 @@ public class ExpireCreditApplyFgmt extends BaseFragment {
     }
 
     /**
-     * tv_time is bound here but has no case in the switch, so a tap on it does nothing; clickTime
-     * is never reached from this handler.
+     * tv_time opens the date dialog through clickTime; submit starts the apply flow.
      */
     @OnClick({R.id.submit, R.id.tv_time})
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.submit:// 申请
                 clickSubmit();
+                break;
+            case R.id.tv_time:
+                clickTime();
                 break;
         }
     }
