@@ -40,14 +40,17 @@ public class InStockApplySuccessFragment extends BaseFragment implements Adapter
         // ticks show 2 and then 1. The third tick sees 1 and navigates, about 3s after start.
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
+            private int remaining = countDownIndex;
+
             @Override
             public void run() {
-                // countDownIndex is read on the timer thread but changed on the main thread
-                // through the handler.
-                if (countDownIndex == 1) {
+                // The timer thread counts its own ticks; countDownIndex is changed only on the
+                // main thread through the handler.
+                if (remaining == 1) {
                     mHandler.sendEmptyMessage(SUCCESS_COUNT_DOWN);
                     timer.cancel();
                 } else {
+                    remaining--;
                     mHandler.sendEmptyMessage(COUNT_DOWNING);
                 }
             }

@@ -51,6 +51,25 @@ public class InStockApplyTest {
     }
 
     @Test
+    public void theSuccessCountdownStillLeavesForTheAppointmentsAfterTheMainThreadWasBusy() throws Exception {
+        signIn();
+        ok("warehouse/appointment!update.htm", "null");
+        Appointment appointment = GsonUtils.fromJson("{\"id\":9,\"status\":{\"name\":\"PENDING\"},\"appointmentTime\":" + T
+                + ",\"warehouse\":" + WAREHOUSE + ",\"appointmentItem\":[{\"id\":21,\"standardName\":\"Pulp A1\",\"producer\":\"Mill\","
+                + "\"brand\":\"Star\",\"productStandard\":{\"id\":3,\"name\":\"A1\",\"productCategory\":{\"id\":2,\"name\":\"Pulp\"}},\"num\":5,\"unit\":\"吨\",\"valudationPrince\":100}]}", Appointment.class);
+        MainActivity main = openMain();
+        InStockApplyFragment.create(main, appointment);
+        InStockApplyFragment screen = shown(main, InStockApplyFragment.class);
+        until(() -> "修改入库申请".equals(((TextView) screen.getView().findViewById(R.id.fpia_btn_submit)).getText().toString()));
+        screen.getView().findViewById(R.id.fpia_btn_submit).performClick();
+        shown(main, InStockApplySuccessFragment.class);
+
+        // The main thread is busy through the whole 3 s countdown; the ticks wait in its queue.
+        Thread.sleep(3500);
+        assertNotNull("the success screen moves on", shown(main, BookInstockDetlFragment.class));
+    }
+
+    @Test
     public void anAppointmentWithoutArrivalTimeOrGoodsIsRefused() throws Exception {
         signIn();
         MainActivity main = openMain();
