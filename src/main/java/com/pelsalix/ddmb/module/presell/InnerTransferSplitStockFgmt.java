@@ -404,9 +404,15 @@ public class InnerTransferSplitStockFgmt extends BaseFragment {
                     splitCet.setError("请输入拆分数量");
                     return false;
                 }
-                // The amount is parsed directly, so text BigDecimal cannot read throws here rather
-                // than showing a message.
-                BigDecimal splitNum = new BigDecimal(TextUtil.fromTv(splitCet));
+                // Text that BigDecimal cannot read shows the same message as a missing amount.
+                BigDecimal splitNum;
+                try {
+                    splitNum = new BigDecimal(TextUtil.fromTv(splitCet));
+                } catch (NumberFormatException e) {
+                    T.showShort("请输入拆分数量");
+                    splitCet.setError("请输入拆分数量");
+                    return false;
+                }
                 if (splitNum.compareTo(BigDecimal.ZERO) <= 0) {
                     T.showShort("请输入拆分数量");
                     splitCet.setError("请输入拆分数量");
