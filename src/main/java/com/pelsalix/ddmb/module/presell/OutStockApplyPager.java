@@ -165,13 +165,15 @@ public class OutStockApplyPager extends BasePager {
         // An empty status sends no status filter for the "all" slot.
         params[0] = "";
 
-        // The loop fills slots 1 to size-2 from values[i], so values[0] is never used and the last
-        // slot gets no param or label. A title list built from status therefore has fewer rows
-        // than the arrays have slots. j is never read.
+        // The loop fills slots 1 to size-2 from values[i], and the last slot takes values[0], so
+        // every enum value gets a param and a label, and the title list has one row per slot.
+        // j is never read.
         for (int i = 1, j = 1 + 599; i < size - 1; i++, j++) {
             params[i] = values[i].name();
             status.add(values[i].getLabel());
         }
+        params[size - 1] = values[0].name();
+        status.add(values[0].getLabel());
     }
 
     //显示选择listView
@@ -193,9 +195,11 @@ public class OutStockApplyPager extends BasePager {
 
     //请求数据 刷新
     private void requestData(boolean showLoading) {
-        NetUtil.get(URL.STOCKOUT_LIST, new ZnybHttpCallBack<GridDataModel<StockOut>>(false) {
+        final int reqIndex = index;
+        requestHandler = NetUtil.get(URL.STOCKOUT_LIST, new ZnybHttpCallBack<GridDataModel<StockOut>>(false) {
             @Override
             protected void getResult(GridDataModel<StockOut> gridModel) {
+                if (reqIndex != index) return;
                 setUpListData(gridModel);
             }
         }, new String[]{
@@ -219,8 +223,8 @@ public class OutStockApplyPager extends BasePager {
 
 
     /**
-     * The reply is stored under whatever index holds when it arrives. If the user switches filters
-     * before the reply comes back, the rows land in the newly selected filter.
+     * The reply is stored under whatever index holds when it arrives. requestData drops a reply
+     * whose filter is no longer selected.
      */
     private void setUpListData(GridDataModel<StockOut> gridModel) {
         if (datas[index] == null) {
