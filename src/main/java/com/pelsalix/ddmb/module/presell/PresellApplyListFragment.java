@@ -78,6 +78,7 @@ public class PresellApplyListFragment extends ViewPagerFragment {
                 // Only the visible tab is refreshed right away.
                 for (int i = 0; i < mMyListViews.length; i++) {
                     mMyListViews[i].setFristTime(true);
+                    mMyListViews[i].setStart(0);
                 }
                 adjustWarehsPager.setHasInitData(false);//switch account need reloaddata
                 outStockPage.setHasInitData(false);//switch account need reloaddata
