@@ -611,7 +611,7 @@ public class HomeFragment extends BasePagerFragment {
                 Intent intent = new Intent(base, CaptureActivity.class);
                 startActivityForResult(intent, requestCode);
             } else {
-                AndPermission.with(base).permission(Manifest.permission.CAMERA)
+                AndPermission.with(base).permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .rationale(new RationaleListener() {
                             @Override
                             public void showRequestPermissionRationale(int i, Rationale rationale) {

@@ -143,7 +143,7 @@ public class QrOutStockApplyFgmt extends LoadingFragment {
                     startActivityForResult(intent, REQUEST_ZXING);
                 }else{
                     AndPermission.with(base)
-                            .permission(Manifest.permission.CAMERA)
+                            .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .rationale(new RationaleListener() {
                                 @Override
                                 public void showRequestPermissionRationale(int i, Rationale rationale) {

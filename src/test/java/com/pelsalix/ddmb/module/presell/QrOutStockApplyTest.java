@@ -85,4 +85,27 @@ public class QrOutStockApplyTest {
         until(() -> inRows(first(screen.getView(), ListView.class), "P001") != null);
         assertNotNull("the scanned stock is listed", inRows(first(screen.getView(), ListView.class), "P001"));
     }
+
+    @Test
+    public void withOnlyTheCameraAllowedTheScanAsksForWhatIsMissingAndThenOpensTheScanner() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ok("warehouse/stockSheet!findFromQRCode.htm", grid());
+
+        MainActivity main = openMain();
+        main.setUpFragment(new QrOutStockApplyFgmt());
+        shown(main, QrOutStockApplyFgmt.class);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened is not looked at here
+        }
+        text(main.getWindow().getDecorView(), "扫一扫").performClick();
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the app asks for the permissions it lacks", ask);
+        // The user allows what is asked and taps scan again.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.getStringArrayExtra("KEY_INPUT_PERMISSIONS"));
+        text(main.getWindow().getDecorView(), "扫一扫").performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull("the scanner opens", scan);
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+    }
 }
