@@ -428,15 +428,15 @@ public class RefundNewFragment extends BaseFragment{
             AndPermission.defaultSettingDialog(base, 0).show();
         } else {
             // The scanner starts only when both camera and storage permissions are already
-            // granted. The request below asks only for CAMERA and sets no callback, so after the
-            // user grants it they must tap scan again.
+            // granted. The request below asks for both and sets no callback, so after the
+            // user grants them they must tap scan again.
             if (AndPermission.hasPermission(base, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Intent intent = new Intent(base, CaptureActivity.class);
                 startActivityForResult(intent, requestCode);
             } else {
                 AndPermission.with(base)
                         .permission(
-                                Manifest.permission.CAMERA)
+                                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .rationale(new RationaleListener() {
                             @Override
                             public void showRequestPermissionRationale(int requestCode,
