@@ -604,7 +604,9 @@ public class HangRecordFragment extends BaseFragment {
                     mAdapter.states.clear();
                     mStart = 0;
                     initLoadingData(0, 10, mCheckStaffId);
-                    mButCancelHang.setEnabled(false);
+                    if (mButCancelHang != null) {
+                        mButCancelHang.setEnabled(false);
+                    }
                 }
             }, "id", priceInfo.getId() + "");
         }
