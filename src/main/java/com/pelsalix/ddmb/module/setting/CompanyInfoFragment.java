@@ -144,8 +144,10 @@ public class CompanyInfoFragment extends BaseFragment {
         accountTv.setText(loginVO.getUsername());//用户名
         // 关联会员数据
         fillView(userProfile);
-        // getUserExtra is not null-checked here, even though fillView checks it.
-        fillPicView(userProfile.getUserExtra());
+        // getUserExtra may be null, as fillView also allows.
+        if (userProfile.getUserExtra() != null) {
+            fillPicView(userProfile.getUserExtra());
+        }
 
     }
 
@@ -268,7 +270,7 @@ public class CompanyInfoFragment extends BaseFragment {
             }
 
             //为公共Ui填充的地方
-            if (TextUtil.isEmpty(businessTv))
+            if (TextUtil.isEmpty(businessTv) && userProfile.getUserExtra() != null)
                 businessTv.setText(userProfile.getUserExtra().getBusinessLic());//营业执照号
 
         }
@@ -291,6 +293,10 @@ public class CompanyInfoFragment extends BaseFragment {
         // The profile is read again on each click rather than taken from the field, so the latest
         // images are shown.
         UserProfile userProfile = BaseDataUtils.getUserProfile();
+        // Without extra data there is no image to open.
+        if (userProfile.getUserExtra() == null) {
+            return;
+        }
         String ids;
         if (clickIdCard) {
             ids = userProfile.getUserExtra().getIdCardImages();
