@@ -171,7 +171,9 @@ public class ReceivingAddressFragment extends BaseFragment {
             @Override
             protected void getError(String out) {
                 UIUtils.showToast(out);
-                stopRefreshOrLoadMore(false);
+                if (listView != null) {
+                    stopRefreshOrLoadMore(false);
+                }
             }
 
             @Override
