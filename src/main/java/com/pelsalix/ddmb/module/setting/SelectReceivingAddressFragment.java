@@ -201,7 +201,9 @@ public class SelectReceivingAddressFragment extends BaseFragment {
             @Override
             protected void getError(String msg) {
                 UIUtils.showToast(msg);
-                stopRefreshOrLoadMore(false);
+                if (listView != null) {
+                    stopRefreshOrLoadMore(false);
+                }
             }
 
             @Override
