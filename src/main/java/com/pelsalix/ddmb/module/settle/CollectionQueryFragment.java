@@ -79,6 +79,12 @@ public class CollectionQueryFragment extends BaseFragment {
     private List<CollectionRegionBean> mCollectionRegionList;
     private List<BankInfo> mListBankInfo;
     private String mKeyword1;
+    /**
+     * Bank name, city code and region of the last query, reused for its later pages.
+     */
+    private String mQueryBank = "";
+    private String mQueryArea = "";
+    private CollectionRegionBean mQueryRegion = new CollectionRegionBean("", "", "", 0);
 
     @ViewInject(R.id.listview)
     private ListView mBankListView;
@@ -204,6 +210,9 @@ public class CollectionQueryFragment extends BaseFragment {
                 // A new query restarts at offset 0, so the callback clears the old rows instead of
                 // appending to them.
                 mStart = 0;
+                mQueryBank = mData;
+                mQueryArea = mAreacode;
+                mQueryRegion = new CollectionRegionBean(province.trim(), city.trim(), mBankNumber.getText().toString().trim(), mBankID);
                 requestBankInfo(0, 20);
             }
         }
@@ -240,13 +249,10 @@ public class CollectionQueryFragment extends BaseFragment {
                         if (start == 0) {
                             mListBankInfo.clear();
                         }
-                        String province = mProvince.getText().toString().trim();
-                        String city = mCity.getText().toString().trim();
-                        String bank = mBankNumber.getText().toString().trim();
-                        // This list always holds a single entry, rebuilt from the current labels
-                        // and bank id, and the adapter reads it as the region for every row.
+                        // This list always holds a single entry, the labels and bank id of the
+                        // query, and the adapter reads it as the region for every row.
                         mCollectionRegionList.clear();
-                        mCollectionRegionList.add(new CollectionRegionBean(province, city, bank, mBankID));
+                        mCollectionRegionList.add(mQueryRegion);
                         mListBankInfo.addAll(listBanks);
                         mBankAdapter.notifyDataSetChanged();
                         mRefresh.setRefreshing(false);
@@ -255,9 +261,9 @@ public class CollectionQueryFragment extends BaseFragment {
                 new String[]{
                         "start", start + "",
                         "limit", limit + "",
-                        "bankname", mData,
+                        "bankname", mQueryBank,
                         "keyword", mKeyword1,
-                        "citycode", mAreacode
+                        "citycode", mQueryArea
                 });
     }
 
