@@ -187,6 +187,7 @@ public class ExtractApplyFragment extends LoadingFragment {
         if (index != position) {
             index = position;
             typeTv.setText(texts[index]);
+            super.onRefresh(mlv);
             askData(true);
         } else if (loadingView.getmStatus() != LoadResult.SUCCEED.getValue()) {
             askData(true);
