@@ -23,6 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelsalix.app.framework.core.base.BaseActivity;
 import com.pelsalix.app.framework.core.base.BaseFragment;
@@ -192,6 +193,9 @@ public class ExtractApplyListFragment extends BaseFragment {
         NetUtil.get(URL.EXTRACT_APPLY_REC, new ZnybHttpCallBack<GridDataModel<FundExtractApply>>(false) {
             @Override
             protected void getResult(GridDataModel<FundExtractApply> t) {
+                if (mRefresh == null) {
+                    return;
+                }
                 mTvLoadingNull.setVisibility(View.GONE);
                 mPbReques.setVisibility(View.GONE);
                 // Only the first page replaces the list and can show the empty view. Later pages
@@ -207,11 +211,28 @@ public class ExtractApplyListFragment extends BaseFragment {
                 mRefresh.setRefreshing(false);
             }
 
-            // Errors only show a toast, so the refresh spinner stays on and mStart keeps its
-            // advanced value.
+            // Errors show a toast, stop the refresh spinner and step mStart back so the failed
+            // page can be asked for again.
             @Override
             protected void getError(String msg) {
                 UIUtils.showToast(msg);
+                stepBack();
+            }
+
+            // A failure on the network does not reach getError, so it is handled here the same way.
+            @Override
+            protected void httpError(HttpException error, String msg) {
+                super.httpError(error, msg);
+                stepBack();
+            }
+
+            private void stepBack() {
+                if (start > 0 && start == mStart) {
+                    mStart = start - limit;
+                }
+                if (mRefresh != null) {
+                    mRefresh.setRefreshing(false);
+                }
             }
         }, params);
     }
