@@ -289,25 +289,25 @@ public class ExtractFragment extends BaseFragment {
 
     //可用余额为0的类型禁止选择，并显示可用余额
     private void initView() {
-        if (mUseBalanceA.getUseableBalance().compareTo(BigDecimal.ZERO) == 0) {
+        if (mUseBalanceA != null && mUseBalanceA.getUseableBalance().compareTo(BigDecimal.ZERO) == 0) {
             mWithdrawPa.setEnabled(false);
             mWithdrawPa.setChecked(false);
         }
-        if (mUseBalanceSelf.getUseableBalance().compareTo(BigDecimal.ZERO) == 0) {
+        if (mUseBalanceSelf != null && mUseBalanceSelf.getUseableBalance().compareTo(BigDecimal.ZERO) == 0) {
             mWithdrawself.setEnabled(false);
             mWithdrawself.setChecked(false);
         }
-        if (mUseBalanceBxtRecv.getUseableBalance().compareTo(BigDecimal.ZERO) == 0) {
+        if (mUseBalanceBxtRecv != null && mUseBalanceBxtRecv.getUseableBalance().compareTo(BigDecimal.ZERO) == 0) {
             mWithdrawBxtRecv.setEnabled(false);
             mWithdrawBxtRecv.setChecked(false);
         }
-        if (mUseBalanceB.getUseableBalance().compareTo(BigDecimal.ZERO) == 0) {
+        if (mUseBalanceB != null && mUseBalanceB.getUseableBalance().compareTo(BigDecimal.ZERO) == 0) {
             mWithdrawPb.setEnabled(false);
             mWithdrawPb.setChecked(false);
         }
-        mCetPdAvailable.setText("可用余额:" + Arith.fMoney(mUseBalanceB.getUseableBalance()));
-        mSelfAvailable.setText("可用余额:" + Arith.fMoney(mUseBalanceSelf.getUseableBalance()));
-        mBxtRecvAvailable.setText("可用余额:" + Arith.fMoney(mUseBalanceBxtRecv.getUseableBalance()));
+        if (mUseBalanceB != null) mCetPdAvailable.setText("可用余额:" + Arith.fMoney(mUseBalanceB.getUseableBalance()));
+        if (mUseBalanceSelf != null) mSelfAvailable.setText("可用余额:" + Arith.fMoney(mUseBalanceSelf.getUseableBalance()));
+        if (mUseBalanceBxtRecv != null) mBxtRecvAvailable.setText("可用余额:" + Arith.fMoney(mUseBalanceBxtRecv.getUseableBalance()));
     }
 
     public void handleRTitleEvent() {
@@ -340,7 +340,7 @@ public class ExtractFragment extends BaseFragment {
             case R.id.cb_withdraw_pa:
                 // A type without permission is forced back to unchecked before any amount or view
                 // state changes.
-                if (!mIsExtractPA) {
+                if (!Boolean.TRUE.equals(mIsExtractPA)) {
                     Toast.makeText(base, "该资金类型没有权限", Toast.LENGTH_SHORT).show();
                     buttonView.setChecked(false);
                     return;
@@ -366,7 +366,7 @@ public class ExtractFragment extends BaseFragment {
 
 
             case R.id.cb_withdraw_pb:
-                if (!mIsExtractPB) {
+                if (!Boolean.TRUE.equals(mIsExtractPB)) {
                     Toast.makeText(base, "该资金类型没有权限", Toast.LENGTH_SHORT).show();
                     buttonView.setChecked(false);
                     return;
@@ -394,7 +394,7 @@ public class ExtractFragment extends BaseFragment {
 
 
             case R.id.cb_withdraw_self:
-                if (!mIsExtractPASELF) {
+                if (!Boolean.TRUE.equals(mIsExtractPASELF)) {
                     Toast.makeText(base, "该资金类型没有权限", Toast.LENGTH_SHORT).show();
                     buttonView.setChecked(false);
                     return;
@@ -418,7 +418,7 @@ public class ExtractFragment extends BaseFragment {
                 break;
 
             case R.id.cb_withdraw_bxt_recv:
-                if (!mIsExtractBxtRecv) {
+                if (!Boolean.TRUE.equals(mIsExtractBxtRecv)) {
                     Toast.makeText(base, "该资金类型没有权限", Toast.LENGTH_SHORT).show();
                     buttonView.setChecked(false);
                     return;

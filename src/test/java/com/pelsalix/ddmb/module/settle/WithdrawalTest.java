@@ -5,6 +5,7 @@ import static com.pelsalix.ddmb.SignedIn.request;
 import static com.pelsalix.ddmb.SignedIn.runFor;
 import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -94,5 +95,20 @@ public class WithdrawalTest {
         runFor(200);
         assertTrue(ShadowToast.showedToast("验证码不能为空"));
         assertNull(request("fund/extract!apply.htm"));
+    }
+
+    @Test
+    public void aBalanceListWithoutSomeFundTypesOpensAndRefusesTheMissingType() throws Exception {
+        HostedApp.reply("fund/extract!info.htm", ok("{\"useableBalances\":["
+                + "{\"type\":{\"name\":\"PB\"},\"balance\":300,\"useableBalance\":150,\"isExtract\":true}]}"));
+        ExtractFragment.create(main, true);
+        until("the withdrawal form with free funds only", () -> in(R.id.tv_cet_pd_available) != null
+                && "可用余额:150.00".equals(((TextView) in(R.id.tv_cet_pd_available)).getText().toString()));
+
+        CheckBox pa = (CheckBox) in(R.id.cb_withdraw_pa);
+        pa.performClick();
+        runFor(200);
+        assertTrue(ShadowToast.showedToast("该资金类型没有权限"));
+        assertFalse(pa.isChecked());
     }
 }
