@@ -295,9 +295,9 @@ public class ExtractFragmentBack extends BaseFragment {
                 // The receiver's rate scale is multiplied by the PA fee rate in percent units, so
                 // a scale of 0.4 with a rate of 0.5 gives 0.002.
                 rateScale = interestReceiver.getRateScale().multiply(mUseBalanceA.getProcedureFeeRate().multiply(BigDecimal.valueOf(0.01)));
-                // Each receiver's share is taken from the combined fee, which includes PB, while
-                // the header line above shows only the PA fee.
-                result = totalFee.multiply(rateScale);
+                // Each receiver's share is that rate of the PA amount, so it is its scale's part of
+                // the PA fee shown in the header line above.
+                result = mPaSettle.multiply(rateScale);
                 feeToVg.addView(createFeeToTv("支付" + clientName + "：" + Arith.f2(result) + "元(" + Arith.f2(rateScale) + "%)"));
             }
         } else totalFeeTxtTv.setText("总共支付：" + Arith.f2(totalFee) + "元");
