@@ -654,7 +654,7 @@ public class FundDetailOnFragment extends BaseFragment {
     public void onMsCancel(int requestCode) {
         switch (requestCode) {
             case 8:
-                requestTransferDetail("提现成功!");
+                requestTransferDetail("提现已取消");
                 break;
             case 116:
                 // Cancelling request 116 notifies the server through PAY_BACK before the detail is
@@ -894,12 +894,17 @@ public class FundDetailOnFragment extends BaseFragment {
                             BigDecimal thisPayScale;
                             if (TextUtils.isEmpty(temp))
                                 thisPayScale = BigDecimal.ZERO;
-                            else
-                                thisPayScale = new BigDecimal(temp);
+                            else {
+                                try {
+                                    thisPayScale = new BigDecimal(temp);
+                                } catch (NumberFormatException e) {
+                                    thisPayScale = BigDecimal.ZERO;
+                                }
+                            }
                             // A value above the balance's own maximum is replaced with that
                             // maximum. setText fires this watcher again, which then accepts the
-                            // maximum and recomputes. Text that is not a number makes the
-                            // BigDecimal constructor throw.
+                            // maximum and recomputes. Text that is not yet a number, such as a
+                            // lone point, counts as zero like an empty field.
                             if (thisPayScale.compareTo(balance.getPayScale()) > 0) {
                                 payscaleEt.setText(Arith.f2(balance.getPayScale()));
                                 payscaleEt.setError("比例必须小于" + Arith.f2(balance.getPayScale()) + "%");
@@ -925,8 +930,13 @@ public class FundDetailOnFragment extends BaseFragment {
         public BigDecimal useAmount(BigDecimal need) {
             BigDecimal useableBalance = balance.getUseableBalance();
             BigDecimal payScale = BigDecimal.ZERO;
-            if (!TextUtil.isEmpty(payscaleEt))
-                payScale = new BigDecimal(TextUtil.fromTv(payscaleEt));
+            if (!TextUtil.isEmpty(payscaleEt)) {
+                try {
+                    payScale = new BigDecimal(TextUtil.fromTv(payscaleEt));
+                } catch (NumberFormatException e) {
+                    // A lone point counts as zero, as in the watcher.
+                }
+            }
             BigDecimal cost;
             // With a pay scale set, this balance pays a percentage of its own usable balance, not
             // of the amount still needed, so the returned remainder can go negative or stay
