@@ -54,14 +54,6 @@ public class MaterialPaymentFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Resets paging whenever the fragment becomes visible again, so the next scroll-to-end
-        // load asks for offset 10.
-        mStart = 0;
-    }
-
-    @Override
     public void initTitleBar() {
         backBtnTitleBarView(textTitleTb("易板付来货款"));
     }
@@ -87,6 +79,9 @@ public class MaterialPaymentFragment extends BaseFragment {
     public List<StockLoanPAVO> mList;
 
     private void initData() {
+        // Paging restarts with the rows, which initContent has just emptied, so the next
+        // scroll-to-end load asks for offset 10.
+        mStart = 0;
         requestPaData(0);
     }
 
@@ -160,7 +155,9 @@ public class MaterialPaymentFragment extends BaseFragment {
 
                 }
                 mAdapter.notifyDataSetChanged();
-                mRefresh.setRefreshing(false);
+                if (mRefresh != null) {
+                    mRefresh.setRefreshing(false);
+                }
             }
         }, "start", start + "", "limit", 10 + "");
     }
