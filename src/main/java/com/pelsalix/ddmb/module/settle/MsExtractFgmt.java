@@ -337,6 +337,7 @@ public class MsExtractFgmt extends BaseFragment {
 
             @Override
             protected void getResult(String t) {
+                fundExtractApplyId = t;
                 NetUtil.get(URL.MS_DRAWCASH, new ZnybHttpCallBack<String>() {
                     @Override
                     protected void getResult(String t) {
@@ -375,7 +376,7 @@ public class MsExtractFgmt extends BaseFragment {
      * 取消提现申请
      */
     public void onMsCancel() {
-        // Sends fundExtractApplyId, which is never assigned in this class and so stays null.
+        // Sends fundExtractApplyId, which is stored when the withdrawal application returns.
         NetUtil.get(URL.EXTRACT_APPLY_CANCEL, new ZnybHttpCallBack<String>() {
             @Override
             protected void getResult(String t) {
