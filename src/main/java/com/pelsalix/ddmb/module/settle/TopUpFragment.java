@@ -73,6 +73,9 @@ public class TopUpFragment extends BaseFragment implements View.OnClickListener 
         NetUtil.get(URL.ACCOUNT_INFO, new ZnybHttpCallBack<FundAccountInfo>() {
             @Override
             protected void getResult(FundAccountInfo bean) {
+                if (llVisibility == null) {
+                    return;
+                }
                 // The container is shown before the null check, so a null bean leaves the section
                 // visible with empty fields.
                 llVisibility.setVisibility(View.VISIBLE);
