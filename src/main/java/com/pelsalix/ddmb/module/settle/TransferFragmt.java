@@ -114,7 +114,9 @@ public class TransferFragmt extends BasePagerFragment {
             rbTemp.setLayoutParams(lp);
             rgp.addView(rbTemp);
         }
-        ((RadioButton) rgp.getChildAt(0)).setChecked(true);
+        if (rgp.getChildCount() > 0) {
+            ((RadioButton) rgp.getChildAt(0)).setChecked(true);
+        }
     }
 
     private void searchByKeyword(String keyWord) {
