@@ -167,17 +167,20 @@ public class MustSplitStockFgmt extends BaseFragment {
                 };
             }
 
-            // A null standards list throws here. An empty list passes this loop but fails below,
-            // because getChildAt(0) returns null.
-            for (StockStandard stockStandard : stock.getStockStandards()) {
-                StockStandardView stockStandardView = new StockStandardView(getContext(), stock, stockStandard);
-                stockStandardView.registonCheckObserver(ob);
-                standardsLl.addView(stockStandardView);
+            // A null or empty standards list adds no rows, so no row is checked below.
+            if (stock.getStockStandards() != null) {
+                for (StockStandard stockStandard : stock.getStockStandards()) {
+                    StockStandardView stockStandardView = new StockStandardView(getContext(), stock, stockStandard);
+                    stockStandardView.registonCheckObserver(ob);
+                    standardsLl.addView(stockStandardView);
+                }
             }
             StockStandardView standardView = (StockStandardView) standardsLl.getChildAt(0);
             // The first standard starts checked, which fills its amount with that standard's full
             // presell quantity.
-            standardView.setChecked(true);
+            if (standardView != null) {
+                standardView.setChecked(true);
+            }
             addOnCheckChangeLis(splitRg);
         }
 
@@ -387,10 +390,14 @@ public class MustSplitStockFgmt extends BaseFragment {
                 T.showShort("请输入拆分数量");
                 splitCet.setError("请输入拆分数量");
             } else {
-                // If the text does not parse as a number, the BigDecimal constructor throws
-                // instead of showing a message.
-                BigDecimal splitNum = new BigDecimal(TextUtil.fromTv(splitCet));
-                if (splitNum.compareTo(BigDecimal.ZERO) <= 0) {
+                // Text that does not parse as a number is treated like a missing amount.
+                BigDecimal splitNum;
+                try {
+                    splitNum = new BigDecimal(TextUtil.fromTv(splitCet));
+                } catch (NumberFormatException e) {
+                    splitNum = null;
+                }
+                if (splitNum == null || splitNum.compareTo(BigDecimal.ZERO) <= 0) {
                     ok = false;
                     T.showShort("请输入拆分数量");
                     splitCet.setError("请输入拆分数量");
@@ -416,7 +423,11 @@ public class MustSplitStockFgmt extends BaseFragment {
             stockStandardVO.setUnit(unitName);
             String s = TextUtil.fromTv(splitCet);
             if (!TextUtils.isEmpty(s)) {
-                stockStandardVO.setNum(new BigDecimal(s));
+                try {
+                    stockStandardVO.setNum(new BigDecimal(s));
+                } catch (NumberFormatException e) {
+                    // Text that is not a number leaves num unset, as empty text does.
+                }
             }
             return stockStandardVO;
         }
