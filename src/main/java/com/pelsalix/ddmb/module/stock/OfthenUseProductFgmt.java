@@ -322,7 +322,9 @@ public class OfthenUseProductFgmt extends BaseFragment {
     private List<ProductCategory> findProductCategories4VO() {
         List<ProductCategory> products = new ArrayList<>();
         for (ProductCategoryVo productVO : mProductCategoryVos) {
-            products.addAll(productVO.children);
+            if (productVO.children != null) {
+                products.addAll(productVO.children);
+            }
         }
         return products;
     }
