@@ -160,13 +160,12 @@ public class PlatformWhsStockFgmt extends LoadingFragment {
         MarketHangAdapter adapter = new MarketHangAdapter(base, stocks);
 
         mlv = ViewCreator.myListView(base, adapter, this, adapter);
-        // Pull-to-refresh calls requestData directly, not onRefresh, so the list's start offset is
-        // not reset here.
+        // Pull-to-refresh goes through onRefresh, so the list's start offset is reset here.
         mSwipeRefreshLayout = (SwipeRefreshLayout) new AddMylistviewToSwipeRefreshUtils() {
             @Override
             public void requestRefreshData() {
                 //下拉刷新
-                requestData();
+                onRefresh(mlv);
             }
         }.addMyListView(mlv);
 
@@ -246,7 +245,7 @@ public class PlatformWhsStockFgmt extends LoadingFragment {
                     mCargoNumber = cargoNumber.getText().toString().trim();
                     mContractNumber = contractNumber.getText().toString().trim();
                     //降值传入方法中
-                    requestData();
+                    onRefresh(mlv);
                     mPopupWindow.dismiss();
                 }
             });
@@ -383,7 +382,7 @@ public class PlatformWhsStockFgmt extends LoadingFragment {
                         getSerializableExtra(UserListFragment.USER);
                 tvUserList.setText(userProfile.getRealName());
                 setUserProfile(userProfile);
-                requestData();
+                onRefresh(mlv);
                 break;
         }
     }
@@ -444,6 +443,12 @@ public class PlatformWhsStockFgmt extends LoadingFragment {
      * 请求数据
      */
     private void requestData() {
+        if (isAdmin && mUserListProfile == null) {
+            if (mSwipeRefreshLayout != null) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+            return;
+        }
         //点击完确定获取的值
         Log.d(TAG, "requestData:===== "+mCategoryName+"  "+mStandardName+"  "+mCargoNumber+"  "+mContractNumber);
         // The base query always asks for unlisted stock (isListing false) and passes the four
