@@ -574,7 +574,7 @@ public class ProductCategoryFgmt extends BaseFragment {
                                     productNameTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_gray_yes, 0, 0, 0);
                                     productNameTv.setCompoundDrawablePadding(UIUtils.dip2px(5));
                                     break;
-                                } else {
+                                } else if (j == standardsLl.getChildCount() - 1) {
                                     isCategoryCheckBox = false;
                                     productCategory.setExpand(isCategoryCheckBox);
                                     productCategory.setChecked(isCategoryCheckBox);
