@@ -405,9 +405,15 @@ public class SplitStockFgmt extends BaseFragment {
                     splitCet.setError("请输入拆分数量");
                     return false;
                 } else {
-                    // Text that is not a number makes the BigDecimal constructor throw instead of
-                    // failing validation.
-                    BigDecimal splitNum = new BigDecimal(TextUtil.fromTv(splitCet));
+                    // Text that is not a number fails validation like an empty amount.
+                    BigDecimal splitNum;
+                    try {
+                        splitNum = new BigDecimal(TextUtil.fromTv(splitCet));
+                    } catch (NumberFormatException e) {
+                        T.showShort("请输入拆分数量");
+                        splitCet.setError("请输入拆分数量");
+                        return false;
+                    }
                     if (splitNum.compareTo(BigDecimal.ZERO) <= 0) {
                         T.showShort("请输入拆分数量");
                         splitCet.setError("请输入拆分数量");
@@ -431,7 +437,11 @@ public class SplitStockFgmt extends BaseFragment {
             stockStandardVO.setUnit(unitName);
             String s = TextUtil.fromTv(splitCet);
             if (!TextUtils.isEmpty(s)) {
-                stockStandardVO.setNum(new BigDecimal(s));
+                try {
+                    stockStandardVO.setNum(new BigDecimal(s));
+                } catch (NumberFormatException e) {
+                    // Text that is not a number leaves num unset, as empty text does.
+                }
             }
             return stockStandardVO;
         }
