@@ -20,11 +20,10 @@ public class StandardHelper {
     }
 
     public String findConvertUnit(WarehouseTypeEnum warehouseType) {
-        // Unlike the other methods, this one reads getSplitNum without a null check, so a missing
-        // split number fails for any warehouse type.
+        // Without a split number the presell unit is kept, as in the other methods.
         StockNum splitNum = stockStandard.getSplitNum();
         String presellUnit = stockStandard.getMainPresellNum().getUnit();
-        if (warehouseType == WarehouseTypeEnum.PLATFORM && !splitNum.getUnit().equals(presellUnit))
+        if (warehouseType == WarehouseTypeEnum.PLATFORM && splitNum != null && !splitNum.getUnit().equals(presellUnit))
             presellUnit = splitNum.getUnit();
         return presellUnit;
     }
@@ -34,13 +33,13 @@ public class StandardHelper {
         BigDecimal presellNum = stockStandard.getMainPresellNum().getNum();
         StockNum splitNum = null;
         if (stockStandard.getSplitNum() != null) {
-            // The null check does not prevent a failure, because the condition below still reads
-            // splitNum for platform warehouses.
+            // Without a split number the condition below falls back to the unit price for
+            // platform warehouses.
             splitNum = stockStandard.getSplitNum();
         }
         // Total value kept equal, rounded to 2 places: 10 t at 500 per t, split into 40 bags,
         // gives 10*500/40 = 125 per bag.
-        return warehouseType == WarehouseTypeEnum.PLATFORM && !splitNum.getUnit().equals(presellUnit)
+        return warehouseType == WarehouseTypeEnum.PLATFORM && splitNum != null && !splitNum.getUnit().equals(presellUnit)
                 ? Arith.div(presellNum.multiply(stockStandard.getUnitPrice()), splitNum.getNum(), 2) : stockStandard.getUnitPrice();
     }
 
@@ -53,7 +52,7 @@ public class StandardHelper {
         }
         // Presell units per split unit, at 7 places: 10 t over 40 bags gives 0.25; it is 1 when
         // there is no conversion.
-        return warehouseType == WarehouseTypeEnum.PLATFORM && !splitNum.getUnit().equals(presellUnit)
+        return warehouseType == WarehouseTypeEnum.PLATFORM && splitNum != null && !splitNum.getUnit().equals(presellUnit)
                 ? Arith.div(presellNum, splitNum.getNum(), 7) : BigDecimal.ONE;
     }
 
@@ -64,7 +63,7 @@ public class StandardHelper {
             splitNum = stockStandard.getSplitNum();
         }
         // The result is in the same unit findConvertUnit returns for the same warehouse type.
-        return warehouseType == WarehouseTypeEnum.PLATFORM && !splitNum.getUnit().equals(presellUnit)
+        return warehouseType == WarehouseTypeEnum.PLATFORM && splitNum != null && !splitNum.getUnit().equals(presellUnit)
                 ? splitNum.getNum() : stockStandard.getMainPresellNum().getNum();
     }
 }
