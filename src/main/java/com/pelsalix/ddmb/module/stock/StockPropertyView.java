@@ -210,14 +210,16 @@ public class StockPropertyView extends FrameLayout {
                             ProductProperty productProperty = StockPropertyView.this.p.getChildren().get(which);
                             if (!TextUtils.isEmpty(productProperty.materialCode)) {
                                 // Only the first pick with a material code adds the detail view;
-                                // later picks reuse it. Choosing a child without a code leaves any
-                                // existing detail view, still bound to the earlier child.
+                                // later picks reuse it. Choosing a child without a code removes any
+                                // existing detail view.
                                 if (varRl.getChildCount() == 1) {
                                     varRl.addView(new BedInfoView(getContext()));
                                 }
 
                                 BedInfoView bedInfoView = (BedInfoView) varRl.getChildAt(1);
                                 bedInfoView.setVarByProperty(productProperty);
+                            } else if (varRl.getChildCount() == 2) {
+                                varRl.removeViewAt(1);
                             }
                         }
                     }).show();
@@ -351,9 +353,14 @@ public class StockPropertyView extends FrameLayout {
         public boolean isNumOk() {
             String num = TextUtil.fromTv(numEt);
 
-            // A non-numeric entry makes the BigDecimal constructor throw NumberFormatException
-            // instead of returning false.
-            if (!TextUtils.isEmpty(num) && new BigDecimal(num).compareTo(BigDecimal.ZERO) > 0) {
+            // A non-numeric entry is treated as invalid.
+            boolean ok;
+            try {
+                ok = !TextUtils.isEmpty(num) && new BigDecimal(num).compareTo(BigDecimal.ZERO) > 0;
+            } catch (NumberFormatException e) {
+                ok = false;
+            }
+            if (ok) {
                 return true;
             } else {
                 T.showShort("数量必须大于0");
