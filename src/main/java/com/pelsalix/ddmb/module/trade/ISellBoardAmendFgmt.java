@@ -248,7 +248,15 @@ public class ISellBoardAmendFgmt extends TakePhotoFragment {
 
             @Override
             public void onFailure(HttpException error, String errorStr) {
-
+                UIUtils.showToast("图片上传失败");
+                Picasso.with(base).cancelRequest(imageview);
+                String attId = (String) imageview.getTag();
+                if (TextUtils.isEmpty(attId)) {
+                    Picasso.with(base).load(R.drawable.add_image)
+                            .error(R.drawable.add_image).into(imageview);
+                } else {
+                    MyImageLoader.displayImage(imageview, attId);
+                }
             }
         });
     }
