@@ -389,6 +389,7 @@ public class ISellBoardAmendFgmtBack extends UploadPicFragment {
          */
         private void clickPublish(final View v) {
             if (isDataOk()) {
+                initStockVO.setValidityDate(TextUtil.fromTv(validTimeTv));
                 // The whole InitStockVO is sent as JSON in the initStockJson parameter.
                 NetUtil.get(URL.SELF_PRICE_INFO, new ZnybHttpCallBack<String>(true) {
                     @Override
