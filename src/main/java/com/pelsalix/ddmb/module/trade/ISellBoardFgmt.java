@@ -379,7 +379,9 @@ public class ISellBoardFgmt extends TakePhotoFragment {
 
             @Override
             public void onFailure(HttpException error, String s) {
-
+                imageview.setTag("");
+                Picasso.with(base).load(R.drawable.add_image).error(R.drawable.add_image).into(imageview);
+                UIUtils.showToast("图片上传失败，请重试");
             }
         });
     }
@@ -640,9 +642,11 @@ public class ISellBoardFgmt extends TakePhotoFragment {
             case R.id.tv_offer_type:
                 //报价类型
                 selectOfferType();
-                // Changing the offer type clears the form right away, before the user picks from
-                // the dialog.
-                removeViewDate();
+                // Changing the offer type clears a new listing's form right away, before the user
+                // picks from the dialog.
+                if (!isModify) {
+                    removeViewDate();
+                }
                 break;
             case R.id.tv_where:
                 //弹出对话框并且显示地址
@@ -700,8 +704,6 @@ public class ISellBoardFgmt extends TakePhotoFragment {
                     addImage.setTag("");
                     Picasso.with(base).load(R.drawable.add_image).error(R.drawable.add_image).into(addImage);
                 }
-                //标记为已选择
-                isSelectOfferType = true;
             }
         }).show();
 

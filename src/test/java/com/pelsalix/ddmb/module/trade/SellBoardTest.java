@@ -8,7 +8,9 @@ import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
@@ -21,15 +23,23 @@ import com.pelsalix.ddmb.HostedApp;
 import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
 import com.pelsalix.ddmb.SignedIn;
+import com.google.gson.reflect.TypeToken;
+import com.pelsalix.app.framework.core.utils.SaveInstance;
 import com.pelsalix.ddmb.bean.GlobalConfig;
+import com.pelsalix.ddmb.beans.helper.DataDict;
 import com.pelsalix.ddmb.beans.warehouse.Stock;
 import com.pelsalix.ddmb.helps.BaseDataUtils;
+import com.pelsalix.ddmb.helps.DataDictUtils;
 import com.pelsalix.ddmb.module.homes.HomeFragment;
 import com.pelsalix.ddmb.module.sell.HangRecordFragment;
 import com.pelsalix.ddmb.module.sell.SelectKindFragment;
+import com.pelsalix.ddmb.module.sell.UserListFragment;
 import com.pelsalix.ddmb.module.stock.OfthenUseProductFgmt;
 import com.pelsalix.ddmb.module.stock.SelctWarehsFgmt;
 import com.pelsalix.model.gson.GsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +120,53 @@ public class SellBoardTest {
         assertTrue(sent, sent.contains("\"num\":5") && sent.contains("\"price\":12") && sent.contains("\"warehouseId\":4"));
         until("the hang record", () -> main.getSupportFragmentManager()
                 .findFragmentByTag(HangRecordFragment.class.getSimpleName()) != null);
+    }
+
+    // An administrator re-listing a stock chooses the offer type first; the stock's warehouse, kind and standard are locked.
+    @Test
+    public void anAdministratorRelistsAStockForAMemberAfterChoosingTheOfferType() throws Exception {
+        SignedIn.ok("trade/priceInfo!price.htm", "\"ok\"");
+        List<DataDict> offerTypes = GsonUtils.fromJson("[{\"id\":5,\"dictCode\":\"MEMBER\",\"name\":\"会员报价\",\"dataDictType\":{\"dictTypeCode\":\"priceInfoType\"}},"
+                + "{\"id\":6,\"dictCode\":\"NO_MEMBER\",\"name\":\"非会员报价\",\"dataDictType\":{\"dictTypeCode\":\"priceInfoType\"}}]",
+                new TypeToken<ArrayList<DataDict>>() {}.getType());
+        SignedIn.signIn();
+        // The dictionary as a login keeps it, with the offer types (also in the copies already read).
+        List<DataDict> dict = DataDictUtils.getDict();
+        dict.addAll(offerTypes);
+        SaveInstance.saveObject(DataDictUtils.DATA_DICT, new ArrayList<>(dict));
+        if (DataDictUtils.getOfferTypeDicts().isEmpty()) {
+            DataDictUtils.getOfferTypeDicts().addAll(offerTypes);
+        }
+        SignedIn.ok("usersphere/user!myInfo.htm", SELLER.replace("\"id\":1,", "\"id\":2,\"userType\":{\"name\":\"ADMIN\"},"));
+        GlobalConfig global = GsonUtils.fromJson("{\"areaTree\":[],\"productDescription\":\"新货，陈货\",\"rateWithdrawCachFee\":0.5}",
+                GlobalConfig.class);
+        BaseDataUtils.saveConfig(global);
+        until("the administrator's profile", () -> BaseDataUtils.getUserProfile().getId() == 2);
+        main = SignedIn.openMain();
+
+        ISellBoardFgmt.create(main, GsonUtils.fromJson(STOCK.replace("ALREADY_BIND", "ALREADY_AUDIT")
+                .replace("\"name\":\"W\",", "\"name\":\"W\",\"useUsers\":[" + SELLER + "],"), Stock.class));
+        until("the stock filled in", () -> in(R.id.tv_kind) != null && "Rice".contentEquals(((TextView) in(R.id.tv_kind)).getText()));
+        in(R.id.tv_offer_type).performClick();
+        until("the offer types", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals("Rice", ((TextView) in(R.id.tv_kind)).getText().toString());
+        assertEquals("1mm", ((TextView) in(R.id.tv_standard)).getText().toString());
+
+        in(R.id.tv_user_list).performClick();
+        UserListFragment users = SignedIn.shown(main, UserListFragment.class);
+        until("the member rows", () -> first(users.getView(), ListView.class).getCount() == 1);
+        first(users.getView(), ListView.class).performItemClick(null, 0, 0);
+        until("the member chosen", () -> "Li".contentEquals(((TextView) in(R.id.tv_user_list)).getText()));
+        in(R.id.btn_submit).performClick();
+        until("the confirm dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.q_btn_left) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.q_btn_left).performClick();
+        until("the board sent", () -> request("trade/priceInfo!price.htm") != null);
+
+        String sent = request("trade/priceInfo!price.htm").params.get("initStockJson");
+        for (String part : new String[]{"\"warehouseId\":4", "\"productCategoryId\":3", "\"stockId\":8", "\"userId\":1", "\"type\":\"MEMBER\""}) {
+            assertTrue(sent, sent.contains(part));
+        }
     }
 
     @Test
