@@ -433,9 +433,11 @@ public class ISellBoardFgmtBack extends UploadPicFragment {
                 break;
             case R.id.tv_offer_type:
                 selectOfferType();
-                // Switching offer type wipes the entered fields, since the two types require
-                // different fields and old values would otherwise be submitted.
-                removeViewDate();
+                // Switching offer type wipes the entered fields of a new listing, since the two
+                // types require different fields and old values would otherwise be submitted.
+                if (!isModify) {
+                    removeViewDate();
+                }
                 break;
             case R.id.tv_where:
                 initAdrsDialog();
