@@ -180,8 +180,8 @@ public class ModificationOrderFragment extends BaseFragment {
         if (stockIds != null) {
             String[] split = stockIds.split(",");
             // Only the first id of the comma-separated list is used. An empty first entry, for
-            // example from ",5", skips both the fee and stock requests and leaves the address area
-            // as laid out.
+            // example from ",5", skips both the fee and stock requests and shows the trade's own
+            // address.
             if (!TextUtils.isEmpty(split[0])) { // 库存ID不为空，获取交易费用
                 // The fee request and the stock request run independently; neither waits for the
                 // other.
@@ -201,8 +201,10 @@ public class ModificationOrderFragment extends BaseFragment {
                                     rlReceiving.setVisibility(View.VISIBLE);
                                     tvAddress.setVisibility(View.GONE);
                                     deliveryAddress = new DeliveryAddress();
-                                    deliveryAddress.setName(mTrade.getBuyer().getCompany());
-                                    deliveryAddress.setPhone(mTrade.getBuyer().getMobile());
+                                    if (mTrade.getBuyer() != null) {
+                                        deliveryAddress.setName(mTrade.getBuyer().getCompany());
+                                        deliveryAddress.setPhone(mTrade.getBuyer().getMobile());
+                                    }
                                     deliveryAddress.setProvince(warehouse.getProvince());
                                     deliveryAddress.setCity(warehouse.getCity());
                                     deliveryAddress.setCounty(warehouse.getCounty());
@@ -239,6 +241,8 @@ public class ModificationOrderFragment extends BaseFragment {
                     }
                 }, new String[]{"id", split[0]});
 
+            } else {
+                setAddress();
             }
 
         } else { //库存ID为空，看提货地址是否为空
@@ -405,15 +409,15 @@ public class ModificationOrderFragment extends BaseFragment {
     }
 
     /**
-     * Fee rules depend on the stock, the trade type and both parties, so the buyer and seller ids
-     * are added to the query.
+     * Fee rules depend on the stock, the trade type and both parties, so in a one-to-one trade the
+     * buyer and seller ids are added to the query.
      */
     private void requestTradeFee(String stock, boolean isBuy) {
         String[] params = new String[]{
                 "stockId", stock,
                 "tradeType", mTrade.getType().name(),
         };
-        String[] params1 = ArrayUtils.mergeArray(params, new String[]{
+        String[] params1 = mTrade.getBuyer() == null ? params : ArrayUtils.mergeArray(params, new String[]{
                 "buyerId", mTrade.getBuyer().getId() + "",
                 "sellerId", mTrade.getSeller().getId() + ""
         });
