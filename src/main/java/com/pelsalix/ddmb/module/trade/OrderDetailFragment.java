@@ -339,6 +339,8 @@ public class OrderDetailFragment extends BaseFragment {
     public static Boolean isSign = false;
     private RelativeLayout mRlReceiving;
     private CutDownHelper helper;
+    private Runnable remainTimeRunnable;
+    private Runnable gatheringTimeRunnable;
     Handler handler = new Handler();
     private FundTransfer mFundTrans;
 
@@ -515,7 +517,7 @@ public class OrderDetailFragment extends BaseFragment {
     @OnClick({R.id.od_rl_base_info, R.id.wo_iv_call, R.id.od_btn_modify_order, R.id.btn_pay, R.id.other_pro, R.id.od_btn_confirm_order,
             R.id.od_btn_confirm_goods, R.id.od_btn_confirm_send_goods, R.id.od_btn_confirm_send_invoice, R.id.od_btn_sign_contract,
             R.id.od_btn_back_order, R.id.od_btn_confirm_settlement, R.id.od_btn_append_send_goods_attachment, R.id.od_btn_confirm_invoice,
-            R.id.od_btn_return_order_list, R.id.od_btn_reject_settlement, R.id.od_btn_cancel_order})
+            R.id.od_btn_return_order_list, R.id.od_btn_reject_settlement, R.id.od_btn_cancel_order, R.id.od_btn_confirm_transfer_receipt})
     public void onClick(View v) {
         switch (v.getId()) {
 			case R.id.od_rl_base_info:
@@ -580,6 +582,10 @@ public class OrderDetailFragment extends BaseFragment {
 			case R.id.od_btn_cancel_order:// 取消订单
 				PreferencesUtil.putBoolean(base, "order", true);
 				dealCancelOrder();
+				break;
+			case R.id.od_btn_confirm_transfer_receipt:// 确认收款
+				PreferencesUtil.putBoolean(base, "order", true);
+				createConfirmCashDg();
 				break;
 			case R.id.btn_pay:
 				List<FundTransfer> transfers = mTradedetail.getTransfers();
@@ -1267,15 +1273,18 @@ public class OrderDetailFragment extends BaseFragment {
 					@Override
 					protected void getResult(Stock stock) {
 						Warehouse warehouse = stock.getWarehouse();
-						if (warehouse!=null) {
-							mModifyOrderBtn.setText("修改订单");
+						if (warehouse==null) {
+							return;
 						}
+						mModifyOrderBtn.setText("修改订单");
 						receivingAddress = new DeliveryAddress();
 						rlReceiving.setVisibility(View.VISIBLE);
 						tvAddress.setVisibility(View.GONE);
 						UserProfile userProfile = mTrade.getBuyer();
-						receivingAddress.setName(userProfile.getCompany());
-						receivingAddress.setPhone(userProfile.getMobile());
+						if (userProfile != null) {
+							receivingAddress.setName(userProfile.getCompany());
+							receivingAddress.setPhone(userProfile.getMobile());
+						}
 						receivingAddress.setWarehouseName(warehouse.getName());
 						receivingAddress.setProvince(warehouse.getProvince());
 						receivingAddress.setCity(warehouse.getCity());
@@ -1747,7 +1756,8 @@ public class OrderDetailFragment extends BaseFragment {
         } else {
             gatheringTimeTv.setText(STD.dts("yyyy-MM-dd HH:mm", overTime));
             remainGatheringTimeTv.setText("(剩余" + helper.getRemainTimeStr(0) + ")");
-            handler.postDelayed(new Runnable() {
+            handler.removeCallbacks(gatheringTimeRunnable);
+            gatheringTimeRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (!helper.compareTime()) {
@@ -1760,7 +1770,8 @@ public class OrderDetailFragment extends BaseFragment {
                         handler.postDelayed(this, 60000);
                     }
                 }
-            }, helper.getDifByPos(0) * 1000L);
+            };
+            handler.postDelayed(gatheringTimeRunnable, helper.getDifByPos(0) * 1000L);
             helper.pastTime(helper.getDifByPos(0) * 1000L);
         }
     }
@@ -1814,7 +1825,8 @@ public class OrderDetailFragment extends BaseFragment {
             // The first tick waits getDifByPos(0) seconds to line up with the next minute. After
             // that it fires every 60 s until compareTime() turns false.
             helper.pastTime(helper.getDifByPos(0) * 1000L);
-            handler.postDelayed(new Runnable() {
+            handler.removeCallbacks(remainTimeRunnable);
+            remainTimeRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (!helper.compareTime()) {
@@ -1827,7 +1839,8 @@ public class OrderDetailFragment extends BaseFragment {
                         handler.postDelayed(this, 60000);
                     }
                 }
-            }, helper.getDifByPos(0) * 1000L);
+            };
+            handler.postDelayed(remainTimeRunnable, helper.getDifByPos(0) * 1000L);
         }
     }
 

@@ -73,6 +73,25 @@ public class PayOrderTest {
     }
 
     @Test
+    public void theSellerConfirmsTheTransferReceiptFromTheOrder() throws Exception {
+        HostedApp.reply("trade/order!detail.htm", detail("[]")
+                .replace("\"tradeOrders\":[]", "\"tradeOrders\":[],\"actions\":[{\"name\":\"confirmTransferReceipt\"}]"));
+        HostedApp.reply("trade/order!confirmCash.htm", ok("null"));
+        OrderDetailFragment.create(main, "88");
+        Fragment detail = SignedIn.shown(main, OrderDetailFragment.class);
+        View confirm = detail.getView().findViewById(R.id.od_btn_confirm_transfer_receipt);
+        until("the confirm receipt button", () -> confirm.getVisibility() == View.VISIBLE);
+
+        confirm.performClick();
+        until("the confirm dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sc_btn_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sc_btn_confirm).performClick();
+        until("the receipt confirmed", () -> request("trade/order!confirmCash.htm") != null);
+
+        assertEquals("88", request("trade/order!confirmCash.htm").params.get("id"));
+    }
+
+    @Test
     public void theDetailShowsOneBlockPerStockAndTheWarehouseCounty() throws Exception {
         String order = "{\"num\":1,\"price\":10,\"amount\":10,\"unit\":\"吨\",\"stockStandard\":"
                 + SignedIn.STANDARD.replace("\"stockId\":1", "\"stock\":" + SignedIn.STOCK) + "}";
@@ -89,6 +108,33 @@ public class PayOrderTest {
         ViewGroup stocks = (ViewGroup) detail.getView().findViewById(R.id.ll_properties_standards);
         assertEquals(1, stocks.getChildCount());
         assertEquals(2, ((ViewGroup) stocks.getChildAt(0).findViewById(R.id.ll_standard)).getChildCount());
+    }
+
+    @Test
+    public void anOrderWithSeveralBuyersOpensAndItsModifyScreenAsksTheFeesOfItsStock() throws Exception {
+        String buyers = "\"tradeUsers\":[{\"user\":" + SignedIn.PROFILE + ",\"isBuy\":true,\"isValid\":true,"
+                + "\"status\":{\"name\":\"WAIT_CONFIRM_TRADE\"}},{\"user\":{\"id\":9,\"company\":\"Cco\",\"mobile\":\"13700000000\"},"
+                + "\"isBuy\":true,\"isValid\":true,\"status\":{\"name\":\"WAIT_CONFIRM_TRADE\"}}]";
+        HostedApp.reply("trade/order!detail.htm", detail("[]").replace("\"buyer\":" + SignedIn.PROFILE + ",\"tradeUsers\":[]",
+                buyers + ",\"stockIds\":\"1\"").replace("WAIT_PAY_SURPLUS", "WAIT_CONFIRM_TRADE").replace("PRESELL_PROVIDER", "GENERAL")
+                .replace("\"tradeOrders\":[]", "\"tradeOrders\":[],\"actions\":[{\"name\":\"modify\"}]"));
+        HostedApp.reply("warehouse/stock!info.htm", ok("{\"id\":1,\"warehouse\":{\"name\":\"East Store\",\"province\":\"Zhejiang\","
+                + "\"city\":\"Hangzhou\",\"county\":\"Xihu\",\"address\":\"Road 1\",\"warehouseType\":{\"name\":\"PLATFORM\"}}}"));
+        HostedApp.reply("fees/tradeFee!info.htm", ok("[]"));
+        OrderDetailFragment.create(main, "88");
+        Fragment detail = SignedIn.shown(main, OrderDetailFragment.class);
+        TextView address = (TextView) detail.getView().findViewById(R.id.tv_receiving_address);
+        until("the warehouse address", () -> address.getText().length() > 0);
+        assertEquals("Zhejiang,Hangzhou,Xihu,Road 1", address.getText().toString());
+
+        detail.getView().findViewById(R.id.od_btn_modify_order).performClick();
+        Fragment modify = SignedIn.shown(main, ModificationOrderFragment.class);
+        until("the fee request", () -> request("fees/tradeFee!info.htm") != null);
+        assertEquals("1", request("fees/tradeFee!info.htm").params.get("stockId"));
+        assertEquals("GENERAL", request("fees/tradeFee!info.htm").params.get("tradeType"));
+        TextView modifyAddress = (TextView) modify.getView().findViewById(R.id.tv_receiving_address);
+        until("the pickup address", () -> modifyAddress.getText().length() > 0);
+        assertEquals("Zhejiang,Hangzhou,Xihu,Road 1", modifyAddress.getText().toString());
     }
 
     @Test
