@@ -287,8 +287,13 @@ public class PayProviderFragmt extends BaseFragment {
                     public void afterTextChanged(Editable s) {
                         String str = s.toString();
                         // An empty field counts as zero price. Text that does not parse as a
-                        // number makes new BigDecimal throw.
-                        BigDecimal price = TextUtils.isEmpty(str) ? BigDecimal.ZERO : new BigDecimal(str);
+                        // number, such as a lone "." or "-", also counts as zero.
+                        BigDecimal price;
+                        try {
+                            price = TextUtils.isEmpty(str) ? BigDecimal.ZERO : new BigDecimal(str);
+                        } catch (NumberFormatException e) {
+                            price = BigDecimal.ZERO;
+                        }
                         count = price.multiply(num);
                         countTv.setText(Arith.fMoney(count));
                         // Each price edit recomputes the page-wide total, which also overwrites
