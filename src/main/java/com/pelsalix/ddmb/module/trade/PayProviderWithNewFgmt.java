@@ -176,11 +176,12 @@ public class PayProviderWithNewFgmt extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // This reads the extra from data without a null or resultCode check, so it expects the
-            // picker to always return a category. A non-deletable row is added before the property
-            // request returns.
+            // picker to always return a category. When the category differs, a non-deletable row is
+            // added before the property request returns.
             case REQUEST_KIND:
                 ProductCategory checkproduct = (ProductCategory) data.getSerializableExtra(OfthenUseProductFragment.RESPONSE_CHECK_PRODUCT);
-                standardsLl.addView(new AddStandardView(base, true, checkproduct));
+                if (mSelectProduct == null || mSelectProduct.getId() != checkproduct.getId())
+                    standardsLl.addView(new AddStandardView(base, true, checkproduct));
                 setProductAndStandard(checkproduct);
                 break;
             default:
@@ -336,12 +337,20 @@ public class PayProviderWithNewFgmt extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 BigDecimal price = BigDecimal.ZERO;
-                // new BigDecimal throws NumberFormatException if the text is not a plain number,
-                // so the field input must stay numeric.
-                if (!TextUtil.isEmpty(priceTv)) price = new BigDecimal(TextUtil.fromTv(priceTv));
+                // Partial text that is not yet a plain number, such as a lone decimal point,
+                // counts as zero.
+                try {
+                    if (!TextUtil.isEmpty(priceTv)) price = new BigDecimal(TextUtil.fromTv(priceTv));
+                } catch (NumberFormatException e) {
+                    price = BigDecimal.ZERO;
+                }
 
                 BigDecimal num = BigDecimal.ZERO;
-                if (!TextUtil.isEmpty(numTv)) num = new BigDecimal(TextUtil.fromTv(numTv));
+                try {
+                    if (!TextUtil.isEmpty(numTv)) num = new BigDecimal(TextUtil.fromTv(numTv));
+                } catch (NumberFormatException e) {
+                    num = BigDecimal.ZERO;
+                }
                 count = price.multiply(num);
                 countTv.setText(Arith.fMoney(count));
                 refreshTotal();
