@@ -382,7 +382,11 @@ public class PayProviderWithNewSecFgmt extends BaseFragment {
                     if (TextUtils.isEmpty(str)) {
                         price = BigDecimal.ZERO;
                     } else {
-                        price = new BigDecimal(str);
+                        try {
+                            price = new BigDecimal(str);
+                        } catch (NumberFormatException e) {
+                            price = BigDecimal.ZERO;
+                        }
                     }
 
                     if (stockStandardVO != null) {
