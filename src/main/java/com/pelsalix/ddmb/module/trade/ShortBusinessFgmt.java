@@ -156,7 +156,11 @@ public class ShortBusinessFgmt extends BaseFragment {
 
     private void clickSubmit() {
         if (dataIsOk()) {
-            buildConfirmDg();
+            try {
+                buildConfirmDg();
+            } catch (NumberFormatException e) {
+                T.showShort("请输入正确的数字");
+            }
         }
     }
 
@@ -259,15 +263,15 @@ public class ShortBusinessFgmt extends BaseFragment {
         // Ids are compared with != . This is a reference comparison if getId returns a boxed Long,
         // so equal ids above the Long cache range count as different and reload.
         if (mSelectProduct == null || mSelectProduct.getId() != productCategory.getId()) {
-            unitTv.setText(DataDictUtils.findUnitName(productCategory.getPresellUnit()));
             NetUtil.get(URL.PRODUCT_PROTERIES, new ZnybHttpCallBack<List<ProductProperty>>() {
 
                 @Override
                 protected void getResult(List<ProductProperty> productProperties) {
                     // The selection is committed only after the properties request succeeds, so a
                     // failed request leaves the previous product and standard in place. The unit
-                    // text above is updated immediately, however.
+                    // text is updated together with the selection.
                     mSelectProduct = productCategory;
+                    unitTv.setText(DataDictUtils.findUnitName(productCategory.getPresellUnit()));
                     kindTv.setText(mSelectProduct.getName());
                     // Switching product invalidates the standard and the cached selector data, so
                     // the next standard click refetches for the new category.
