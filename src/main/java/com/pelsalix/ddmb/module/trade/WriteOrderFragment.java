@@ -317,12 +317,12 @@ public class WriteOrderFragment extends BaseFragment {
      * 显示商品图片说明
      */
     private void showStockImgDesc(String imageDescIds) {
-        // Only the first three ids can be shown. More than three comma-separated ids would run
-        // past the array of three image views.
+        // Only the first three ids can be shown, one per image view. Any further ids are
+        // skipped.
         if (!TextUtils.isEmpty(imageDescIds)) {
             String[] split = imageDescIds.split(",");
             ImageView[] imageViews = new ImageView[]{firIv, secIv, thiIv};
-            for (int i = 0; i < split.length; i++) {
+            for (int i = 0; i < split.length && i < imageViews.length; i++) {
                 MyImageLoader.displayImage(imageViews[i], split[i], MyImageLoader.ImageOptions.defImgOpt);
                 imageViews[i].setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -563,9 +563,9 @@ public class WriteOrderFragment extends BaseFragment {
         NetUtil.get(URL.USERSPHERE_INFO, new ZnybHttpCallBack<UserProfile>(true) {
             @Override
             protected void getResult(UserProfile userProfile) {
-                // substring(0, 1) throws on an empty company name. The name shown is the company's
+                // An empty company name gives an empty prefix. The name shown is the company's
                 // first character plus an honorific chosen by sex.
-                String name1 = userProfile.getCompany().substring(0, 1);
+                String name1 = TextUtils.isEmpty(userProfile.getCompany()) ? "" : userProfile.getCompany().substring(0, 1);
                 boolean sex = userProfile.getSex();
                 Log.d("TpnsWatchdog", "setListData: ========" + sex);
                 if (sex) {
@@ -908,12 +908,12 @@ public class WriteOrderFragment extends BaseFragment {
         public boolean isOk() {
             boolean ok = true;
             if (editAfford) {
-                if (TextUtil.isEmpty(yourAffordEt)) {
+                if (TextUtil.isEmpty(yourAffordEt) || ".".equals(TextUtil.fromTv(yourAffordEt))) {
                     T.showShort("请输入交易费支付金额");
                     ok = false;
                 } else {
-                    // new BigDecimal throws on text it cannot parse, such as "."; only an empty
-                    // field is caught above.
+                    // An empty field or a lone "." is caught above, since new BigDecimal cannot
+                    // parse either.
                     BigDecimal yourAfford = new BigDecimal(TextUtil.fromTv(yourAffordEt));
                     if (yourAfford.compareTo(totalAfford) > 0) {
                         T.showShort("输入金额不能超出交易费额度");
@@ -1253,7 +1253,7 @@ public class WriteOrderFragment extends BaseFragment {
         }
 
         //保证金是否超过了总金额
-        if (invoiceCb.isChecked() && new BigDecimal(TextUtil.fromTv(guaranteeEt)).compareTo(total) > 0) {
+        if (invoiceCb.isChecked() && !TextUtil.isEmpty(guaranteeEt) && new BigDecimal(TextUtil.fromTv(guaranteeEt)).compareTo(total) > 0) {
             T.showShort("保证金不能超过订单金额");
             return false;
         }
@@ -1763,9 +1763,9 @@ public class WriteOrderFragment extends BaseFragment {
             if (stockStandard.getId() != 0) {
                 tradeOrderVO.setStockStandardId(stockStandard.getId());
             }
-            // This parses the raw field text without guarding it. isOk only checks that the price
-            // is present, so an empty quantity field reaches new BigDecimal here.
-            tradeOrderVO.setNum(new BigDecimal(TextUtil.fromTv(standardNumTv.getPriceTv())));
+            // isOk only checks that the price is present, so an empty quantity field is taken as
+            // zero here, as updateCount does.
+            tradeOrderVO.setNum(TextUtil.isEmpty(standardNumTv.getPriceTv()) ? BigDecimal.ZERO : new BigDecimal(TextUtil.fromTv(standardNumTv.getPriceTv())));
             // The price sent is the converted unit price, not the price the user typed, and it is
             // paired with the converted unit from unitTv.
             tradeOrderVO.setPrice(new BigDecimal(TextUtil.fromTv(convertPriceTv)));
