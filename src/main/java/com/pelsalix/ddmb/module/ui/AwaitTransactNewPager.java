@@ -129,12 +129,12 @@ public class AwaitTransactNewPager extends BasePager {
                                 mAlvWaitrefund.setTextNumber(value + "");
                             }
                             break;
-                        // This writes to mAlvSepay just as waitPaySettlementNum does, so whichever
-                        // of the two keys the map yields later decides the shown number.
+                        // This writes to mAlvOwconfirm, the item that opens the orders waiting
+                        // for confirmation.
                         case "waitConfirmTradeNum":
                             if (value != 0) {
-                                mAlvSepay.setIsShow(true);
-                                mAlvSepay.setTextNumber(value + "");
+                                mAlvOwconfirm.setIsShow(true);
+                                mAlvOwconfirm.setTextNumber(value + "");
                             }
                             break;
                     }
