@@ -137,7 +137,7 @@ public class BuyPlankNewPager extends BasePager {
   public void setStringSearch(String keyword) {
     this.mKey = keyword;
     keyWordCet.setText(mKey);
-    initBuyData(0);
+    requestData();
   }
 
   public void autoScroll(boolean autoScroll) {
@@ -148,7 +148,7 @@ public class BuyPlankNewPager extends BasePager {
     // cleared.
     boolean isbuy = PreferencesUtil.getBoolean(base, "buy", false);
     if (isbuy) {
-      initBuyData(0);
+      requestData();
       PreferencesUtil.putBoolean(base, "buy", false);
     }
   }
@@ -183,7 +183,7 @@ public class BuyPlankNewPager extends BasePager {
       productCategoryListBean = null;
       filterTv.setTag("");
       filterTv.setSelected(false);
-      initBuyData(0);
+      requestData();
     }
 
   }
@@ -338,6 +338,7 @@ public class BuyPlankNewPager extends BasePager {
   }
 
   public void requestData() {
+    mStart = 0;
     initBuyData(0);
   }
 
@@ -515,6 +516,13 @@ public class BuyPlankNewPager extends BasePager {
                   areaFl.addView(pelsalixAreaView);
                   base.dismissLoadingView();
                 }
+              }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                  Log.e(TAG, "area view: " + throwable);
+                  areaFl.setVisibility(View.INVISIBLE);
+                  base.dismissLoadingView();
+                }
               });
         }
         break;
@@ -629,7 +637,7 @@ public class BuyPlankNewPager extends BasePager {
 
   private void searchByKeyword(String keyWord) {
     this.mKey = keyWord;
-    initBuyData(0);
+    requestData();
   }
 
   private void createTitle() {

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -125,6 +127,16 @@ public class BuyBoardOrderTest {
         until("the six quotes and the footer", () -> list.getCount() == 7);
         inRows(list, "加载更多").performClick();
         until("the next page asked for", () -> !"0".equals(request("warehouse/stock!search.htm").params.get("start")));
+        assertEquals("20", request("warehouse/stock!search.htm").params.get("start"));
+        // A search from the keyboard starts from the first page, and its next page is 20 again.
+        EditText keyWord = (EditText) main.findViewById(R.id.share_et_search_box);
+        keyWord.setText("Pulp");
+        keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until("the search sent", () -> "Pulp".equals(request("warehouse/stock!search.htm").params.get("content")));
+        assertEquals("0", request("warehouse/stock!search.htm").params.get("start"));
+        until("the searched quotes", () -> list.getCount() == 7);
+        inRows(list, "加载更多").performClick();
+        until("the searched next page", () -> !"0".equals(request("warehouse/stock!search.htm").params.get("start")));
         assertEquals("20", request("warehouse/stock!search.htm").params.get("start"));
 
         list.performItemClick(null, 0, 0);
