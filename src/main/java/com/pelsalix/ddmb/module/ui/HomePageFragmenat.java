@@ -443,7 +443,7 @@ public class HomePageFragmenat extends BaseFragment {
             @Override
             protected void getResult(CountRank countRank) {
 
-                if (countRank == null) {
+                if (countRank == null || latestTv == null) {
                     return;
                 }
                 IndexVO index = countRank.index;
@@ -515,7 +515,7 @@ public class HomePageFragmenat extends BaseFragment {
             @Override
             protected void getResult(List<AdvertisementVO> advertisementVOs) {
                 // An empty or failed ad list keeps the previous banner.
-                if (ArrayUtils.isEmpty(advertisementVOs)) {
+                if (ArrayUtils.isEmpty(advertisementVOs) || dotsLl == null || adsRvp == null) {
                     return;
                 }
                 ads = advertisementVOs;
@@ -601,6 +601,8 @@ public class HomePageFragmenat extends BaseFragment {
         // Unbinding sets the bound views to null, which is why the async callbacks check for null
         // before touching views.
         ButterKnife.unbind(this);
+        mAdapter = null;
+        dotLists = null;
     }
 
 
