@@ -172,9 +172,14 @@ public class MyHomePager extends BasePager {
                 baseAt.setUpFragment(new MyConcernFgmt(), null);
                 break;
             case R.id.click_boos_employees:
-                // getUserProfile() is dereferenced with no null check, unlike loadData. An empty
-                // member role opens the boss/staff selection; otherwise the existing list opens.
-                if (TextUtils.isEmpty(BaseDataUtils.getUserProfile().getMemberRole())) {
+                // getUserProfile() may be null when no profile is cached, as in loadData; then
+                // nothing opens. An empty member role opens the boss/staff selection; otherwise
+                // the existing list opens.
+                UserProfile profile = BaseDataUtils.getUserProfile();
+                if (profile == null) {
+                    break;
+                }
+                if (TextUtils.isEmpty(profile.getMemberRole())) {
                     baseAt.setUpFragment(new BossStaffSelectFgmt());
                 } else {
                     baseAt.setUpFragment(new MyBossOrStaffListFgmt());
