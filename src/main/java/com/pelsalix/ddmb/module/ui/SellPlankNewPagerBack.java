@@ -178,7 +178,7 @@ public class SellPlankNewPagerBack extends BasePager{
                 ProductCategory checkproduct = (ProductCategory) intent.getSerializableExtra(OfthenUseProductFgmt.RESPONSE_CHECK_PRODUCT);
                 setProductAndStandard(checkproduct);
                 break;
-            case REQUEST_PICTURE:// 仓库
+            case REQUEST_WAREHOUSE:// 仓库
                 Warehouse warehouse = (Warehouse) intent.getSerializableExtra("result_warehs");
                 setWarehs(warehouse);
                 base.backToTragetFragment(baseFg.getTag());
@@ -186,10 +186,9 @@ public class SellPlankNewPagerBack extends BasePager{
             default:
                 break;
         }
-        // With ||, the image branch runs for every RESULT_OK result whatever the request code, and
-        // for REQUEST_PICTURE whatever the result code. The intent must then carry a non-empty
-        // "paths" list, else get(0) fails.
-        if (requestCode == REQUEST_PICTURE || resultCode == Activity.RESULT_OK) {
+        // The image branch runs only for a successful REQUEST_PICTURE result. The intent must then
+        // carry a non-empty "paths" list, else get(0) fails.
+        if (requestCode == REQUEST_PICTURE && resultCode == Activity.RESULT_OK) {
             List<String> paths = (ArrayList<String>) intent.getSerializableExtra("paths");
             String path = paths.get(0);
             File imgFile = new File(path);
@@ -218,7 +217,7 @@ public class SellPlankNewPagerBack extends BasePager{
                     // State is replaced only after the properties arrive, so a failed request
                     // leaves the previous selection intact.
                     mSelectProduct = productCategory;
-                    mTvWarehouseName.setText(mSelectProduct.getName());
+                    mTvCategory.setText(mSelectProduct.getName());
                     mTvUnit.setText(DataDictUtils.findUnitName(mSelectProduct.getPresellUnit()));
                     // A new category invalidates the standard tree and the chosen standard, so
                     // both are cleared along with the shown specification.
@@ -257,7 +256,7 @@ public class SellPlankNewPagerBack extends BasePager{
     public Uri geturi(android.content.Intent intent) {
         Uri uri = intent.getData();
         String type = intent.getType();
-        if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+        if (uri.getScheme().equals("file") && (type != null && type.contains("image/"))) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
