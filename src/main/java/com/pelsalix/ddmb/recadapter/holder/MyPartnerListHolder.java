@@ -67,12 +67,16 @@ public class MyPartnerListHolder extends RelativeLayout {
         mTmiTvName.setText(userPartnerVO.getCompanyName());
         mTvType.setText(userPartnerVO.getType().getLabel());
         String phone = userPartnerVO.getPhone();
-        // The phone must hold at least 7 characters, or substring throws; "13812345678" shows as
-        // "138-1234-5678".
-        String tel = phone.substring(0, 3);
-        String tel1 = phone.substring(3, 7);
-        String tel2 = phone.substring(7);
-        mTmiTvPhone.setText(tel + "-" + tel1 + "-" + tel2);
+        // A phone of at least 7 characters is split with dashes; "13812345678" shows as
+        // "138-1234-5678". A shorter or missing phone is shown as it is.
+        if (phone != null && phone.length() >= 7) {
+            String tel = phone.substring(0, 3);
+            String tel1 = phone.substring(3, 7);
+            String tel2 = phone.substring(7);
+            mTmiTvPhone.setText(tel + "-" + tel1 + "-" + tel2);
+        } else {
+            mTmiTvPhone.setText(phone);
+        }
         // The raw phone, without dashes, is kept in the tag so the click handler dials the
         // unformatted number.
         mTmiIvCall.setTag(phone);
