@@ -221,8 +221,8 @@ public class SpeechService extends Service {
             return http.sendSync(HttpRequest.HttpMethod.GET, URL.GET_ARCHIVE_CONTENT + "?id="
                     + URLEncoder.encode(String.valueOf(archiveId), "UTF-8")).readString();
         } catch (Exception e) {
-            e.printStackTrace();
-            throw new RuntimeException("请求新闻通知内容主体异常");
+            Log.e("speech", "请求新闻通知内容主体异常", e);
+            return null;
         }
     }
 
