@@ -89,8 +89,8 @@ public class OfferMessageListView extends LinearLayout {
             addInfo("数量：", Arith.fForNum(priceInfoProperty.getNum()) + priceInfoProperty.getUnit());
 
             List<StockProperty> stockProperties = priceInfoProperty.getStockProperties();
-            // Same early return: a standard without properties gets no click listener either.
-            if (stockProperties == null) return;
+            // A standard without properties uses an empty list, so it still gets the click listener.
+            if (stockProperties == null) stockProperties = new ArrayList<>();
             for (StockProperty stockProperty : stockProperties) {
                 String value = stockProperty.getValue();
                 if (!TextUtils.isEmpty(value)) {
