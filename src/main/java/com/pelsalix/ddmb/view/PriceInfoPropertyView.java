@@ -187,9 +187,18 @@ public class PriceInfoPropertyView extends RelativeLayout{
 			// null.
 			price = BigDecimal.ZERO;
 		} else {
-			// Only emptiness is checked, so text that is not a number makes the BigDecimal
-			// constructor throw.
-			price = new BigDecimal(mPrice.getText().toString().trim());
+			// A lone decimal point counts as empty; other text that is not a number makes the
+			// BigDecimal constructor throw.
+			String text = mPrice.getText().toString().trim();
+			if (!TextUtils.isEmpty(text)) {
+				text = ifLengthPoint(text);
+			}
+			if (TextUtils.isEmpty(text)) {
+				UIUtils.showToast("请输入单价");
+				price = BigDecimal.ZERO;
+			} else {
+				price = new BigDecimal(text);
+			}
 		}
 		return price;
 	}
