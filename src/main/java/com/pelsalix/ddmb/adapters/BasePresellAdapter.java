@@ -294,8 +294,10 @@ public abstract class BasePresellAdapter extends BaseAdapter<Stock> implements A
             addInfo("实际厚度：", thick);
             String level = findThick4Properties("等级");
             addInfo("等级：", level);
-            // If no presell entry is marked split, limitNum and unitName stay null.
-            addInfo("总预售数量：", Arith.fForNum(limitNum) + unitName);
+            // If no presell entry is marked split, limitNum and unitName stay null, and the line
+            // is not added.
+            if (limitNum != null)
+                addInfo("总预售数量：", Arith.fForNum(limitNum) + unitName);
 
             StockNum mainTradeNum = stockStandard.getMainTradeNum();
             addInfo("折算总数量：", Arith.fForNum(mainTradeNum.getNum()) + mainTradeNum.getUnit());

@@ -48,7 +48,7 @@ public class StockStandardListView extends LinearLayout {
 
     /**
      * Set only when a presell num has isSplit true; otherwise it stays null and the "总预售数量" line
-     * will read from null values.
+     * is skipped.
      */
     private BigDecimal limitNum;
     private String unitName;
@@ -179,9 +179,9 @@ public class StockStandardListView extends LinearLayout {
         String level = findThick4Properties("等级");
         addInfo("等级：", level);
 
-        // With no split presell num, both values are null, and the text is built from them as they
-        // stand.
-        addInfo("总预售数量：", Arith.fForNum(limitNum) + unitName);
+        // With no split presell num, both values are null, and the line is not added.
+        if (limitNum != null)
+            addInfo("总预售数量：", Arith.fForNum(limitNum) + unitName);
 
         StockNum mainTradeNum = stockStandard.getMainTradeNum();
         // The main trade num must be non-null; unlike convetNum it is not checked.

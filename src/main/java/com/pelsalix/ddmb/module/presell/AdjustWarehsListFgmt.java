@@ -457,9 +457,10 @@ public class AdjustWarehsListFgmt extends LoadingFragment {
             addInfo("实际厚度：", thick);
             String level = findThick4Properties("等级");
             addInfo("等级：", level);
-            // If no presell entry is split, limitNum and unitName stay null. The line is still
-            // added because the concatenated text is never empty.
-            addInfo("总预售数量：", Arith.fForNum(limitNum) + unitName);
+            // If no presell entry is split, limitNum and unitName stay null, and the line is not
+            // added.
+            if (limitNum != null)
+                addInfo("总预售数量：", Arith.fForNum(limitNum) + unitName);
             StockNum mainTradeNum = stockStandard.getMainTradeNum();
             // This assumes getMainTradeNum is not null; unlike getConvetNum, it is not checked.
             addInfo("折算总数量：", Arith.fForNum(mainTradeNum.getNum()) + mainTradeNum.getUnit());

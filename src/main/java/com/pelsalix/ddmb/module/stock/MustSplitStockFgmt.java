@@ -292,7 +292,8 @@ public class MustSplitStockFgmt extends BaseFragment {
             addInfo("实际厚度：", thick);
             String level = findThick4Properties("等级");
             addInfo("等级：", level);
-            addInfo("总预售数量：", Arith.fForNum(limitNum) + unitName);
+            if (limitNum != null)
+                addInfo("总预售数量：", Arith.fForNum(limitNum) + unitName);
             StockNum mainTradeNum = stockStandard.getMainTradeNum();
             addInfo("折算总数量：", Arith.fForNum(mainTradeNum.getNum()) + mainTradeNum.getUnit());
             addInfo("仓位号：", stockStandard.getStorageId());
