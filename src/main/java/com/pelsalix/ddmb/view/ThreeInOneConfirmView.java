@@ -86,7 +86,7 @@ public class ThreeInOneConfirmView extends LinearLayout {
         fillBottomRight(dayTv, stock);
 
         // 没有 费用就隐藏 隐藏 费用区域
-        if(stock.getFees().size()<=0){
+        if(ArrayUtils.isEmpty(stock.getFees())){
             visibility.setVisibility(View.GONE);
         }
 
