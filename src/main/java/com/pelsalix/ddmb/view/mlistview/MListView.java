@@ -182,7 +182,11 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
                     pullDistance = Math.max(0, pullDistance + deltaY / PULL_RATIO);
                     invalidate();
                     if (pullDistance > 0) {
-                        // 下拉过程中列表不滚动
+                        // 下拉过程中列表不滚动，并取消列表对这次按下的点击、长按处理
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
                         return true;
                     }
                 }
@@ -206,6 +210,19 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (!refreshing || pullDistance <= 0) {
+            return super.dispatchTouchEvent(ev);
+        }
+        // 刷新中列表内容画在下移pullDistance的位置，触摸坐标同样换算过去
+        float offset = pullDistance;
+        ev.offsetLocation(0, -offset);
+        boolean handled = super.dispatchTouchEvent(ev);
+        ev.offsetLocation(0, offset);
+        return handled;
     }
 
     @Override
