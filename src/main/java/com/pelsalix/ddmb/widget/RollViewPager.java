@@ -61,11 +61,11 @@ public class RollViewPager extends ViewPager {
 
 
     /**
-     * This constructor creates no touch listener or TaskPager and does not set mContext, so
-     * startRoll would post a null task.
+     * This constructor delegates to the two-argument one, so the touch listener, TaskPager and
+     * mContext are set up the same way.
      */
     public RollViewPager(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public void setMyOnPagerClickListener(
@@ -130,6 +130,9 @@ public class RollViewPager extends ViewPager {
 
     public void setImageUrlLists(List<String> mImageUrlLists) {
         this.mImageUrlLists = mImageUrlLists;
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
         // Pending steps are cleared before restarting, so repeated calls do not stack several
         // timers.
         handler.removeCallbacksAndMessages(null);
@@ -229,7 +232,7 @@ public class RollViewPager extends ViewPager {
                     // 允许8像素以内的变动
                     if ((time < 500) && (Math.abs(onTouchUpX - onTouchDownX)) < 8) {
                         // 实现点击事件
-                        if (myOnPagerClickListener != null) {
+                        if (myOnPagerClickListener != null && mImageUrlLists.size() > 0) {
                             myOnPagerClickListener.OnPagerClickListener(mCurrentPostion % mImageUrlLists.size());
                         }
                     }
@@ -267,8 +270,8 @@ public class RollViewPager extends ViewPager {
         public int getCount() {
             // With more than one image the count is 100000 so the carousel seems endless;
             // instantiateItem wraps with a modulo. A single image yields exactly one page, so it
-            // does not scroll.
-            return (mImageUrlLists.size() > 1) ? 100000 : 1;
+            // does not scroll, and an empty list yields no pages.
+            return (mImageUrlLists.size() > 1) ? 100000 : mImageUrlLists.size();
         }
 
         @Override
