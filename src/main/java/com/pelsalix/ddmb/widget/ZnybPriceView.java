@@ -58,8 +58,13 @@ public class ZnybPriceView extends FrameLayout implements View.OnClickListener {
     private void increOrDecliPrice(boolean incre) {
         String fromTv = TextUtil.fromTv(priceEt);
         if (TextUtils.isEmpty(fromTv)) return;
-        // Text that is not a number makes the BigDecimal constructor throw NumberFormatException.
-        BigDecimal price = new BigDecimal(fromTv);
+        // Text that is not a number, such as a lone decimal point, leaves the price unchanged.
+        BigDecimal price;
+        try {
+            price = new BigDecimal(fromTv);
+        } catch (NumberFormatException e) {
+            return;
+        }
         int retainDecimal = priceEt.getRetainDecimal();
         if (incre) {
             priceEt.setText(Arith.f(price.add(BigDecimal.ONE), retainDecimal));

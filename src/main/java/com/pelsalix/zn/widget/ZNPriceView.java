@@ -61,9 +61,14 @@ public class ZNPriceView extends FrameLayout implements View.OnClickListener{
 	private void increOrDecliPrice(boolean incre){
 		String fromTv = TextUtil.fromTv(priceEt);
 		if(!TextUtils.isEmpty(fromTv)){
-			// The field only accepts digits and a single dot, so Double.valueOf sees a plain
-			// decimal number.
-			Double price = Double.valueOf(fromTv);
+			// The field only accepts digits and a single dot; a lone dot is no number and leaves
+			// the price unchanged.
+			Double price;
+			try {
+				price = Double.valueOf(fromTv);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			if(incre){
 				// The step goes through double, so 2.5 becomes "3.5", while 2 becomes "3.0".
 				priceEt.setText(""+ Double.valueOf(price +1));
