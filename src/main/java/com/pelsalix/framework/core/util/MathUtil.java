@@ -26,7 +26,7 @@ public class MathUtil {
 	 * @return double
 	 */
 	public static double scale(double number, int decimal){
-		return new BigDecimal(number).setScale(decimal, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return BigDecimal.valueOf(number).setScale(decimal, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	
 	/**
