@@ -709,6 +709,9 @@ public class URL {
                 }
             }
             httpUrl = SystemUrl.BASE_URL;
+            Field lastUrlField = URL.class.getDeclaredField("LAST_URL");
+            lastUrlField.setAccessible(true);
+            lastUrlField.set(null, httpUrl);
         } catch (Exception ex) {
             // Errors are only printed to standard error, so callers get no signal that the reset
             // failed or only partly ran.

@@ -122,6 +122,7 @@ public class URLUtils {
                     fields[i].set(null, SystemUrl.BASE_URL + url);
                 }
             }
+            LAST_URL = SystemUrl.BASE_URL;
         } catch (Exception e) {
             e.printStackTrace();
         }
