@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -19,8 +18,6 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.pelsalix.app.framework.core.base.BaseApplication;
 import com.pelsalix.app.framework.core.configure.SystemUrl;
 import com.pelsalix.public_zn.R;
-
-import java.io.File;
 
 /**
  * 图片加载封装类
@@ -37,7 +34,6 @@ public class MyImageLoader {
 		// any displayImage call here; code that uses ImageLoader directly before touching this
 		// class sees an uninitialised loader.
 		Context mContext = BaseApplication.getApplication();// 获取全局的app
-		File cacheDir = mContext.getFilesDir();
 		// 缓存文件名生成方式
 		Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
 		// 加载线程的数目
@@ -64,7 +60,7 @@ public class MyImageLoader {
 				// ////////////////////////////sd卡缓存配置////////////////////////////////////////////
 				.diskCacheExtraOptions(screenWidth, screenHeigh, null)// sd卡
 				.diskCacheFileNameGenerator(fileNameGenerator)// 缓存图片的名字
-				.diskCache(new UnlimitedDiskCache(cacheDir))
+				// No disk cache is given, so the library builds one that keeps the size and count limits below.
 				.diskCacheSize(50 * 1024 * 1024)// 设置SD卡缓存的上限制 50M
 				.diskCacheFileCount(100)// 缓存sd卡里面的图片最大数量
 				.writeDebugLogs()// Debug
