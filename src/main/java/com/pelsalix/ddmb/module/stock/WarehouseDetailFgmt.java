@@ -2,12 +2,10 @@ package com.pelsalix.ddmb.module.stock;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -140,23 +138,6 @@ public class WarehouseDetailFgmt extends BaseFragment {
                     clickAdrs();
                 }
                 break;
-        }
-    }
-
-    /*获取权限的结果*/
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        switch (requestCode) {
-            case 0:
-                // An empty grantResults array (a cancelled request) counts as failure. Success
-                // only shows a toast, so the user must tap the address again to navigate.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    UIUtils.showToast("权限添加成功");
-                } else {
-                    UIUtils.showToast("权限添加失败");
-                }
-                break;
-            default:
         }
     }
 
