@@ -163,7 +163,7 @@ public abstract class UploadPicFragment extends BaseFragment {
 	 */
 	protected String createAttachment() {
 		String attachment = "";
-		// Returns only the tagged slots before the first untagged one, comma-joined, e.g. "a,b".
+		// Returns all tagged slots, comma-joined, e.g. "a,b".
 		// An empty string means no upload has succeeded.
 		for (String attachmentId : findAttachments()) {
 			if (TextUtils.isEmpty(attachmentId)) {
@@ -186,8 +186,8 @@ public abstract class UploadPicFragment extends BaseFragment {
 			if (childAt.getTag() != null) {
 				attachList.add((String) childAt.getTag());
 			} else {
-				// Stops at the first add button, so tagged slots after it are not counted.
-				break;
+				// Untagged slots are skipped, so tagged slots after them are still counted.
+				continue;
 			}
 		}
 		return attachList;
@@ -374,16 +374,16 @@ public abstract class UploadPicFragment extends BaseFragment {
 
 			@Override
 			public void onSuccess(String result) {
-				((ImageView) mLinearLayout.getChildAt(position)).setEnabled(true);
+				childAt.setEnabled(true);
 				// The temp file is deleted only on success, so after a failure the path can still
 				// be used for another upload.
 				FileUtils.deleteTempFile(imgPath);
-				modifyFaceId(result, position);
+				modifyFaceId(result, mLinearLayout.indexOfChild(childAt));
 			}
 
 			@Override
 			public void onFailure(HttpException error, String errorStr) {
-				((ImageView) mLinearLayout.getChildAt(position)).setEnabled(true);
+				childAt.setEnabled(true);
 				// 临时文件不删除
 			}
 		});

@@ -795,6 +795,7 @@ public class CompanyInfoEditorFragment extends BaseFragment {
             ArrayList<String> paths = (ArrayList<String>) data.getSerializableExtra("paths");
             final String imgPath = paths.get(0);
             final Bitmap bm = BitmapFactory.decodeFile(imgPath);
+            final int slot = imageTag;
             File imgFile = new File(imgPath);
             RequestParams requestParams = new RequestParams();
             requestParams.addBodyParameter("imgfile", imgFile);
@@ -809,22 +810,22 @@ public class CompanyInfoEditorFragment extends BaseFragment {
                         String face = imageUpBean.getData();
                         FileUtils.deleteTempFile(imgPath);
                         Log.d(TAG, "modifyUp: ==========" + face);
-                        if (imageTag == 0) {
+                        if (slot == 0) {
                             bankPicIvId = face;
                             bankPicIv.setImageBitmap(bm);
-                        } else if (imageTag == 1) {
+                        } else if (slot == 1) {
                             cerPicIvLeftId = face;
                             cerPicIv.setImageBitmap(bm);
-                        } else if (imageTag == 2) {
+                        } else if (slot == 2) {
                             cerPicIvRightId = face;
                             cerPicIvRight.setImageBitmap(bm);
-                        }else if (imageTag == 3) {
+                        }else if (slot == 3) {
                             cerPicIvThreeId = face;
                             cerPicIvThree.setImageBitmap(bm);
-                        }else if (imageTag == 4) {
+                        }else if (slot == 4) {
                             bankPicIvTwoId = face;
                             bankPicIvTwo.setImageBitmap(bm);
-                        }else if (imageTag == 5) {
+                        }else if (slot == 5) {
                             bankPicIvThreeId = face;
                             bankPicIvThree.setImageBitmap(bm);
                         }

@@ -2,12 +2,16 @@ package com.pelsalix.ddmb.module.my;
 
 import static com.pelsalix.ddmb.SignedIn.request;
 import static com.pelsalix.ddmb.SignedIn.shown;
+import static com.pelsalix.ddmb.SignedIn.text;
 import static com.pelsalix.ddmb.SignedIn.type;
 import static com.pelsalix.ddmb.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.ListView;
@@ -28,8 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import server.StandInServer;
@@ -122,5 +131,46 @@ public class CompanyInfoEditorTest {
         form.findViewById(R.id.confirm).performClick();
         until("the legal ID type asked for", () -> ShadowToast.showedToast("请选择法人证件类型"));
         assertNull(request(UPDATE));
+    }
+
+    @Test
+    public void aPictureStillUploadingWhenAnotherIsRemovedIsSavedInItsOwnSlot() throws Exception {
+        SignedIn.signIn();
+        SignedIn.ok("usersphere/user!myInfo.htm", PROFILE.replace("\"username\":\"u1\",", "\"username\":\"u1\",\"mobile\":\"13800000000\","));
+        SignedIn.ok("servlet/fileUpload.servlet", "\"N\"");
+        SignedIn.ok(UPDATE, "null");
+        BaseDataUtils.saveConfig(new StaticConfig(null, GsonUtils.fromJson("{\"areaTree\":[]}", GlobalConfig.class)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        until("the profile", () -> "AX1".equals(BaseDataUtils.getUserProfile().getUserExtra().getAnXinSignOpenAcountNo()));
+        MainActivity main = SignedIn.openMain();
+        HomeFragment home = main.findFgByClazz(HomeFragment.class);
+        main.getRootBottomLl().getChildAt(4).performClick();
+        home.getPager(MyHomePager.class).getRootView().findViewById(R.id.rl_user).performClick();
+        View form = shown(main, CompanyInfoEditorFragment.class).getView();
+        until("the profile shown", () -> text(form, "AX1") != null);
+
+        form.findViewById(R.id.iv_certi_pic_three).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
+        File picture = File.createTempFile("certificate", ".jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putExtra("paths", new ArrayList<>(Arrays.asList(picture.getPath()))));
+        // While the picture uploads, the bank card picture on file is opened and removed.
+        form.findViewById(R.id.iv_bank_pic).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_cancel).performClick();
+        until("the upload", () -> request("servlet/fileUpload.servlet") != null);
+        SignedIn.runFor(500);
+
+        type(form, R.id.tv_company, "Acme");
+        type(form, R.id.tv_certino_two, "91330100");
+        type(form, R.id.tv_agentname, "王五");
+        type(form, R.id.tv_agent_no, "330102");
+        form.findViewById(R.id.tv_agenttype).performClick();
+        CardView pop = (CardView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) pop.getChildAt(0)).performItemClick(null, 0, 0);
+        form.findViewById(R.id.confirm).performClick();
+        until("the save", () -> request(UPDATE) != null);
+        assertEquals("a,b,N", request(UPDATE).params.get("idCardImage"));
+        assertEquals("", request(UPDATE).params.get("bankCardImage"));
     }
 }
