@@ -126,10 +126,9 @@ public class ViewCreator {
      * @param popView 包含显示图片的GestureImageView的View
      */
     public static void imagePop(Context context, View parent, String imgId, View popView) {
-        MyImageView miv = new MyImageView(context);
-        final PopupWindow bigPicPop = new PopupWindow(miv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        final PopupWindow bigPicPop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         bigPicPop.setBackgroundDrawable(new ColorDrawable(UIUtils.getColor(R.color.weixin_top)));
-        miv.setOnClickListener(new View.OnClickListener() {
+        popView.findViewById(R.id.mv_bigpic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (bigPicPop.isShowing()) {
