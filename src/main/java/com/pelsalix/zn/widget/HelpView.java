@@ -28,7 +28,7 @@ public class HelpView extends ImageButton {
 	
 	private final int defaultHelpIconId = R.drawable.default_icon_help_group;
 	//默认属性
-	private int helpIconId;
+	private int helpIconId = defaultHelpIconId;
 	private String title;
 	private String content;
 	
@@ -58,7 +58,7 @@ public class HelpView extends ImageButton {
 		}
 		//设置背景颜色与边距为空
 		setBackgroundDrawable(new ColorDrawable());
-		// When built in code without attributes, helpIconId stays 0 rather than taking the default
+		// When built in code without attributes, helpIconId keeps the default
 		// icon.
 		setImageResource(helpIconId);
 	}
