@@ -63,9 +63,9 @@ public class TextProgressBar extends ProgressBar{
     			setProgress(0);
     			return;
     		}
-    		// setScale(5) is called without a rounding mode, so an amount with more than 5
-    		// decimals makes it throw; trailing zeros are dropped, so 2.50000 shows as "2.5".
-    		text = exist.setScale(5).stripTrailingZeros().toPlainString() + unit;
+    		// The amount is rounded half up to 5 decimals; trailing zeros are dropped, so
+    		// 2.50000 shows as "2.5".
+    		text = exist.setScale(5, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString() + unit;
     		setProgress(Arith.div(exist.multiply(new BigDecimal(100)), capacity, 2).intValue());
     	}
     }
