@@ -52,6 +52,8 @@ public class OutStockApplyTest {
         ((TextView) apply.getView().findViewById(R.id.fptioc_tv_book_stockout_time)).setText("2026-12-20");
         apply.getView().findViewById(R.id.fptioc_btn_submit).performClick();
         ExtractSplitStockFragment split = shown(main, ExtractSplitStockFragment.class);
+        // The rows are added once the screen's data is prepared off the main thread.
+        until("the split rows", () -> first(split.getView(), EditText.class) != null);
         first(split.getView(), EditText.class).setText("2");
         split.getView().findViewById(R.id.confirm).performClick();
 
