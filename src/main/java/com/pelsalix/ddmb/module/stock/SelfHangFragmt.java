@@ -226,7 +226,7 @@ public class SelfHangFragmt extends BasePagerFragment {
             map.put("id", shareStock.getId() + "");
             // Only the first standard is shared, so the stock must have at least one
             // StockStandard. A sample message reads "单价：12.50元/吨;数量：3吨".
-            StockStandard standard = (StockStandard) shareStock.getStockStandards().get(0);
+            StockStandard standard = shareStock.getStockStandards().get(0);
             StringBuffer contentSb = new StringBuffer("单价：");
             contentSb.append(Arith.fMoney(standard.getPresellPrice()));
             contentSb.append("元/");

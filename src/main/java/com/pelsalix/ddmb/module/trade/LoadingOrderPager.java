@@ -78,7 +78,7 @@ public class LoadingOrderPager extends LoadingPager<Trade> implements AdapterVie
                 listView.stopRefresh();
                 listView.stopLoadMore();
             }
-        }, (String[]) ArrayUtils.mergeArray(params, new String[]{
+        }, ArrayUtils.mergeArray(params, new String[]{
                 "start", "" + listView.getStart(),
 
                 "limit", "" + listView.getLimit(),

@@ -585,7 +585,7 @@ public class QuoteFragment extends BaseFragment {
             tradeOrder.setStockStandard(stockStandard);
             // Quantity and unit come from the first presell entry, while the displayed amount was
             // computed from the main trade quantity. The list must not be empty.
-            StockNum stockNum = (StockNum) stockStandard.getPresellNums().get(0);
+            StockNum stockNum = stockStandard.getPresellNums().get(0);
             tradeOrder.setNum(stockNum.getNum());
             // The unit price is derived back from the amount, rounded to two places, e.g. 500.00 /
             // 40 = 12.50.
