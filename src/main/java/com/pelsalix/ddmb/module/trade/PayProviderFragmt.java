@@ -226,8 +226,7 @@ public class PayProviderFragmt extends BaseFragment {
     private CharSequence colorText(String pre, String blackTxt, int colorId) {
         String content = pre + blackTxt;
         // Highlights only the part after the prefix, from pre.length() to the end.
-        CharSequence highLightText = StringUtils.getHighLightText(content, UIUtils.getColor(colorId), pre.length(), content.length());
-        return highLightText;
+        return StringUtils.getHighLightText(content, UIUtils.getColor(colorId), pre.length(), content.length());
     }
 
     class PayProviderStandardView extends FrameLayout {

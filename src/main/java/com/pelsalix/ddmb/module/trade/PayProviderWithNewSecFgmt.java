@@ -202,8 +202,7 @@ public class PayProviderWithNewSecFgmt extends BaseFragment {
      */
     private CharSequence colorText(String pre, String blackTxt, int colorId) {
         String content = pre + blackTxt;
-        CharSequence highLightText = StringUtils.getHighLightText(content, UIUtils.getColor(colorId), pre.length(), content.length());
-        return highLightText;
+        return StringUtils.getHighLightText(content, UIUtils.getColor(colorId), pre.length(), content.length());
     }
 
     @OnClick({R.id.wo_btn_submit_order, R.id.iv_call, R.id.but_prepay_payment, R.id.but_all_pay})
