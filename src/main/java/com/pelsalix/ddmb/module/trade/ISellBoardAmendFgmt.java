@@ -472,11 +472,10 @@ public class ISellBoardAmendFgmt extends TakePhotoFragment {
     }
 
     /**
-     * Bound to raw resource ids rather than R.id names, so these numbers must match the generated
-     * ids of this build's layout; only the cases listed in the switch below act, other ids fall
+     * Only the cases listed in the switch below act, other ids fall
      * through to default.
      */
-    @OnClick({2131755791, 2131755792, 2131755793, 2131755803, 2131755771, 2131755795, 2131755769, 2131755683})
+    @OnClick({R.id.iv_add_image0, R.id.iv_add_image1, R.id.iv_add_image2, R.id.tv_where, R.id.tv_validtime, R.id.ll_queren, R.id.tv_warehs, R.id.btn_submit})
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_validtime:
