@@ -139,7 +139,7 @@ public class BuyDetailsNewFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("receivingaddress", true);
                 SelectReceivingAddressFragment receivingAddressFragment = new SelectReceivingAddressFragment();
-                receivingAddressFragment.setTargetFragment(BuyDetailsNewFragment.this, 22);
+                receivingAddressFragment.setTargetFragment(BuyDetailsNewFragment.this, RECEIVINGADDRESS);
                 base.setUpFragment(receivingAddressFragment, bundle);
             }
 
@@ -871,7 +871,7 @@ public class BuyDetailsNewFragment extends BaseFragment {
                 bundle.putBoolean("receivingaddress", true);
                 SelectReceivingAddressFragment receivingAddressFragment = new SelectReceivingAddressFragment();
                 // Same request code as RECEIVINGADDRESS, so the result reaches onActivityResult.
-                receivingAddressFragment.setTargetFragment(this, 22);
+                receivingAddressFragment.setTargetFragment(this, RECEIVINGADDRESS);
                 base.setUpFragment(receivingAddressFragment, bundle);
                 break;
             case R.id.ll_transact_time:

@@ -1165,7 +1165,7 @@ public class ISellBoardAmendFgmt extends TakePhotoFragment {
                         mSelctWarehs.getWarehouseType() != WarehouseTypeEnum.ALREADY_BIND, isAdmin);
 
             }
-            inSelctPartnerDialog.setTargetFragment(ISellBoardAmendFgmt.this, 1);
+            inSelctPartnerDialog.setTargetFragment(ISellBoardAmendFgmt.this, REQUEST_PARTNER);
             // Avoids showing the picker twice if it is already attached.
             if (!inSelctPartnerDialog.isAdded()) {
                 inSelctPartnerDialog.show(getFragmentManager(), inSelctPartnerDialog.getClass().getSimpleName());
