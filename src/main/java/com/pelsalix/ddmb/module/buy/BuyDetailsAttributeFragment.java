@@ -41,10 +41,10 @@ public class BuyDetailsAttributeFragment extends BaseFragment {
         // must not be null.
         String name = priceInfo.getProductCategory().getName();
         if (!TextUtils.isEmpty(name)) {
-            DetailsListView view1 = new DetailsListView(base);
-            view1.setTextName("品种");
-            view1.setTextDetailsText(name);
-            mLlContext.addView(view1);
+            DetailsListView view = new DetailsListView(base);
+            view.setTextName("品种");
+            view.setTextDetailsText(name);
+            mLlContext.addView(view);
         }
         // The property list must not be null; empty values are skipped, so a property shows only
         // when it has a value.

@@ -374,10 +374,10 @@ public class BuyDetailsFragment  extends BaseFragment {
                 mMobile= stock.getConsignorPhone();
                 mTvPhone.setText(mMobile);// 电话号码
             }else{ //没有联系人信息
-                UserProfile user1 =stock.getUser();
-                String company = user1.getCompany();
+                UserProfile user =stock.getUser();
+                String company = user.getCompany();
                 mPersonName.setText(company);
-                mMobile= user1.getMobile();
+                mMobile= user.getMobile();
                 mTvPhone.setText(mMobile);// 电话号码
             }
 

@@ -565,18 +565,18 @@ public class WriteOrderFragment extends BaseFragment {
             protected void getResult(UserProfile userProfile) {
                 // An empty company name gives an empty prefix. The name shown is the company's
                 // first character plus an honorific chosen by sex.
-                String name1 = TextUtils.isEmpty(userProfile.getCompany()) ? "" : userProfile.getCompany().substring(0, 1);
+                String name = TextUtils.isEmpty(userProfile.getCompany()) ? "" : userProfile.getCompany().substring(0, 1);
                 boolean sex = userProfile.getSex();
                 Log.d("TpnsWatchdog", "setListData: ========" + sex);
                 if (sex) {
-                    name1 += "先生";
+                    name += "先生";
                 } else {
-                    name1 += "女士";
+                    name += "女士";
                 }
                 blackText(
                         oppositeTv,
                         mIsBuy ? "供应商：" : "采购商：",
-                        name1);
+                        name);
                 // mIsBuy is always false in the market flow, so this override never runs here.
                 if (mIsBuy) {
                     if (!TextUtils.isEmpty(mStock.getConsignorName())) {
