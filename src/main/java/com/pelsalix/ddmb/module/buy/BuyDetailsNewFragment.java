@@ -1643,9 +1643,9 @@ public class BuyDetailsNewFragment extends BaseFragment {
                 // units at scale 2.5 and price 100 give 25 main units and 2500 yuan.
                 BigDecimal convertPrice = mConvertScale.multiply(price);
                 Log.d(TAG, "updateCount: ==========" + Arith.fForNum(mConvertScale.multiply(num)) + "===" + mConvertScale + "==" + num);
-                tvANumber.setText(mConvertUnit + "(" + Arith.fForNum(mConvertScale.multiply(num)) + mUnit1 + ")");
+                tvANumber.setText(mConvertUnit + "(" + Arith.fForNum(mConvertScale.multiply(num)) + mPresellUnit + ")");
                 BigDecimal count = convertPrice.multiply(num);
-                tvPrice.setText(Html.fromHtml("<font color='#21ADFF'>" + num + "</font>" + mConvertUnit + "(<font color='#21ADFF'>" + Arith.fForNum(mConvertScale.multiply(num)) + "</font>" + mUnit1 + "),共<font color='#ff3300'>" + Arith.f2(count) + "元</font>"));
+                tvPrice.setText(Html.fromHtml("<font color='#21ADFF'>" + num + "</font>" + mConvertUnit + "(<font color='#21ADFF'>" + Arith.fForNum(mConvertScale.multiply(num)) + "</font>" + mPresellUnit + "),共<font color='#ff3300'>" + Arith.f2(count) + "元</font>"));
                 if (mCommodityStockStandardBean != null) {
                     // Main-unit quantity kept to 4 decimals for the order.
                     BigDecimal bigDecimal = mConvertScale.multiply(num).setScale(4, BigDecimal.ROUND_HALF_DOWN);
@@ -1663,7 +1663,7 @@ public class BuyDetailsNewFragment extends BaseFragment {
         private String mConvertUnit;
         private BigDecimal mConvertScale;
         private BigDecimal mLimitNum;//吨后面的数量
-        private String mUnit1;
+        private String mPresellUnit;
 
         public BuyDetailsStandards(Context context, @Nullable AttributeSet attrs, StockStandard stockStandard) {
             super(context, attrs);
@@ -1751,7 +1751,7 @@ public class BuyDetailsNewFragment extends BaseFragment {
                 mConvertUnit = standardHelper.findConvertUnit(warehouseType);
                 mConvertScale = standardHelper.getConvertScale(warehouseType);
                 mLimitNum = standardHelper.findConvertNum(warehouseType);
-                mUnit1 = stockStandard.getMainPresellNum().getUnit();
+                mPresellUnit = stockStandard.getMainPresellNum().getUnit();
                 mCommodityStockStandardBean = new CommodityStockStandardBean();
                 mCommodityStockStandardBean.setId(stockStandard.getId());
                 mCommodityStockStandardBean.setProductStandardId(stockStandard.getProductStandard().getId());
@@ -1759,13 +1759,13 @@ public class BuyDetailsNewFragment extends BaseFragment {
                 // num holds the converted-unit limit and numOffer the main-unit quantity; the
                 // starting amount is the main quantity times the unit price.
                 mCommodityStockStandardBean.setNum(mLimitNum);
-                mCommodityStockStandardBean.setUnit(mUnit1);
+                mCommodityStockStandardBean.setUnit(mPresellUnit);
                 mCommodityStockStandardBean.setSubmitUnit(mConvertUnit);
                 mCommodityStockStandardBean.setNumOffer(stockStandard.getMainPresellNum().getNum());
                 mCommodityStockStandardBean.setPrice(stockStandard.getUnitPrice());
                 mCommodityStockStandardBean.setAmount(stockStandard.getMainPresellNum().getNum().multiply(stockStandard.getUnitPrice()));
 
-                tvANumber.setText(mConvertUnit + "(" + Arith.fForNum(stockStandard.getMainPresellNum().getNum()) + mUnit1 + ")");
+                tvANumber.setText(mConvertUnit + "(" + Arith.fForNum(stockStandard.getMainPresellNum().getNum()) + mPresellUnit + ")");
                 qTvPrice.getPriceTv().setText(Arith.f2(stockStandard.getUnitPrice()));
                 qTvNum.getPriceTv().setText(Arith.fForNum(mLimitNum));
                 tvUnit.setText("元/" + stockStandard.getMainPresellNum().getUnit());

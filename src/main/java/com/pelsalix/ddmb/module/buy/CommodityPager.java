@@ -180,7 +180,7 @@ public class CommodityPager extends BasePager {
     private String mConvertUnit;
     boolean label = false;
     private TextView mUnit;
-    private String mUnit1;
+    private String mPresellUnit;
     private BigDecimal mLimitNum;
     private List<Button> mButList;
     private List<CommodityStockStandardBean> mCommodityStockStandardBeen;
@@ -865,13 +865,13 @@ public class CommodityPager extends BasePager {
                             mConvertUnit = standardHelper.findConvertUnit(findWarehouseType());
                             mConvertScale = standardHelper.getConvertScale(findWarehouseType());
                             mLimitNum = standardHelper.findConvertNum(findWarehouseType());
-                            mUnit1 = tag.getMainPresellNum().getUnit();
+                            mPresellUnit = tag.getMainPresellNum().getUnit();
                             mCommodityStockStandardBean = new CommodityStockStandardBean();
                             mCommodityStockStandardBean.setId(tag.getId());
                             mCommodityStockStandardBean.setProductStandardId(tag.getProductStandard().getId());
                             mCommodityStockStandardBean.setProductStandardName(tag.getProductStandard().getName());
                             mCommodityStockStandardBean.setNum(mLimitNum);
-                            mCommodityStockStandardBean.setUnit(mUnit1);
+                            mCommodityStockStandardBean.setUnit(mPresellUnit);
                             mCommodityStockStandardBean.setSubmitUnit(mConvertUnit);
                             mCommodityStockStandardBean.setNumOffer(tag.getMainPresellNum().getNum());
                             mCommodityStockStandardBean.setPrice(tag.getUnitPrice());
@@ -880,7 +880,7 @@ public class CommodityPager extends BasePager {
                             mCommodityStockStandardBean.setAmount(tag.getMainPresellNum().getNum().multiply(tag.getUnitPrice()));
                             mCommodityStockStandardBeen.add(mCommodityStockStandardBean);
                             Log.d(TAG, "onSingleClick: =======" + tag.getMainPresellNum().getNum() + "=====" + Arith.fForNum(tag.getMainPresellNum().getNum()));
-                            mNumber.setText(mConvertUnit + "(" + Arith.fForNum(tag.getMainPresellNum().getNum()) + mUnit1 + ")");
+                            mNumber.setText(mConvertUnit + "(" + Arith.fForNum(tag.getMainPresellNum().getNum()) + mPresellUnit + ")");
                             mPrice.getPriceTv().setText(Arith.f2(tag.getUnitPrice()));
                             Log.d(TAG, "onSingleClick: ===" + Arith.fForNum(mLimitNum));
                             mNum.getPriceTv().setText(Arith.fForNum(mLimitNum));
@@ -917,8 +917,8 @@ public class CommodityPager extends BasePager {
                                     mConvertUnit = standardHelper.findConvertUnit(findWarehouseType());
                                     mConvertScale = standardHelper.getConvertScale(findWarehouseType());
                                     mLimitNum = standardHelper.findConvertNum(findWarehouseType());
-                                    mUnit1 = tag.getMainPresellNum().getUnit();
-                                    mNumber.setText(mConvertUnit + "(" + Arith.fForNum(commodityStockStandardBean.getNumOffer()) + mUnit1 + ")");
+                                    mPresellUnit = tag.getMainPresellNum().getUnit();
+                                    mNumber.setText(mConvertUnit + "(" + Arith.fForNum(commodityStockStandardBean.getNumOffer()) + mPresellUnit + ")");
                                     mPrice.getPriceTv().setText(Arith.f2(commodityStockStandardBean.getPrice()));
                                     mNum.getPriceTv().setText(Arith.fForNum(commodityStockStandardBean.getNum()));
                                     mUnit.setText("元/" + tag.getMainPresellNum().getUnit());
@@ -1123,7 +1123,7 @@ public class CommodityPager extends BasePager {
             // num 4 the total is 100.
             BigDecimal price1 = mConvertScale.multiply(price);
             Log.d(TAG, "updateCount: ==========" + Arith.fForNum(mConvertScale.multiply(num)) + "===" + mConvertScale + "==" + num);
-            mNumber.setText(mConvertUnit + "(" + Arith.fForNum(mConvertScale.multiply(num)) + mUnit1 + ")");
+            mNumber.setText(mConvertUnit + "(" + Arith.fForNum(mConvertScale.multiply(num)) + mPresellUnit + ")");
 
             BigDecimal count = price1.multiply(num);
             mTotalPrice.setText(Arith.f2(count) + "元");
