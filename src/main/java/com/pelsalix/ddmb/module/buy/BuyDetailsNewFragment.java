@@ -1625,14 +1625,14 @@ public class BuyDetailsNewFragment extends BaseFragment {
             if ("NO_MEMBER".equals(mType)) {
                 PriceInfoProperty priceInfoProperty = mPriceInfo.getPriceInfoProperties().get(0);
                 if (num.compareTo(priceInfoProperty.getNum()) > 0) {
-                    String s = Arith.fForNum(priceInfoProperty.getNum());
-                    qTvNum.getPriceTv().setText(s);
+                    String maxNum = Arith.fForNum(priceInfoProperty.getNum());
+                    qTvNum.getPriceTv().setText(maxNum);
                     return;
                 }
             } else {
                 if (num.compareTo(mLimitNum) > 0) {
-                    String s = Arith.fForNum(mLimitNum);
-                    qTvNum.getPriceTv().setText(s);
+                    String maxNum = Arith.fForNum(mLimitNum);
+                    qTvNum.getPriceTv().setText(maxNum);
                     return;
                 }
             }

@@ -390,10 +390,10 @@ public class CommodityPager extends BasePager {
     /**
      * 联网获取TradeNo成功后进行创建订单
      *
-     * @param o
+     * @param createInfo
      */
-    private void CreateOrderAfterCreateInfo(TradeCreateInfoVO o) {
-        mTradeNo = o.getTradeNo();
+    private void CreateOrderAfterCreateInfo(TradeCreateInfoVO createInfo) {
+        mTradeNo = createInfo.getTradeNo();
         reInitParamsAndCheck();
     }
 

@@ -90,8 +90,8 @@ public class SelfHangFragmt extends BasePagerFragment {
         return staffDrawer.findCheckStaffId();
     }
 
-    public void showActionButton(boolean b) {
-        staffDrawer.showActionButton(b);
+    public void showActionButton(boolean show) {
+        staffDrawer.showActionButton(show);
     }
 
     @Override

@@ -436,10 +436,10 @@ public class SplitStockFgmt extends BaseFragment {
             StockStandardVO stockStandardVO = new StockStandardVO();
             stockStandardVO.setStandardId(stockStandard.getId());
             stockStandardVO.setUnit(unitName);
-            String s = TextUtil.fromTv(splitCet);
-            if (!TextUtils.isEmpty(s)) {
+            String numText = TextUtil.fromTv(splitCet);
+            if (!TextUtils.isEmpty(numText)) {
                 try {
-                    stockStandardVO.setNum(new BigDecimal(s));
+                    stockStandardVO.setNum(new BigDecimal(numText));
                 } catch (NumberFormatException e) {
                     // Text that is not a number leaves num unset, as empty text does.
                 }

@@ -60,24 +60,24 @@ public class StockPropertyView extends FrameLayout {
             LinearLayout.LayoutParams.WRAP_CONTENT);
 
     private StockProperty stockProperty;
-    private ProductProperty p;
+    private ProductProperty property;
 
     /**
      * isNeed puts the marker icon to the right of the key; the isSupplier overload puts it to the
      * left instead.
      */
-    public StockPropertyView(Context context, ProductProperty p, boolean isNeed) {
+    public StockPropertyView(Context context, ProductProperty property, boolean isNeed) {
         super(context);
-        this.p = p;
+        this.property = property;
         init();
         if (isNeed) {
             keyTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_important_tag, 0);
         }
     }
 
-    public StockPropertyView(Context context, ProductProperty p, boolean isNeed, boolean isSupplier) {
+    public StockPropertyView(Context context, ProductProperty property, boolean isNeed, boolean isSupplier) {
         super(context);
-        this.p = p;
+        this.property = property;
         init();
         if (isSupplier) {
             keyTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_important_tag,0,0,0);
@@ -86,7 +86,7 @@ public class StockPropertyView extends FrameLayout {
 
 
     /**
-     * Read-only mode: p stays null, so getProperty would fail on p.getPropertyCode() for views
+     * Read-only mode: property stays null, so getProperty would fail on property.getPropertyCode() for views
      * built this way.
      */
     public StockPropertyView(Context context, StockProperty stockProperty) {
@@ -95,21 +95,21 @@ public class StockPropertyView extends FrameLayout {
         init();
     }
 
-    public StockPropertyView(Context context, ProductProperty p) {
-        this(context, p, false);
+    public StockPropertyView(Context context, ProductProperty property) {
+        this(context, property, false);
     }
 
 
     /**
      * Inflation and injection must run before anything touches keyTv or varRl; the constructors
-     * set p or stockProperty first because this method branches on them.
+     * set property or stockProperty first because this method branches on them.
      */
     private void init() {
         inflate(getContext(), R.layout.tools_sellboard_property, this);
         ViewUtils.inject(this);
 
         if (stockProperty == null) {
-            keyTv.setText(p.getName());
+            keyTv.setText(property.getName());
             setVarWay(varRl);
         } else {
             keyTv.setText(stockProperty.getName());
@@ -137,7 +137,7 @@ public class StockPropertyView extends FrameLayout {
      * created.
      */
     private void setVarWay(ViewGroup varRl) {
-        switch (p.getInputType()) {
+        switch (property.getInputType()) {
             case COMBOBOX:
                 varRl.setTag(TAG_SELECT);
                 varRl.addView(createSelectTv(findCheckVars()));
@@ -165,7 +165,7 @@ public class StockPropertyView extends FrameLayout {
      */
     private String[] findCheckVars() {
         String[] choosableValue = null;
-        List<ProductProperty> children = p.getChildren();
+        List<ProductProperty> children = property.getChildren();
         if (!ArrayUtils.isEmpty(children)) {
             choosableValue = new String[children.size()];
             for (int i = 0; i < children.size(); i++) {
@@ -178,7 +178,7 @@ public class StockPropertyView extends FrameLayout {
 
     private TextView createEditView() {
         EditText et = new EditText(getContext());
-        et.setHint("请填写" + p.getName());
+        et.setHint("请填写" + property.getName());
         et.setTextSize(UIUtils.getDimensDp(R.dimen.textsize15));
         et.setPadding(0, 0, 0, 0);
         et.setBackgroundResource(0);
@@ -187,7 +187,7 @@ public class StockPropertyView extends FrameLayout {
 
     private TextView createSelectTv(final String[] values) {
         final TextView tv = new TextView(getContext());
-        tv.setHint("请选择" + p.getName());
+        tv.setHint("请选择" + property.getName());
         tv.setTextSize(UIUtils.getDimensDp(R.dimen.textsize15));
         tv.setGravity(Gravity.CENTER_VERTICAL);
         tv.setTextColor(UIUtils.getColor(R.color.font_gray_33));
@@ -205,9 +205,9 @@ public class StockPropertyView extends FrameLayout {
                             dialog.cancel();
                             tv.setText(values[which]);
 
-                            // The index into the dialog items maps directly to p's children
+                            // The index into the dialog items maps directly to property's children
                             // because findCheckVars built the items in the same order.
-                            ProductProperty productProperty = StockPropertyView.this.p.getChildren().get(which);
+                            ProductProperty productProperty = StockPropertyView.this.property.getChildren().get(which);
                             if (!TextUtils.isEmpty(productProperty.materialCode)) {
                                 // Only the first pick with a material code adds the detail view;
                                 // later picks reuse it. Choosing a child without a code removes any
@@ -258,7 +258,7 @@ public class StockPropertyView extends FrameLayout {
         sp.setName(TextUtil.fromTv(keyTv));
         String value = findValue();
         sp.setValue(value);
-        sp.setPropertyCode(p.getPropertyCode());
+        sp.setPropertyCode(property.getPropertyCode());
 
         if (varRl.getChildCount() == 2) {
             BedInfoView bedInfoView = (BedInfoView) varRl.getChildAt(1);

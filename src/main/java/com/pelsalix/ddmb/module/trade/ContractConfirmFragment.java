@@ -344,8 +344,8 @@ public class ContractConfirmFragment extends BaseFragment {
         }
 
         public void setOnCustomScroolChangeListener(
-                ScrollInterface t) {
-            this.scrollInterface = t;
+                ScrollInterface scrollInterface) {
+            this.scrollInterface = scrollInterface;
         }
 
         public interface ScrollInterface {

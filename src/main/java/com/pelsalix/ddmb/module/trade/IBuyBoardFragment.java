@@ -419,20 +419,20 @@ public class IBuyBoardFragment extends ListFragment {
      * 得到价格排序
      */
     private String obtainPriceSort() {
-        String s = "";
+        String priceSort = "";
         // Tag 0 (also the initial value from initContent) sends an empty priceSort; tag 1 sends
         // "false" and tag 2 sends "true", matching the down and up arrows set in clickSortPrice.
         switch (Integer.parseInt(sortPriceTv.getTag().toString())) {
             case 1:
-                s = Boolean.toString(false);
+                priceSort = Boolean.toString(false);
                 break;
             case 2:
-                s = Boolean.toString(true);
+                priceSort = Boolean.toString(true);
                 break;
             default:
                 break;
         }
-        return s;
+        return priceSort;
     }
 
     private void searchByKeyword(String keyWord) {

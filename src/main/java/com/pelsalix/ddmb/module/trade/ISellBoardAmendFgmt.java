@@ -213,8 +213,8 @@ public class ISellBoardAmendFgmt extends TakePhotoFragment {
      */
     public boolean fileIsExists(String strFile) {
         try {
-            File f = new File(strFile);
-            if (!f.exists()) {
+            File file = new File(strFile);
+            if (!file.exists()) {
                 return false;
             }
 

@@ -365,10 +365,10 @@ public class ISellBoardAmendFgmtBack extends UploadPicFragment {
          * @desp 用黑色字体填充textView
          */
         private void blackText(TextView tv, String prefix, String end) {
-            String s = prefix + end;
-            tv.setText(StringUtils.getHighLightText(s,
+            String content = prefix + end;
+            tv.setText(StringUtils.getHighLightText(content,
                     UIUtils.getColor(android.R.color.black),
-                    prefix.length(), s.length()));
+                    prefix.length(), content.length()));
         }
 
         /**
@@ -669,8 +669,8 @@ public class ISellBoardAmendFgmtBack extends UploadPicFragment {
             // The region is shown only when province, city and county are all present, so a
             // partial region leaves the field empty.
             if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city) && !TextUtils.isEmpty(county)) {
-                String s = province + "," + city + "," + county;
-                whereTv.setText(s);
+                String region = province + "," + city + "," + county;
+                whereTv.setText(region);
             }
             adrsEt.setText(cargoLocation);
         }
@@ -679,8 +679,8 @@ public class ISellBoardAmendFgmtBack extends UploadPicFragment {
         Date validityDate = mPriceInfo.getValidityDate();
         if (validityDate != null) {
             // Written in the same yyyy-MM-dd form that createOrder later parses.
-            String s = UIUtils.dateToString(validityDate, "yyyy-MM-dd");
-            validTimeTv.setText(s);
+            String validTime = UIUtils.dateToString(validityDate, "yyyy-MM-dd");
+            validTimeTv.setText(validTime);
         }
 
         //属性面板, 只显示不可编辑

@@ -278,10 +278,10 @@ public class ISellBoardFgmt extends TakePhotoFragment {
         UserProfile userProfile = BaseDataUtils.getUserProfile();
         if (((ZnybActivity) base).hasLogin() && userProfile != null &&
                 userProfile.getAuditStatus() == UserAuditStatusEnum.APPROVED) {
-            Bundle b = new Bundle();
+            Bundle bundle = new Bundle();
             // A non-null stock puts the page into modify mode (isModify).
-            b.putSerializable(DATA, stock);
-            base.setUpFragment(new ISellBoardFgmt(), b);
+            bundle.putSerializable(DATA, stock);
+            base.setUpFragment(new ISellBoardFgmt(), bundle);
         } else {
             ZNDialogUtils.buildTipDialog(base, "提示", "对不起，请联系汇商通客服中心成为交易会员后再使用“我要卖板功能”，联系电话" +
                     BaseDataUtils.getServicePhone());
@@ -432,8 +432,8 @@ public class ISellBoardFgmt extends TakePhotoFragment {
 
     public boolean fileIsExists(String strFile) {
         try {
-            File f = new File(strFile);
-            return f.exists();
+            File file = new File(strFile);
+            return file.exists();
         } catch (Exception e) {
             return false;
         }
@@ -622,9 +622,9 @@ public class ISellBoardFgmt extends TakePhotoFragment {
                 } else {
                     UserListFragment userListFragment = new UserListFragment();
                     userListFragment.setTargetFragment(this, USERID);
-                    Bundle b = new Bundle();
-                    b.putSerializable("USERIDS", mSelctWarehs);
-                    setUpFragment(userListFragment, b);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("USERIDS", mSelctWarehs);
+                    setUpFragment(userListFragment, bundle);
                 }
                 break;
             case R.id.iv_add_image0:
@@ -754,16 +754,16 @@ public class ISellBoardFgmt extends TakePhotoFragment {
 
     private void selectKind() {
         SelectKindFragment selectKindFragment = new SelectKindFragment();
-        Bundle b = new Bundle();
-        b.putSerializable("SELCTWAREHS", mSelctWarehs);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("SELCTWAREHS", mSelctWarehs);
         if (isAdmin) {
-            b.putSerializable("MUSERLISTPROFILE", mUserListProfile);
+            bundle.putSerializable("MUSERLISTPROFILE", mUserListProfile);
         } else {
             UserProfile userProfile = BaseDataUtils.getUserProfile();
-            b.putSerializable("MUSERLISTPROFILE", userProfile);
+            bundle.putSerializable("MUSERLISTPROFILE", userProfile);
         }
         selectKindFragment.setTargetFragment(this, REQUEST_KIND);
-        setUpFragment(selectKindFragment, b);
+        setUpFragment(selectKindFragment, bundle);
     }
 
     /**
@@ -1459,10 +1459,10 @@ public class ISellBoardFgmt extends TakePhotoFragment {
                         }
                     }
                 });
-                Bundle b = new Bundle();
-                b.putSerializable("PriceInfo", priceInfo);
-                b.putBoolean("isBuy", false);
-                base.setUpFragment(buyDetailsNewFragment, b);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("PriceInfo", priceInfo);
+                bundle.putBoolean("isBuy", false);
+                base.setUpFragment(buyDetailsNewFragment, bundle);
             }
         }
 

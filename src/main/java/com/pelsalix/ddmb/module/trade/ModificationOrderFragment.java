@@ -426,8 +426,8 @@ public class ModificationOrderFragment extends BaseFragment {
             protected void getResult(List<TradeFee> t) {
                 // A null or empty fee list adds no views, so no fee split is submitted.
                 if (!ArrayUtils.isEmpty(t)) {
-                    for (TradeFee f : t) {
-                        tradeFeeLl.addView(new TradeFeeView(base, f));
+                    for (TradeFee fee : t) {
+                        tradeFeeLl.addView(new TradeFeeView(base, fee));
                     }
                     refreshTradeFeeViews();
                 }
@@ -440,9 +440,9 @@ public class ModificationOrderFragment extends BaseFragment {
      */
     private void refreshTradeFeeViews() {
         for (int i = 0; i < tradeFeeLl.getChildCount(); i++) {
-            TradeFeeView v = (TradeFeeView) tradeFeeLl.getChildAt(i);
-            if (v instanceof TradeFeeView) {
-                v.update(mTrade.getTradeAmount(), mTrade.buyerTradeFee, mTrade.sellerTradeFee);
+            TradeFeeView view = (TradeFeeView) tradeFeeLl.getChildAt(i);
+            if (view instanceof TradeFeeView) {
+                view.update(mTrade.getTradeAmount(), mTrade.buyerTradeFee, mTrade.sellerTradeFee);
             }
         }
     }
@@ -488,8 +488,8 @@ public class ModificationOrderFragment extends BaseFragment {
 
             StringBuilder sb = new StringBuilder();
             if (!ArrayUtils.isEmpty(fee.getBuyers())) {
-                for (UserProfile u : fee.getBuyers()) {
-                    sb.append(u.getCompany()).append("、");
+                for (UserProfile buyer : fee.getBuyers()) {
+                    sb.append(buyer.getCompany()).append("、");
                 }
                 // Each company is followed by "、". Cutting the last character removes only the
                 // final separator, giving for example "(A、B)".

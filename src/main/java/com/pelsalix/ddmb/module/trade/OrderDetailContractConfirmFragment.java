@@ -123,10 +123,10 @@ public class OrderDetailContractConfirmFragment extends BaseFragment {
             // Shows only the first three and the last four digits of the mobile number. An
             // 11-digit number prints as its first 3 digits, then "****", then its last 4. This
             // assumes the mobile value has at least 7 characters.
-            String a = mobile.substring(0,3);
-            String b = mobile.substring(3,7);
-            String c = mobile.substring(7);
-            mTvPhoneNumberPrompt.setText("验证码已发送至"+a+"****"+c+"手机上，请注意查收");
+            String head = mobile.substring(0,3);
+            String middle = mobile.substring(3,7);
+            String tail = mobile.substring(7);
+            mTvPhoneNumberPrompt.setText("验证码已发送至"+head+"****"+tail+"手机上，请注意查收");
         }
         configWebView(contentWv);
         String contractDetail = URL.CONTRACT_DETAIL + "?id="
@@ -315,9 +315,9 @@ public class OrderDetailContractConfirmFragment extends BaseFragment {
             } else {
                 String[] params = {"id", mContractId + ""};
                 // When the code area is GONE, -100 is sent as the code value.
-                String[] v = {"code", validateCodeVg.getVisibility() ==
+                String[] codeParams = {"code", validateCodeVg.getVisibility() ==
                         View.GONE ? -100 + "" : TextUtil.fromTv(codeEt)};
-                String[] params1 = ArrayUtils.mergeArray(params, v);
+                String[] params1 = ArrayUtils.mergeArray(params, codeParams);
                 // 更改超时设置
                 NetUtil.httpUtils.configSoTimeout(50 * 1000);
                 signHandler = NetUtil.get(URL.SAFE_USER_SIGN, new ZnybHttpCallBack<Object>() {
@@ -391,8 +391,8 @@ public class OrderDetailContractConfirmFragment extends BaseFragment {
             public void onSChanged(int l, int t, int oldl, int oldt);
         }
 
-        public void setOnCustomScroolChangeListener(ScrollInterface t) {
-            this.scrollInterface = t;
+        public void setOnCustomScroolChangeListener(ScrollInterface scrollInterface) {
+            this.scrollInterface = scrollInterface;
         }
     }
 }

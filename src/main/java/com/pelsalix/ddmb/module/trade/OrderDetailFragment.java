@@ -1889,17 +1889,17 @@ public class OrderDetailFragment extends BaseFragment {
 	 * shaken, and false is returned.
 	 */
 	private boolean isFill(TextView... views){
-		boolean z = false;
+		boolean filled = false;
 		for (TextView tv : views) {
 			if(TextUtil.isEmpty(tv)){
 				tv.requestFocus();
 				UIUtils.showToastSafe(tv.getHint());
 				ViewUtil.shakeTv(tv);
-				return z;
+				return filled;
 			}
 		}
-		z = true;
-		return z;
+		filled = true;
+		return filled;
 	}
 
 
@@ -2220,21 +2220,21 @@ public class OrderDetailFragment extends BaseFragment {
         if (pettyAsts == null) {
             contentLl.setVisibility(View.GONE);
         } else {
-            for (SettlementFees p : pettyAsts) {
+            for (SettlementFees fee : pettyAsts) {
                 View itemView = base.inflate(R.layout.ll_tools_fees_item);
                 TextView nameTv = (TextView) itemView.findViewById(R.id.tfi_tv_name);
                 TextView settlementTv = (TextView) itemView.findViewById(R.id.tfi_tv_settlement);
                 TextView fundTv = (TextView) itemView.findViewById(R.id.tfi_tv_fund);
 
-                nameTv.setText(p.getName());
+                nameTv.setText(fee.getName());
 
-                if (TextUtils.isEmpty(p.getRemark())) {
+                if (TextUtils.isEmpty(fee.getRemark())) {
                     settlementTv.setVisibility(View.GONE);
                 } else {
-                    settlementTv.setText("备注 ：" + p.getRemark());
+                    settlementTv.setText("备注 ：" + fee.getRemark());
                 }
 
-                fundTv.setText("￥ " + Arith.fMoney(p.getAmount()));
+                fundTv.setText("￥ " + Arith.fMoney(fee.getAmount()));
                 contentLl.addView(itemView);
             }
         }

@@ -161,9 +161,9 @@ public class OrderListFragment extends BasePagerFragment {
 
     // 静态创建fragment
     public static void create(BaseActivity base, int currentPage, int iOrderPage) {
-        Bundle b = new Bundle();
-        b.putInt(PAGE, currentPage);
-        b.putInt(IPAGE, iOrderPage);
-        base.setUpFragment(new OrderListFragment(), b);
+        Bundle bundle = new Bundle();
+        bundle.putInt(PAGE, currentPage);
+        bundle.putInt(IPAGE, iOrderPage);
+        base.setUpFragment(new OrderListFragment(), bundle);
     }
 }

@@ -436,12 +436,12 @@ public class PayProviderFragmt extends BaseFragment {
             if (null != mPresellSett.getPresell().findPresellContract()) {
                 // Full payment sends the computed total; otherwise it sends the entered amount as
                 // typed.
-                String s = mPresellSett.getPresell().getFullPayment() ? countTotal.toString() : TextUtil.fromTv(PayMoneyCet);
+                String amount = mPresellSett.getPresell().getFullPayment() ? countTotal.toString() : TextUtil.fromTv(PayMoneyCet);
                 String[] netParams = new String[]{
                         "id", "" + mPresellSett.getPresell().getId(),
                         "feeType", TradeFeeTypeEnum.values()[zrgp.getCheckIndex()].name(),
                         "providerId", mPresellSett.getProvider().getId() + "",
-                        "amount", s,
+                        "amount", amount,
                         "contractId", mPresellSett.getPresell().findPresellContract().getId() + "",
                         "tradeOrderJson", GsonUtils.toJson(getTradeOrders())
                 };
@@ -477,8 +477,8 @@ public class PayProviderFragmt extends BaseFragment {
         List<TradeOrderVO> tradeOrders = new ArrayList<>();
 
         for (int i = 0; i < standardsLl.getChildCount(); i++) {
-            PayProviderView v = (PayProviderView) standardsLl.getChildAt(i);
-            tradeOrders.addAll(v.getTradeOrders());
+            PayProviderView view = (PayProviderView) standardsLl.getChildAt(i);
+            tradeOrders.addAll(view.getTradeOrders());
         }
         return tradeOrders;
     }
@@ -488,8 +488,8 @@ public class PayProviderFragmt extends BaseFragment {
      */
     private boolean isStandardOk() {
         for (int i = 0; i < standardsLl.getChildCount(); i++) {
-            PayProviderView v = (PayProviderView) standardsLl.getChildAt(i);
-            if (!v.isOk()) {
+            PayProviderView view = (PayProviderView) standardsLl.getChildAt(i);
+            if (!view.isOk()) {
                 return false;
             }
         }
@@ -518,12 +518,12 @@ public class PayProviderFragmt extends BaseFragment {
      * 创建实例.
      *
      * @param base    父容器.
-     * @param p       预售结算对象.
+     * @param presellSettlement 预售结算对象.
      * @param replace 父容器切换的方式是否是替换.
      */
-    public static void create(BaseActivity base, PresellSettlementVO p, boolean replace) {
+    public static void create(BaseActivity base, PresellSettlementVO presellSettlement, boolean replace) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable(PayProviderFragmt.PRESELLSETTLE, p);
+        bundle.putSerializable(PayProviderFragmt.PRESELLSETTLE, presellSettlement);
         // replace swaps out the current fragment; otherwise setUpFragment is used.
         if (replace) {
             base.replaceFrag(new PayProviderFragmt(), bundle);

@@ -235,8 +235,8 @@ public class PayProviderWithNewFgmt extends BaseFragment {
 
 
     private boolean dataIsOk() {
-        boolean b = isFill(kindTv);
-        if (b) {
+        boolean filled = isFill(kindTv);
+        if (filled) {
             // Only the 标厚 property is validated here. The other property views are read in
             // createProperties without any check.
             if (biaohouVg.getChildCount() > 0) {
@@ -497,9 +497,9 @@ public class PayProviderWithNewFgmt extends BaseFragment {
      * The settlement is passed as a fragment argument, because onCreate reads it back from there
      * and initContent needs it to be non-null.
      */
-    public static void create(BaseActivity base, PresellSettlementVO p) {
+    public static void create(BaseActivity base, PresellSettlementVO presellSettlement) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable(PRESELLSETTLE, p);
+        bundle.putSerializable(PRESELLSETTLE, presellSettlement);
         base.setUpFragment(new PayProviderWithNewFgmt(), bundle);
     }
 

@@ -260,7 +260,7 @@ public class PayProviderWithNewSecFgmt extends BaseFragment {
             if (mPresellSett.getPresell().findPresellContract() != null) {
                 // In full payment the unformatted countTotal is sent, for example "50.000" keeps
                 // its scale. Otherwise the trimmed text from the input box is sent.
-                String s = mPresellSett.getPresell().getFullPayment() ? countTotal.toString() : TextUtil.fromTv(PayMoneyCet);
+                String amount = mPresellSett.getPresell().getFullPayment() ? countTotal.toString() : TextUtil.fromTv(PayMoneyCet);
 
                 // feeType relies on zrgp listing TradeFeeTypeEnum labels in values() order, as
                 // built by createFeeTypeList. The checked index then maps back to the same
@@ -269,7 +269,7 @@ public class PayProviderWithNewSecFgmt extends BaseFragment {
                         "id", mPresellSett.getPresell().getId() + "",
                         "feeType", TradeFeeTypeEnum.values()[zrgp.getCheckIndex()].name(),
                         "providerId", mPresellSett.getProvider().getId() + "",
-                        "amount", s,
+                        "amount", amount,
                         "contractId", mPresellSett.getPresell().findPresellContract().getId() + "",
                         "stockJson", GsonUtils.toJson(mInitStockVO)
                 };
@@ -298,8 +298,8 @@ public class PayProviderWithNewSecFgmt extends BaseFragment {
         // loop stops at the first view without a price, so only one prompt and focus change
         // happens.
         for (int i = 0; i < standardsLl.getChildCount(); i++) {
-            PayProviderStandardView v = (PayProviderStandardView) standardsLl.getChildAt(i);
-            if (!v.isOk()) {
+            PayProviderStandardView view = (PayProviderStandardView) standardsLl.getChildAt(i);
+            if (!view.isOk()) {
                 return false;
             }
         }
@@ -470,9 +470,9 @@ public class PayProviderWithNewSecFgmt extends BaseFragment {
     /**
      * This builds the argument bundle this fragment reads in onCreate and then shows the fragment.
      */
-    public static void create(BaseActivity base, PresellSettlementVO p, InitStockVO initStockVO) {
+    public static void create(BaseActivity base, PresellSettlementVO presellSettlement, InitStockVO initStockVO) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable(PRESELLSETTLE, p);
+        bundle.putSerializable(PRESELLSETTLE, presellSettlement);
         bundle.putSerializable(INITSTOCKVO, initStockVO);
         base.setUpFragment(new PayProviderWithNewSecFgmt(), bundle);
     }

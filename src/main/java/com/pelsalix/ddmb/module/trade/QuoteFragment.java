@@ -332,16 +332,16 @@ public class QuoteFragment extends BaseFragment {
 
 
     private boolean checkSuccess() {
-        boolean s = true;
+        boolean success = true;
         // Validation stops at the first row that fails, so only one error is shown at a time.
         for (int i = 0; i < standardsLl.getChildCount(); i++) {
             QuoteStandardView view = (QuoteStandardView) standardsLl.getChildAt(i);
             if (!view.isOk()) {
-                s = false;
+                success = false;
                 break;
             }
         }
-        return s;
+        return success;
     }
 
     /**

@@ -380,11 +380,11 @@ public class ShortBusinessFgmt extends BaseFragment {
     }
 
     public static void create(BaseActivity base, boolean isBuy) {
-        ZnybActivity z = (ZnybActivity) base;
+        ZnybActivity znybActivity = (ZnybActivity) base;
         UserProfile userProfile = BaseDataUtils.getUserProfile();
         // Entry requires a login, a loaded profile and APPROVED audit status. Otherwise a tip
         // dialog with the service phone is shown and the fragment is not opened.
-        if (z.hasLogin() && userProfile != null && userProfile.getAuditStatus() == UserAuditStatusEnum.APPROVED) {
+        if (znybActivity.hasLogin() && userProfile != null && userProfile.getAuditStatus() == UserAuditStatusEnum.APPROVED) {
             Bundle bundle = new Bundle();
             bundle.putBoolean(ISBUY, isBuy);
             base.setUpFragment(new ShortBusinessFgmt(), bundle);
