@@ -167,7 +167,7 @@ public class CanOutStockFragment extends BaseFragment {
                         OutboundDetailsFragment.create(base, id);
                     }
                 },
-                (String[]) ArrayUtils.mergeArray(new String[][]{strings, {"splitJson", stocksJson}}));
+                ArrayUtils.mergeArray(new String[][]{strings, {"splitJson", stocksJson}}));
     }
 
     /**

@@ -102,7 +102,7 @@ public class NotifyFragment extends BasePagerFragment {
         if(item == getCurrentItem()) {
             ((LoadingPager)getmCurrentPager()).reLoad();
         }else{
-            ((BasePager) getmPagers().get(item)).setHasInitData(false);
+            getmPagers().get(item).setHasInitData(false);
             myViewPager.setCurrentItem(item);
         }
     }

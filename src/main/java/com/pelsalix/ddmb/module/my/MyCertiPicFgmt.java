@@ -146,7 +146,7 @@ public class MyCertiPicFgmt extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 super.onItemClick(parent, view, position, id);
-                ViewCreator.imagePop(base, viewRoot, (String) galleryAdapter.getItem(position));
+                ViewCreator.imagePop(base, viewRoot, galleryAdapter.getItem(position));
             }
         };
 

@@ -190,7 +190,7 @@ public class BuyPlankNewPager extends BasePager {
 
   @Override
   protected void initView() {
-    mView = (View) View.inflate(baseAt, R.layout.fragment_buy_plank, null);
+    mView = View.inflate(baseAt, R.layout.fragment_buy_plank, null);
     ViewUtils.inject(BuyPlankNewPager.this, mView);
   }
 
