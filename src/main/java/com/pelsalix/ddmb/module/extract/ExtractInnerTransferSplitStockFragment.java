@@ -363,7 +363,6 @@ public class ExtractInnerTransferSplitStockFragment extends BaseFragment {
             long stockId = stock.getId();
             sb.append(stockId).append(",");
         }
-        String ids = sb.substring(0, sb.length() - 1);
-        return ids;
+        return sb.substring(0, sb.length() - 1);
     }
 }

@@ -554,8 +554,7 @@ public class RefundNewFragment extends BaseFragment{
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = FragmentFactory.createFragment(position);
-            return fragment;
+            return FragmentFactory.createFragment(position);
         }
 
         @Override

@@ -276,8 +276,7 @@ public class RefundNewPager extends BasePager {
         //根据位置返回对应的fragment
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = FragmentFactory.createFragment(position);
-            return fragment;
+            return FragmentFactory.createFragment(position);
         }
 
         @Override
