@@ -663,8 +663,8 @@ public class CompanyInfoEditorFragment extends BaseFragment {
      * These resource ids (pinned in public.xml) reach onClick, where each one that acts has a case
      * in the switch below. A view that is clicked but not listed here never reaches onClick.
      */
-    @OnClick({2131755803, 2131755861, 2131755867, 2131755660, 2131756082, 2131755832, 2131757361, 2131757364,
-            2131757363, 2131757366, 2131757378, 2131757376, 2131757377, 2131757379
+    @OnClick({R.id.tv_where, R.id.tv_jigoutype, R.id.tv_legal_type, R.id.confirm, R.id.tv_agenttype, R.id.next, R.id.vg_certi_pic, R.id.iv_certi_pic_right,
+            R.id.iv_certi_pic, R.id.iv_certi_pic_three, R.id.iv_bank_pic_two, R.id.vg_bankcard_pic, R.id.iv_bank_pic, R.id.iv_bank_pic_three
     })
     public void onClick(View v) {
         switch (v.getId()) {

@@ -158,7 +158,7 @@ public class MyBackLogFragment extends ListFragment implements MyListView.OnMyLi
     }
 
     @OnClick({R.id.mb_btn_pto_confirm, R.id.mb_btn_pto_pay, R.id.mb_btn_sto_confirm, R.id.mb_btn_sto_pay,
-            R.id.mb_btn_to_repayment, R.id.mb_btn_to_presell, R.id.mb_btn_outstock_confirm, R.id.mb_btn_pay_confirm, R.id.mb_btn_pay_pay,R.id.mb_btn_presell_confirm, 2131757291})
+            R.id.mb_btn_to_repayment, R.id.mb_btn_to_presell, R.id.mb_btn_outstock_confirm, R.id.mb_btn_pay_confirm, R.id.mb_btn_pay_pay,R.id.mb_btn_presell_confirm, R.id.mb_btn_tobeinvoice_order})
     public void onClick(View v) {
         // Every button first needs a login. Without one, nothing opens.
         if (!((MainActivity) base).hasLoginWarn()) {
