@@ -592,8 +592,8 @@ public class CompanyInfoEditorFragment extends BaseFragment {
             ueIdcardT = IdcardTypeEnum.ORGANIZATION_NO;
         }
         UserProfile userProfile = BaseDataUtils.getUserProfile();
-        String ueIdcardT1 = ueIdcardT.getLabel();
-        if (!TextUtils.isEmpty(ueIdcardT1)) {
+        String idcardTypeLabel = ueIdcardT.getLabel();
+        if (!TextUtils.isEmpty(idcardTypeLabel)) {
             certiTypeSecTv.setText(ueIdcardT.getLabel());
         }
 

@@ -68,12 +68,12 @@ public class NoForgetResetPasswordActivity extends BaseTitleActivity {
         String mobile = userProfile.getMobile();
 
         // Masks the middle of the mobile number, e.g. 13812345678 becomes 138****5678. Needs at
-        // least 7 characters, or substring throws; s2 is not used.
-        String s1 = mobile.substring(0, 3);
-        String s2 = mobile.substring(3, 7);
-        String s3 = mobile.substring(7);
+        // least 7 characters, or substring throws; mobileMiddle is not used.
+        String mobileHead = mobile.substring(0, 3);
+        String mobileMiddle = mobile.substring(3, 7);
+        String mobileTail = mobile.substring(7);
 
-        mTvPhoneNumberPrompt.setText("验证码已发送至" + s1 + "****" + s3 + "手机上，请注意查收");
+        mTvPhoneNumberPrompt.setText("验证码已发送至" + mobileHead + "****" + mobileTail + "手机上，请注意查收");
 
     }
 

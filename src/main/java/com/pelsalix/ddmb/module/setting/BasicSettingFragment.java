@@ -159,34 +159,34 @@ public class BasicSettingFragment extends BaseFragment implements View.OnClickLi
                 }
                 break;
             case R.id.bs_cb_push_notification:
-                String tag1;
+                String notificationTag;
                 // Users on the custom tag get the plain push tag, and all others get the "Test"
                 // variant. Both sides must match the tags the push backend sends to.
                 if (LocalPropertyUtil.TAG_CUSTOM.equals(LocalPropertyUtil.userTag)) {
-                    tag1 = "pushNotification";
+                    notificationTag = "pushNotification";
                 } else {
-                    tag1 = "pushNotificationTest";
+                    notificationTag = "pushNotificationTest";
                 }
                 // Turning the box on subscribes to the tag and turning it off unsubscribes; the
                 // saved flag follows afterwards.
                 if (isChecked) {
-                    XGPushManager.setTag(base, tag1);
+                    XGPushManager.setTag(base, notificationTag);
                 } else {
-                    XGPushManager.deleteTag(base, tag1);
+                    XGPushManager.deleteTag(base, notificationTag);
                 }
                 BaseApplication.getSp().edit().putBoolean("isPushNotification", isChecked).apply();
                 break;
             case R.id.bs_cb_push_trade_msg:
-                String tag2;
+                String tradeMsgTag;
                 if (LocalPropertyUtil.TAG_CUSTOM.equals(LocalPropertyUtil.userTag)) {
-                    tag2 = "pushTradeMsg";
+                    tradeMsgTag = "pushTradeMsg";
                 } else {
-                    tag2 = "pushTradeMsgTest";
+                    tradeMsgTag = "pushTradeMsgTest";
                 }
                 if (isChecked) {
-                    XGPushManager.setTag(base, tag2);
+                    XGPushManager.setTag(base, tradeMsgTag);
                 } else {
-                    XGPushManager.deleteTag(base, tag2);
+                    XGPushManager.deleteTag(base, tradeMsgTag);
                 }
                 BaseApplication.getSp().edit().putBoolean("isPushTradeMsg", isChecked).apply();
                 break;
