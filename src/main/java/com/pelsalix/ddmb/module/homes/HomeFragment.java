@@ -423,13 +423,13 @@ public class HomeFragment extends BasePagerFragment {
         View root = View.inflate(base, R.layout.dialog_sign_ask, null);
         final AlertDialog show = new AlertDialog.Builder(base).setView(root).show();
         show.setCancelable(false);
-        final CheckBox c = (CheckBox)root.findViewById(R.id.cb);
-        View.OnClickListener l = new View.OnClickListener() {
+        final CheckBox noHintCb = (CheckBox)root.findViewById(R.id.cb);
+        View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override public void onClick(View v) {
                 show.dismiss();
                 // When the box is ticked, the server is told isHint=false so the prompt stops. The
                 // bind card screen opens only after that call returns.
-                if (c.isChecked()) {
+                if (noHintCb.isChecked()) {
                     //当checkoutBox是选中状态的时候，说明勾选过了，不再提示！
                     NetUtil.get(URL.HINT_OPEN_ACCOUNT, new ZnybHttpCallBack<Object>(false) {
                         @Override
@@ -440,7 +440,7 @@ public class HomeFragment extends BasePagerFragment {
                 }
             }
         };
-        root.findViewById(R.id.sc_btn_cancel).setOnClickListener(l);
+        root.findViewById(R.id.sc_btn_cancel).setOnClickListener(cancelListener);
         return show;
     }
 

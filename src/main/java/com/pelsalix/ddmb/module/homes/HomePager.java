@@ -249,8 +249,8 @@ public class HomePager extends BasePager implements SwipeRefreshLayout.OnRefresh
             case R.id.h_rl_sec_sec://资金账户
                 // The fund screen gets the second-level channels configured under "首页" / "资金账户".
                 APPCatalog channals = home.findLevel2Catalog("首页", "资金账户");
-                MyFundFragment f = MyFundFragment.newInstance(channals);
-                MyFundFragment.create(baseAt, f);
+                MyFundFragment fundFragment = MyFundFragment.newInstance(channals);
+                MyFundFragment.create(baseAt, fundFragment);
                 break;
             case R.id.h_rl_sec_thi://待办事项
                 baseAt.setUpFragment(new MyBackLogFragment(), null);
@@ -502,15 +502,15 @@ public class HomePager extends BasePager implements SwipeRefreshLayout.OnRefresh
         //这一步必须要做,否则不会显示.
         mNav_up.setBounds(0, 0, mNav_up.getMinimumWidth(), mNav_up.getMinimumHeight());
 
-        TextView t = new TextView(baseAt);
-        t.setLines(1);
-        t.setCompoundDrawables(mNav_up, null, null, null);
-        t.setCompoundDrawablePadding(UIUtils.dip2px(5));
-        t.setEllipsize(TextUtils.TruncateAt.END);
-        t.setTextColor(UIUtils.getColor(R.color.font_gray_66));
+        TextView newsTv = new TextView(baseAt);
+        newsTv.setLines(1);
+        newsTv.setCompoundDrawables(mNav_up, null, null, null);
+        newsTv.setCompoundDrawablePadding(UIUtils.dip2px(5));
+        newsTv.setEllipsize(TextUtils.TruncateAt.END);
+        newsTv.setTextColor(UIUtils.getColor(R.color.font_gray_66));
         // The dimension is already in pixels, hence COMPLEX_UNIT_PX rather than sp.
-        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(R.dimen.textsize14));
-        return t;
+        newsTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(R.dimen.textsize14));
+        return newsTv;
     }
 
 
@@ -529,8 +529,8 @@ public class HomePager extends BasePager implements SwipeRefreshLayout.OnRefresh
                 else
                     contentList.clear();
 
-                for (NewsFlashVo f : list) {
-                    contentList.add(f.getContent());
+                for (NewsFlashVo newsFlash : list) {
+                    contentList.add(newsFlash.getContent());
                 }
 
                 if (!ArrayUtils.isEmpty(contentList)) {

@@ -138,20 +138,20 @@ public class ConcernGuideFgmt extends BaseFragment {
      * no selection gives "".
      */
     private String generateConcernIds() {
-        StringBuilder b = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         int childCount = gridLayout.getChildCount();
-        String s = childCount == 0 ? "" : null;
-        if (null == s) {
+        String ids = childCount == 0 ? "" : null;
+        if (null == ids) {
             for (int i = 0; i < childCount; i++) {
                 CategoryConcernTextView ctv = (CategoryConcernTextView) gridLayout.getChildAt(i);
                 if (ctv.isSelected()) {
                     // The tag is the attention id set in update.
-                    b.append(ctv.getTag() + ",");
+                    sb.append(ctv.getTag() + ",");
                 }
             }
-            s = b.length() == 0 ? "" : b.substring(0, b.length() - 1);
+            ids = sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1);
         }
-        return s;
+        return ids;
     }
 
     private void request() {

@@ -86,13 +86,13 @@ public class AwaitTransactNewPager extends BasePager {
                 // An item is shown and given its count only when the count is nonzero. Zero or
                 // absent keys leave the item as the layout defines it. A null value would throw
                 // when unboxed at value != 0.
-                for (String s : obj.keySet()) {
-                    Integer value = obj.get(s);
-                    Log.d(TAG, "getResult: =====" + s + "========" + value);
+                for (String key : obj.keySet()) {
+                    Integer value = obj.get(key);
+                    Log.d(TAG, "getResult: =====" + key + "========" + value);
                     // personFeesUnpayNum 待付费用 waitPayClientNum 待客户打款
                     // waitPaySettlementNum  待付货款waitBuyerPayTradeNum待付订货款
                     // waitStockOut 待发货  presellConfirmNum确认预售-SellPresellActivity(卖家预售确认列表) waitConfirmTradeNum 待确认的锁货单
-                    switch (s) {
+                    switch (key) {
                         case "presellConfirmNum":
                             if (value != 0) {
                                 mAlvConrefund.setIsShow(true);

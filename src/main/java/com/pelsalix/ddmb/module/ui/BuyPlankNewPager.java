@@ -426,19 +426,19 @@ public class BuyPlankNewPager extends BasePager {
    * and 2 gives "false".
    */
   private String obtainPriceSort() {
-    String s = "";
+    String priceSort = "";
     switch (Integer.parseInt(sortPriceTv.getTag().toString())) {
       case 0:
-        s = "";
+        priceSort = "";
         break;
       case 1:
-        s = Boolean.toString(true);
+        priceSort = Boolean.toString(true);
         break;
       case 2:
-        s = Boolean.toString(false);
+        priceSort = Boolean.toString(false);
         break;
     }
-    return s;
+    return priceSort;
   }
 
   private View isChick;
@@ -476,8 +476,8 @@ public class BuyPlankNewPager extends BasePager {
     switch (v.getId()) {
       case R.id.tv_area:
         areaTv.setSelected(true);
-        boolean b = areaFl.getVisibility() == View.VISIBLE;
-        areaFl.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
+        boolean areaShown = areaFl.getVisibility() == View.VISIBLE;
+        areaFl.setVisibility(areaShown ? View.INVISIBLE : View.VISIBLE);
         // The area view is built only once, the first time the panel has no child, and reused
         // after that. A selection hides the panel and reloads with the chosen province, city and
         // county.

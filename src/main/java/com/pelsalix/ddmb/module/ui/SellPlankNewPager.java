@@ -85,10 +85,10 @@ public class SellPlankNewPager extends BasePager {
                     // Admins skip the audit check entirely; a null profile never counts as admin
                     // and falls through to the audit check.
                     if (userProfile == null || userProfile.getUserType() != UserTypeEnum.ADMIN) {
-                        ZnybActivity z = (ZnybActivity) base;
+                        ZnybActivity activity = (ZnybActivity) base;
                         // A null profile or any audit status other than APPROVED blocks the
                         // listing screen and shows the service phone instead.
-                        if (!z.hasLogin() || userProfile == null || userProfile.getAuditStatus() != UserAuditStatusEnum.APPROVED) {
+                        if (!activity.hasLogin() || userProfile == null || userProfile.getAuditStatus() != UserAuditStatusEnum.APPROVED) {
                             ZNDialogUtils.buildTipDialog(base, "提示", "对不起，请联系星河商城客服中心成为交易会员后再" + "使用“我的挂牌功能”，联系电话" + BaseDataUtils.getServicePhone());
                             return;
                         }
@@ -120,8 +120,8 @@ public class SellPlankNewPager extends BasePager {
      */
     private boolean thisLogin(String words) {
         boolean isLogin = false;
-        ZnybActivity z = (ZnybActivity) baseAt;
-        if (z.hasLogin()) {
+        ZnybActivity activity = (ZnybActivity) baseAt;
+        if (activity.hasLogin()) {
             isLogin = true;
         } else {
             ZNDialogUtils.initConfirmDialog(baseAt, "提示", words, new ZNDialogUtils.ConfirmHelper() {
