@@ -279,7 +279,7 @@ public class ContractListFragment extends BaseFragment {
         public void refreshView() {
             // refreshView reads mData for the current row, since the holder is reused for each
             // contract.
-            Contract item = (Contract) mData;
+            Contract item = mData;
             final String content = NO + item.getProtocolNo();
             noTv.setText(StringUtils.getHighLightText(content, ZNColors.skyblue, NO.length(), content.length()));
             dateTv.setText(STD.dts(item.getAddTime()));

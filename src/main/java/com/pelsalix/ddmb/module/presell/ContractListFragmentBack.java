@@ -155,7 +155,7 @@ public class ContractListFragmentBack extends LoadingFragment {
 
         @Override
         public void refreshView() {
-            Contract item = (Contract) mData;
+            Contract item = mData;
             final String content = NO + item.getProtocolNo();
             noTv.setText(StringUtils.getHighLightText(content, ZNColors.skyblue, NO.length(), content.length()));
             dateTv.setText(STD.dts(item.getAddTime()));
