@@ -255,8 +255,7 @@ public class BxtRebackListFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
 
-            Fragment fragment = FragmentFactory.createBxtRebackFragment(position);
-            return fragment;
+            return FragmentFactory.createBxtRebackFragment(position);
 
         }
 

@@ -134,8 +134,7 @@ public class BxtRecordFragment extends BaseFragment{
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = FragmentFactory.createBxtRecordFragment(position);
-            return fragment;
+            return FragmentFactory.createBxtRecordFragment(position);
         }
 
         @Override

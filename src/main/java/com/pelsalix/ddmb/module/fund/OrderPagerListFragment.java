@@ -478,8 +478,7 @@ public class OrderPagerListFragment extends BaseFragment{
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = FragmentFactory.createProcurementSellFragment(position);
-            return fragment;
+            return FragmentFactory.createProcurementSellFragment(position);
         }
 
         @Override

@@ -366,8 +366,7 @@ public class PaymentRecordsListFragment extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = FragmentFactory.createPaymentRecordsFragment(position);
-            return fragment;
+            return FragmentFactory.createPaymentRecordsFragment(position);
         }
 
         @Override

@@ -296,8 +296,7 @@ public class CanRefundFgmt extends LoadingFragment {
 
     public List<Stock> getCheckedStocks() {
         BasePresellAdapter adapter_ = (BasePresellAdapter) mlv.getAdapter_();
-        List<Stock> checkedStocks1 = adapter_.getCheckedStocks();
-        return checkedStocks1;
+        return adapter_.getCheckedStocks();
     }
 
     private void next() {

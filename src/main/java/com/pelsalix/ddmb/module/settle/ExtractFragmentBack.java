@@ -518,7 +518,6 @@ public class ExtractFragmentBack extends BaseFragment {
     }
 
     private String getStockLoanIds() {
-        String s;
         // An empty string is returned when no PA rows are selected. This return also protects the
         // substring below from running on an empty builder.
         if (mPaSettle.compareTo(BigDecimal.ZERO) == 0) return "";
@@ -530,8 +529,7 @@ public class ExtractFragmentBack extends BaseFragment {
                 sb.append(((PaFundView) childAt).getStockLoanPavoId() + ",");
         }
         // This removes the trailing comma, so ids 3 and 7 become "3,7".
-        s = sb.substring(0, sb.length() - 1);
-        return s;
+        return sb.substring(0, sb.length() - 1);
     }
 
     private void requestDrawCash(String[] params) {

@@ -476,8 +476,7 @@ public class FundDetailOnFragment extends BaseFragment {
     }
 
     private PayWayView createPayWayView(UseableBalanceVO balanceVO, int i, int size) {
-        PayWayView payWayView = new PayWayView(base, balanceVO);
-        return payWayView;
+        return new PayWayView(base, balanceVO);
     }
 
     /**
