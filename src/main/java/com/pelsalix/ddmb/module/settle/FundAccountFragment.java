@@ -209,7 +209,7 @@ public class FundAccountFragment extends LoadingFragment {
         }
     }
 
-    @OnClick({2131756141, 2131756142, 2131756136, 2131756137})
+    @OnClick({R.id.fa_classify, R.id.fa_status, R.id.fa_tv_income, R.id.fa_tv_expend})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fa_classify:
