@@ -209,8 +209,7 @@ public class BxtRebackListFragmentBack extends BaseFragment {
         if (Build.VERSION.SDK_INT == 24) {
             Rect rect = new Rect();
             mTvHangText.getGlobalVisibleRect(rect);
-            int h = mTvHangText.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            mPopupWindow.setHeight(h);
+            mPopupWindow.setHeight(mTvHangText.getResources().getDisplayMetrics().heightPixels - rect.bottom);
         }
         mPopupWindow.showAsDropDown(mTvHangText);
     }

@@ -327,8 +327,7 @@ public class CapitalTurnoverFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT == 24) {
             Rect rect = new Rect();
             mTvHangText.getGlobalVisibleRect(rect);
-            int h = mTvHangText.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            mPopupWindow.setHeight(h);
+            mPopupWindow.setHeight(mTvHangText.getResources().getDisplayMetrics().heightPixels - rect.bottom);
         }
         mPopupWindow.showAsDropDown(mTvHangText);
         // When the popup is dismissed, the magnifying-glass icon is set back on the anchor text.

@@ -333,8 +333,7 @@ public class MyPartnerListFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT == 24) {
             Rect rect = new Rect();
             mTvHangText.getGlobalVisibleRect(rect);
-            int h = mTvHangText.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            mPopupWindow.setHeight(h);
+            mPopupWindow.setHeight(mTvHangText.getResources().getDisplayMetrics().heightPixels - rect.bottom);
         }
         // 显示下拉框
         mPopupWindow.showAsDropDown(mTvHangText);

@@ -329,8 +329,7 @@ public class OrderPagerListFragment extends BaseFragment{
         if (Build.VERSION.SDK_INT == 24){
             Rect rect = new Rect();
             mTvHangText.getGlobalVisibleRect(rect);//获取指定控件所占区域
-            int h = mTvHangText.getResources().getDisplayMetrics().heightPixels -rect.bottom;
-            mPopupWindow.setHeight(h);
+            mPopupWindow.setHeight(mTvHangText.getResources().getDisplayMetrics().heightPixels -rect.bottom);
 
         }
 

@@ -374,8 +374,7 @@ public class PayCostFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             mTvHangText.getGlobalVisibleRect(rect);
-            int h = mTvHangText.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            mPopupWindow.setHeight(h);
+            mPopupWindow.setHeight(mTvHangText.getResources().getDisplayMetrics().heightPixels - rect.bottom);
         }
         mPopupWindow.showAsDropDown(mTvHangText);
         //添加pop窗口关闭事件

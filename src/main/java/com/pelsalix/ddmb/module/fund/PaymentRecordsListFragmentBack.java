@@ -224,8 +224,7 @@ public class PaymentRecordsListFragmentBack extends BaseFragment {
         if (Build.VERSION.SDK_INT == 24) {
             Rect rect = new Rect();// mTvHangText 在屏幕中的可见区域
             mTvHangText.getGlobalVisibleRect(rect);
-            int h = mTvHangText.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            mPopupWindow.setHeight(h);
+            mPopupWindow.setHeight(mTvHangText.getResources().getDisplayMetrics().heightPixels - rect.bottom);
         }
         mPopupWindow.showAsDropDown(mTvHangText);
     }

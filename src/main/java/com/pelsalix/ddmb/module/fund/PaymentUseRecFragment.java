@@ -381,8 +381,7 @@ public class PaymentUseRecFragment extends BaseFragment {
             // bottom of the screen. Example: 1920 px screen with rect.bottom 200 gives 1720.
             Rect rect = new Rect();
             mTvHangText.getGlobalVisibleRect(rect);
-            int h = mTvHangText.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            mPopupWindow.setHeight(h);
+            mPopupWindow.setHeight(mTvHangText.getResources().getDisplayMetrics().heightPixels - rect.bottom);
         }
 
         mPopupWindow.showAsDropDown(mTvHangText);

@@ -380,8 +380,7 @@ public class QrOutStockApplyFgmt extends LoadingFragment {
         }
         public List<StockQRCode> getCheckedStocks() {
             List<StockQRCode> stocks = new ArrayList<>();
-            List<StockQRCode> me = this.getData();
-            for (StockQRCode stockQr : me) {
+            for (StockQRCode stockQr : this.getData()) {
                 if (stockQr.isChecked()) {
                     stocks.add(stockQr);
                 }
