@@ -250,8 +250,8 @@ public class BxtRebackListWaitPayFragment extends BaseFragment {
 	};
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle se) {
-		View mRootView = super.onCreateView(inflater, container, se);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View mRootView = super.onCreateView(inflater, container, savedInstanceState);
 		ButterKnife.bind(this, mRootView);
 		return mRootView;
 	}

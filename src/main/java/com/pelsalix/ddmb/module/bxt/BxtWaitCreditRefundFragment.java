@@ -164,7 +164,7 @@ public class BxtWaitCreditRefundFragment extends BaseFragment {
                     if (TextUtils.isEmpty(ids)) {
                         UIUtils.showToast("请选择待还记录");
                     } else {
-                        final String finalString = ids;
+                        final String finalIds = ids;
                         ZNDialogUtils.initConfirmDialog(base, "提示", "亲 是否前去还款", new ZNDialogUtils.ConfirmHelper() {
                             @Override
                             public void confirm() {
@@ -174,7 +174,7 @@ public class BxtWaitCreditRefundFragment extends BaseFragment {
                                         EventBus.getDefault().post(new OrderDetailEvent(true));
                                         BxtWaitRebackDetailFragment.create(base, integer);
                                     }
-                                }, "ids", finalString);
+                                }, "ids", finalIds);
                             }
                         });
                     }

@@ -254,10 +254,10 @@ public class PresellListDetailsFragment extends BaseFragment {
         // order. Arith.f2 formats the amount before it gets the currency sign.
         Set<String> key = fees.keySet();
         for (Iterator it = key.iterator(); it.hasNext(); ) {
-            String s = (String) it.next();
-            String value = Arith.f2(fees.get(s));
+            String name = (String) it.next();
+            String value = Arith.f2(fees.get(name));
             DoubleTextView doubleTextView = new DoubleTextView(base);
-            doubleTextView.setTextName(s);
+            doubleTextView.setTextName(name);
             doubleTextView.setTextDetailsText("￥" + value);
             mLlTextView.addView(doubleTextView);
         }

@@ -511,9 +511,9 @@ public class AdjustWarehsListFgmt extends LoadingFragment {
          * Returns the value of the first property whose name matches exactly, or "" when none
          * does; addInfo then leaves that entry out.
          */
-        private String findThick4Properties(String reg) {
+        private String findThick4Properties(String name) {
             for (StockProperty property : stockProperties) {
-                if (reg.equals(property.getName())) {
+                if (name.equals(property.getName())) {
                     return property.getValue();
                 }
             }

@@ -226,12 +226,12 @@ public class CanOutStockFgmtBack extends LoadingFragment {
     @Override
     protected View createRootView() {
         staffDrawer = new StaffDrawer(base);
-        View v = base.inflate(R.layout.fgmt_canoutstock);
+        View contentView = base.inflate(R.layout.fgmt_canoutstock);
         // The injection has to run before the drawer setup below, because actionView and btn are
         // bound by it.
-        ViewUtils.inject(this, v);
+        ViewUtils.inject(this, contentView);
 
-        staffDrawer.addContentView(v);
+        staffDrawer.addContentView(contentView);
 
         staffDrawer.setUpmFloatActionButton(actionView);
         staffDrawer.setOnStaffSelectListener(new StaffDrawer.OnStaffSelectListener() {

@@ -351,9 +351,9 @@ public class CanPresellFgmt extends LoadingFragment {
      * empty or null list gives an empty string.
      */
     private String idsFromStocks(List<Stock> checkedStocks) {
-        String s = "";
+        String ids = "";
         if (ArrayUtils.isEmpty(checkedStocks)) {
-            return s;
+            return ids;
         }
 
         StringBuilder sb = new StringBuilder();
@@ -361,8 +361,8 @@ public class CanPresellFgmt extends LoadingFragment {
             sb.append(stock.getId() + ",");
         }
 
-        s = sb.substring(0, sb.length() - 1);
+        ids = sb.substring(0, sb.length() - 1);
 
-        return s;
+        return ids;
     }
 }

@@ -323,9 +323,9 @@ public class CanRefundFgmt extends LoadingFragment {
      * empty list gives an empty string.
      */
     private String idsFromStocks(List<Stock> checkedStocks) {
-        String s = "";
+        String ids = "";
         if (ArrayUtils.isEmpty(checkedStocks)) {
-            return s;
+            return ids;
         }
 
         StringBuilder sb = new StringBuilder();
@@ -333,8 +333,8 @@ public class CanRefundFgmt extends LoadingFragment {
             sb.append(stock.getId() + ",");
         }
 
-        s = sb.substring(0, sb.length() - 1);
+        ids = sb.substring(0, sb.length() - 1);
 
-        return s;
+        return ids;
     }
 }

@@ -264,14 +264,14 @@ public class DeferredFgmt extends BaseFragment {
         dealWaitUserReject(title2, url2, id);
     }
 
-    private void transActionBySetle(Settlement so) {
+    private void transActionBySetle(Settlement settlement) {
         // Transfer buttons are built only for offline settlements; online ones and a missing
         // settlement add nothing.
-        if (so == null || so.getIsOnline()) {
+        if (settlement == null || settlement.getIsOnline()) {
             return;
         }
 
-        dealTransferAct(so.getReceiptCounts());
+        dealTransferAct(settlement.getReceiptCounts());
     }
 
     private void dealTransferAct(final List<ReceiptCountVO> feeDtls) {
@@ -357,38 +357,38 @@ public class DeferredFgmt extends BaseFragment {
         });
     }
 
-    private void setDetailData(Settlement so) {
+    private void setDetailData(Settlement settlement) {
         // Looked up through viewRoot rather than injected fields; each call overwrites the same
         // label and amount views.
         TextView tvStatus = (TextView) viewRoot.findViewById(R.id.fptioc_pf_tv_ammount_label);
         TextView tvMontant = (TextView) viewRoot.findViewById(R.id.fptioc_pf_tv_ammount);
         tvStatus.setText("结算总金额");
-        tvMontant.setText("￥" + Arith.fMoney(so.getAmount()));
+        tvMontant.setText("￥" + Arith.fMoney(settlement.getAmount()));
 
         // The interest row is only ever made visible here, never hidden, so it stays shown after a
         // later refresh whose settlement has no interest.
-        if (so.interestAmount != null) {
+        if (settlement.interestAmount != null) {
             viewRoot.findViewById(R.id.fptioc_pf_rl_fund_interest).setVisibility(View.VISIBLE);
             TextView tvInterest = (TextView) viewRoot.findViewById(R.id.fptioc_pf_tv_fund_interest);
-            tvInterest.setText("￥" + Arith.fMoney(so.interestAmount));
+            tvInterest.setText("￥" + Arith.fMoney(settlement.interestAmount));
         }
     }
 
     /**
      * 设置 结算记录
      */
-    private void setBottomContentData(final Settlement so) {
-        if (so == null) {
+    private void setBottomContentData(final Settlement settlement) {
+        if (settlement == null) {
             return;
         }
 
         // Always true from this path, so the fee container is shown and then hidden again by
         // fillPettyAct when the fee list is empty.
-        setUpMutilFeeView(true, so.getFees());
-        setDetailData(so);
+        setUpMutilFeeView(true, settlement.getFees());
+        setDetailData(settlement);
 
         // fundpayTotal is passed but not read by setUpRecordingListView.
-        setUpRecordingListView(so.getTransfers(), so.getAmount());
+        setUpRecordingListView(settlement.getTransfers(), settlement.getAmount());
     }
 
     /**
@@ -532,16 +532,16 @@ public class DeferredFgmt extends BaseFragment {
             ViewUtils.inject(this);
             this.log = log;
 
-            Stock s = log.getStock();
-            psv.setData(s);
+            Stock stock = log.getStock();
+            psv.setData(stock);
 
-            businessTv.setText(s.getBusiness().getLabel());
+            businessTv.setText(stock.getBusiness().getLabel());
             businessTv.setTextColor(ZNColors.gray);
-            noTv.setText("协议编号" + s.getProtocolNo());
+            noTv.setText("协议编号" + stock.getProtocolNo());
 
-            DDMBUtils.setColorForStockStatus(base, stockStatusTv, s);
+            DDMBUtils.setColorForStockStatus(base, stockStatusTv, stock);
 
-            warehsTv.setText(BoringUtil.warehsName(s.getWarehouseName()));
+            warehsTv.setText(BoringUtil.warehsName(stock.getWarehouseName()));
 
             UserCredit credit = log.getUserCredit();
             // delayLogAmount comes from the credit attached to this log, not from the delay as a
@@ -551,14 +551,14 @@ public class DeferredFgmt extends BaseFragment {
             contentLl.removeAllViews();
             // A color of 0 means the default text color is kept; see setUpBatchOtherContentView.
             contentLl.addView(setUpBatchOtherContentView(UIUtils.getString(R.string.fsa_stockout_stock_in_time),
-                    0, STD.dts(s.getAddTime()), 0));
+                    0, STD.dts(stock.getAddTime()), 0));
             contentLl.addView(setUpBatchOtherContentView("延期天数：",
                     0, log.getDays() + UIUtils.getString(R.string.day), ZNColors.gray));
 
-            String remark = s.getStockRemark();
+            String remark = stock.getStockRemark();
             if (!TextUtils.isEmpty(remark)) {
                 contentLl.addView(setUpBatchOtherContentView(UIUtils.getString(R.string.fsa_all_remark),
-                        ZNColors.red, s.getStockRemark(), ZNColors.red));
+                        ZNColors.red, stock.getStockRemark(), ZNColors.red));
             }
         }
 

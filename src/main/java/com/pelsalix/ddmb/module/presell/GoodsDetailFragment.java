@@ -223,9 +223,9 @@ public class GoodsDetailFragment extends BaseFragment {
      */
     private void setExtraFeesBase(LinearLayout linearLayout, List<SettlementFees> fees) {
         if (null == fees || fees.isEmpty()) return;
-        String ym = "元";
+        String yuan = "元";
         for (SettlementFees fee : fees) {
-            linearLayout.addView(getFeeItem(fee.getName(), Arith.fMoney(fee.getAmount()) + ym));
+            linearLayout.addView(getFeeItem(fee.getName(), Arith.fMoney(fee.getAmount()) + yuan));
         }
     }
 

@@ -77,9 +77,9 @@ public class InnerTransferApplyFgmt extends BaseFragment {
      * "5,9,12"; an empty or null list gives "".
      */
     private String assembleIdsByStocks(List<Stock> stocks) {
-        String s = null;
+        String ids = null;
         if (ArrayUtils.isEmpty(stocks)) {
-            s = "";
+            ids = "";
         } else {
             StringBuilder sb = new StringBuilder();
             for (Stock stock : stocks) {
@@ -87,9 +87,9 @@ public class InnerTransferApplyFgmt extends BaseFragment {
             }
             // The last character is always the comma appended after the final id, so cutting one
             // character leaves no trailing separator.
-            s = sb.substring(0, sb.length() - 1);
+            ids = sb.substring(0, sb.length() - 1);
         }
-        return s;
+        return ids;
     }
 
     @OnClick({R.id.tv_time, R.id.submit})

@@ -361,9 +361,9 @@ public class InnerTransferSplitStockFgmt extends BaseFragment {
          * which addInfo then skips. Standard properties are searched before stock properties, as
          * added in the constructor.
          */
-        private String findThick4Properties(String reg) {
+        private String findThick4Properties(String name) {
             for (StockProperty property : stockProperties) {
-                if (reg.equals(property.getName())) {
+                if (name.equals(property.getName())) {
                     return property.getValue();
                 }
             }
@@ -444,9 +444,9 @@ public class InnerTransferSplitStockFgmt extends BaseFragment {
             StockStandardVO stockStandardVO = new StockStandardVO();
             stockStandardVO.setStandardId(stockStandard.getId());
             stockStandardVO.setUnit(unitName);
-            String s = TextUtil.fromTv(splitCet);
-            if (!TextUtils.isEmpty(s)) {
-                stockStandardVO.setNum(new BigDecimal(s));
+            String numText = TextUtil.fromTv(splitCet);
+            if (!TextUtils.isEmpty(numText)) {
+                stockStandardVO.setNum(new BigDecimal(numText));
             }
             return stockStandardVO;
         }

@@ -290,10 +290,10 @@ public class PresellDetailFragmt extends BaseFragment {
     /**
      * 不同颜色文本
      */
-    private CharSequence colorText(String pre, String f, int id) {
-        // Only the value part is highlighted, from pre.length() to the end. E.g. pre "ID:" and f
+    private CharSequence colorText(String pre, String value, int id) {
+        // Only the value part is highlighted, from pre.length() to the end. E.g. pre "ID:" and value
         // "ab" color indices 3 to 5.
-        String text = pre + f;
+        String text = pre + value;
         return StringUtils.getHighLightText(
                 text, UIUtils.getColor(id), pre.length(), text.length());
     }
@@ -371,8 +371,8 @@ public class PresellDetailFragmt extends BaseFragment {
 
     private TextView createContractTv(final Contract contract) {
         TextView tv = new TextView(base);
-        int p = UIUtils.dip2px(8.0F);
-        tv.setPadding(p, p, p, p);
+        int padding = UIUtils.dip2px(8.0F);
+        tv.setPadding(padding, padding, padding, padding);
         tv.setBackgroundColor(ZNColors.white);
         tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_right_arrow, 0);
@@ -499,12 +499,12 @@ public class PresellDetailFragmt extends BaseFragment {
 
         private void fillContractView(TextView tv) {
             String name = contract.getName();
-            String f = "是否已阅读";
-            String e = "且已同意";
+            String prefix = "是否已阅读";
+            String suffix = "且已同意";
             String span = "《" + name + "》";
             // Text reads prefix, bracketed name, suffix; only the bracketed name is colored and
             // clickable.
-            String text = new StringBuffer(f).append(span).append(e).toString();
+            String text = new StringBuffer(prefix).append(span).append(suffix).toString();
             ClickableSpan cs = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -514,8 +514,8 @@ public class PresellDetailFragmt extends BaseFragment {
             // The cast assumes getHighLightText returns a SpannableString so a click span can be
             // added to the same text.
             SpannableString ss = (SpannableString) StringUtils.getHighLightText(
-                    text, ZNColors.blue, f.length(), (f + span).length());
-            ss.setSpan(cs, f.length(), (f + span).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    text, ZNColors.blue, prefix.length(), (prefix + span).length());
+            ss.setSpan(cs, prefix.length(), (prefix + span).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(ss);
             // Needed for the ClickableSpan to receive taps inside a TextView.
             tv.setMovementMethod(LinkMovementMethod.getInstance());

@@ -181,20 +181,20 @@ public class QrOutStockApplyFgmt extends LoadingFragment {
                         // "/key:deliveryNo"; each part must split into exactly two pieces on ':'
                         // or the scan is ignored without a request.
                         String[] splits = result.split("/");
-                        String[] temp1 = splits[0].split(":");
-                        if (temp1.length != 2){
+                        String[] pair = splits[0].split(":");
+                        if (pair.length != 2){
                             break;
                         }
-                        String protocoleStockNo = temp1[1];
+                        String protocoleStockNo = pair[1];
                         // A code with only the first part still sends QRStockNo as an empty
                         // string.
                         String deliveryNo = "";
                         if(splits.length > 1){
-                            temp1 = splits[1].split(":");
-                            if (temp1.length != 2){
+                            pair = splits[1].split(":");
+                            if (pair.length != 2){
                                 break;
                             }
-                            deliveryNo = temp1[1];
+                            deliveryNo = pair[1];
                         }
                         // The server adds the scanned stock to the pending list; the list is
                         // reloaded only after that succeeds.

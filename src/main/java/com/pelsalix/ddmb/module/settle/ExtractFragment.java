@@ -479,7 +479,7 @@ public class ExtractFragment extends BaseFragment {
             mFundsPaLl.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
             mFundsPaLl.removeAllViews();
             mMPaNumber = BigDecimal.ZERO;
-            mString = "";
+            mStockLoanIds = "";
             for (int i = 0; i < list.size(); i++) {
                 Log.d("CrashHandler", "onClick: " + list.get(i).getSurplusAmount());
                 MaterialPaymentView mpv = new MaterialPaymentView(base);
@@ -491,12 +491,12 @@ public class ExtractFragment extends BaseFragment {
                 mFundsPaLl.addView(mpv);
 //                拼接所有素材id
                 if (i < list.size() - 1) {
-                    mString = mString + list.get(i).getStockLoanId() + ",";
+                    mStockLoanIds = mStockLoanIds + list.get(i).getStockLoanId() + ",";
                 } else {
-                    mString = mString + list.get(i).getStockLoanId();
+                    mStockLoanIds = mStockLoanIds + list.get(i).getStockLoanId();
                 }
             }
-            Log.d("CrashHandler", "onMaterial: ====" + mString);
+            Log.d("CrashHandler", "onMaterial: ====" + mStockLoanIds);
             // The new total becomes both the live and the backup amount, so a later uncheck and
             // recheck restores it.
             mPureNumber = mMPaNumber;
@@ -697,7 +697,7 @@ public class ExtractFragment extends BaseFragment {
     };
 
     private ExtractInfoVO mExtractInfo;
-    private String mString;
+    private String mStockLoanIds;
 
     /**
      * Two chained requests. First it checks whether the user's info is complete, and only then
@@ -811,7 +811,7 @@ public class ExtractFragment extends BaseFragment {
         // request.
         String stockLoanIds;
         if (mWithdrawPa.isChecked()) {
-            stockLoanIds = mString;
+            stockLoanIds = mStockLoanIds;
         }else {
             stockLoanIds = "";
         }

@@ -101,7 +101,7 @@ public class ExtractFragmentBack extends BaseFragment {
     @ViewInject(R.id.tv_notice)
     private TextView noticeTv;
     @ViewInject(R.id.wd_tv_aaa)
-    private TextView mAaaTv;//到账金额
+    private TextView mArrivalAmountTv;//到账金额
     @ViewInject(R.id.vg_about_fee)
     private ViewGroup aboutFeeVg;//附加费布局父View
     @ViewInject(R.id.tv_totalfee_txt)
@@ -267,7 +267,7 @@ public class ExtractFragmentBack extends BaseFragment {
         // The self-funded amount adds to the credited total but carries no fee, so only the PA and
         // PB amounts are charged.
         total = mPaSettle.add(mPbSettle).add(mSelfSettle).subtract(totalFee);//到账金额 = 平台资金输入总额-平台手续费
-        mAaaTv.setText(formtNum(total));//到账金额
+        mArrivalAmountTv.setText(formtNum(total));//到账金额
         aboutFeeVg.setVisibility(Arith.isNumOk(totalFee) ? View.VISIBLE : View.GONE);
 
         // The receiver breakdown is rebuilt only when the fee is above zero; when it is zero the
@@ -507,14 +507,14 @@ public class ExtractFragmentBack extends BaseFragment {
     }
 
     private boolean limitAmmountOK() {
-        boolean b = true;
+        boolean withinLimit = true;
         // A negative limit amount means no limit applies.
         if (mExtractInfo.getExtractLimitAmount().compareTo(BigDecimal.ZERO) >= 0
                 && total.compareTo(mExtractInfo.getExtractLimitAmount()) > 0) {
             T.showShort("超出限额");
-            b = false;
+            withinLimit = false;
         }
-        return b;
+        return withinLimit;
     }
 
     private String getStockLoanIds() {

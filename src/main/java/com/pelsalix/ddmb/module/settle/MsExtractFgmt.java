@@ -79,7 +79,7 @@ public class MsExtractFgmt extends BaseFragment {
     @ViewInject(R.id.cet_self)
     private CustEditText selfCet;
     @ViewInject(R.id.wd_tv_aaa)
-    private TextView mAaaTv;
+    private TextView mArrivalAmountTv;
     @ViewInject(R.id.rl_self)
     private RelativeLayout mSelfRl;
     @ViewInject(R.id.rl_pa)
@@ -209,7 +209,7 @@ public class MsExtractFgmt extends BaseFragment {
         // value.
         total = mSelfSettle;
 
-        mAaaTv.setText(formtNum(total));
+        mArrivalAmountTv.setText(formtNum(total));
         // The fee section shows only when totalFee passes Arith.isNumOk; totalFee starts at zero
         // and is not changed in this class.
         aboutFeeVg.setVisibility(Arith.isNumOk(totalFee) ? View.VISIBLE : View.GONE);

@@ -138,10 +138,10 @@ public class TransferConfirmFragmt extends BaseFragment {
     /**
      * A null account is ignored silently; no screen opens.
      */
-    public static void create(BaseActivity base, BankAccountVo b) {
-        if (b != null) {
+    public static void create(BaseActivity base, BankAccountVo account) {
+        if (account != null) {
             Bundle args = new Bundle();
-            args.putSerializable(DATA, b);
+            args.putSerializable(DATA, account);
             base.setUpFragment(new TransferConfirmFragmt(), args);
         }
     }
