@@ -109,7 +109,7 @@ public class StockStandardListView extends LinearLayout {
             if (isAnimation) {
                 doAnimation(startHeight, endHeight);
             } else {
-                ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) mLinearLayout.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = mLinearLayout.getLayoutParams();
                 layoutParams.height = endHeight;
                 mLinearLayout.setLayoutParams(layoutParams);
             }
@@ -123,7 +123,7 @@ public class StockStandardListView extends LinearLayout {
             if (isAnimation) {
                 doAnimation(startHeight, endHeight);
             } else {
-                ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) mLinearLayout.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = mLinearLayout.getLayoutParams();
                 layoutParams.height = endHeight;
                 mLinearLayout.setLayoutParams(layoutParams);
             }
@@ -143,7 +143,7 @@ public class StockStandardListView extends LinearLayout {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int tempHeight = (int) valueAnimator.getAnimatedValue();
                 System.out.println("tempHeight:" + tempHeight);
-                ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) mLinearLayout.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = mLinearLayout.getLayoutParams();
                 layoutParams.height = tempHeight;
                 mLinearLayout.setLayoutParams(layoutParams);
             }

@@ -83,7 +83,7 @@ public class SubmitOrderNumberView extends LinearLayout {
             if (isAnimation) {
                 doAnimation(startHeight, endHeight);
             } else {
-                ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) mLinearLayout.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = mLinearLayout.getLayoutParams();
                 layoutParams.height = endHeight;
                 mLinearLayout.setLayoutParams(layoutParams);
             }
@@ -97,7 +97,7 @@ public class SubmitOrderNumberView extends LinearLayout {
             if (isAnimation) {
                 doAnimation(startHeight, endHeight);
             } else {
-                ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) mLinearLayout.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = mLinearLayout.getLayoutParams();
                 layoutParams.height = endHeight;
                 mLinearLayout.setLayoutParams(layoutParams);
             }
@@ -118,7 +118,7 @@ public class SubmitOrderNumberView extends LinearLayout {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int tempHeight = (int) valueAnimator.getAnimatedValue();
                 System.out.println("tempHeight:" + tempHeight);
-                ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) mLinearLayout.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = mLinearLayout.getLayoutParams();
                 layoutParams.height = tempHeight;
                 mLinearLayout.setLayoutParams(layoutParams);
             }
