@@ -195,8 +195,7 @@ public abstract class BasePresellAdapter extends BaseAdapter<Stock> implements A
     }
 
     protected void setRedMoney(TextView tv, String money) {
-        String text = money;
-        tv.setText(text);
+        tv.setText(money);
     }
 
 

@@ -38,8 +38,7 @@ public class TransferWhoAdapter extends BaseAdapter<BankAccountVo> implements Ad
 
     @Override
     public BaseHolder initHolder(ViewGroup parent) {
-        ViewHolder.TransferWhoHolder v = new ViewHolder.TransferWhoHolder(mBase, parent);
-        return v;
+        return new ViewHolder.TransferWhoHolder(mBase, parent);
     }
 
     @Override

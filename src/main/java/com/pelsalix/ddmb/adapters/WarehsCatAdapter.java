@@ -27,8 +27,7 @@ public class WarehsCatAdapter extends BaseAdapter<Warehouse> {
 
     @Override
     public BaseHolder initHolder(ViewGroup parent) {
-        ViewHolder.WarehsCatHolder v = new ViewHolder.WarehsCatHolder(mBase,parent);
-        return v;
+        return new ViewHolder.WarehsCatHolder(mBase,parent);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class WarehsDictAdapter extends BaseAdapter<Warehouse> {
 
     @Override
     public BaseHolder initHolder(ViewGroup parent) {
-        ViewHolder.WarehsDictHolder v = new ViewHolder.WarehsDictHolder(mBase, parent);
-        return v;
+        return new ViewHolder.WarehsDictHolder(mBase, parent);
     }
 
     @Override

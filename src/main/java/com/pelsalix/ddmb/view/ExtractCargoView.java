@@ -62,8 +62,7 @@ public class ExtractCargoView extends RelativeLayout {
                 Picasso.with(context).load(R.drawable.icon_overdue).into(iv_type);
                 time.setTextColor(Color.parseColor("#FC6671"));
             } else {
-                String s = STD.computeTheTimeExpireDifference(date);
-                time.setText(s);
+                time.setText(STD.computeTheTimeExpireDifference(date));
                 Picasso.with(context).load(R.drawable.icon_no_expire).into(iv_type);
                 time.setTextColor(Color.parseColor("#FEAE4F"));
             }

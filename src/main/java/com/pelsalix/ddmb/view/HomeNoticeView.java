@@ -31,7 +31,6 @@ public class HomeNoticeView extends RelativeLayout {
         Message msg = messageReceive.getMessage();
         tvContent.setText(msg.getTitle());
         // The send time shows as month-day only, e.g. "03-07", with no year or time.
-        String t = UIUtils.dateToString(msg.getSendTime(), "MM-dd");
-        tvTime.setText(t);
+        tvTime.setText(UIUtils.dateToString(msg.getSendTime(), "MM-dd"));
     }
 }

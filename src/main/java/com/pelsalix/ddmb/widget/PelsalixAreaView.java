@@ -150,7 +150,7 @@ public class PelsalixAreaView extends FrameLayout{
 
 		@Override
 		protected BaseHolder<Area> getHolder() {
-			BaseHolder<Area> holder = new BaseHolder<Area>(){
+			return new BaseHolder<Area>(){
 				@Override
 				protected View initView() {
 					return createTextView(level);
@@ -163,7 +163,6 @@ public class PelsalixAreaView extends FrameLayout{
 					((TextView)mRootView).setText(data.getName());
 				}
 			};
-			return holder;
 		}
 		
 		/**
