@@ -99,17 +99,17 @@ public class PresellApplyListAdapter<T> extends BasePresellListAdapter<T> {
                 setTitleData(palHolder, R.string.fpal_presell_apply, presell.getStatus(), presell.getAddTime(), String.valueOf(presell.getTotalFinancing()));
                 // The trailing number (1 presell, 2 redemption, 3 stock out) tells the base class
                 // which product layout to build.
-                setUpProudct(palHolder.productView, position, presell.getStocks(), 1);
+                setUpProudct(palHolder.productView, position, presell.getStocks(), MUTIL_OPER_PRESELL);
             } else if (data instanceof Redemption) {
                 Redemption redemption = (Redemption) data;
                 palHolder.detailBtn.setTag(redemption);
                 setTitleData(palHolder, R.string.fpal_request_fun_apply, redemption.getStatus(), redemption.getAddTime(), Arith.fMoney(redemption.getSettlement().getAmount()));
-                setUpProudct(palHolder.productView, position, redemption.getSettlement().getStocks(), 2);
+                setUpProudct(palHolder.productView, position, redemption.getSettlement().getStocks(), MUTIL_OPER_REDEMPTION);
             } else if (data instanceof StockOut) {
                 StockOut stockOut = (StockOut) data;
                 palHolder.detailBtn.setTag(stockOut);
                 setTitleData(palHolder, R.string.fpal_outstock_apply, stockOut.getStatus(), stockOut.getAddTime(), "");
-                setUpProudct(palHolder.productView, position, stockOut.getSettlement().getStocks(), 3);
+                setUpProudct(palHolder.productView, position, stockOut.getSettlement().getStocks(), MUTIL_OPER_STOCKOUT);
             }
         }
     }
@@ -167,21 +167,21 @@ public class PresellApplyListAdapter<T> extends BasePresellListAdapter<T> {
             if (data instanceof Presell) {
                 Presell presell = (Presell) data;
                 selectId = presell.getId();
-                showView = 1;
+                showView = MUTIL_OPER_PRESELL;
             }
             if (data instanceof Redemption) {
                 Redemption redemption = (Redemption) data;
                 selectId = redemption.getId();
-                showView = 2;
+                showView = MUTIL_OPER_REDEMPTION;
             }
             if (data instanceof StockOut) {
                 StockOut stockOut = (StockOut) data;
                 selectId = stockOut.getId();
-                showView = 3;
+                showView = MUTIL_OPER_STOCKOUT;
             }
             // Presell opens its own detail page; redemption (2) and stock out (3) share one
             // fragment keyed by the confirmMutilOper value.
-            if (showView == 1) {
+            if (showView == MUTIL_OPER_PRESELL) {
                 PresellDetailFragmt.create(mBase, selectId + "");
             } else {
                 mBundle.putString("detailSelectId", selectId + "");

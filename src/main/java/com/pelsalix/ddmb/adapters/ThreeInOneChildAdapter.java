@@ -59,16 +59,16 @@ public class ThreeInOneChildAdapter extends BasePresellListAdapter<Object> {
 
 		// Mode 0 leaves mutilOperTv untouched, so a recycled row keeps whatever an earlier bind
 		// wrote there.
-		if (mMutilOper != 0) {
+		if (mMutilOper != MUTIL_OPER_SCORT_SHEET) {
 			// Mode 4 is never 3 and, with the flag off, matches neither branch below, so this call
 			// is the only styling it gets.
-			if (mMutilOper == 4) {
+			if (mMutilOper == MUTIL_OPER_STOCK_SHEET) {
 				setColorForStatus(palHolder.mutilOperTv, s);
 			}
-			if (mChileShowCheck || mMutilOper == 3) {
+			if (mChileShowCheck || mMutilOper == MUTIL_OPER_STOCKOUT) {
 				setColorForStatus(palHolder.mutilOperTv, s);
 			} else {
-				if (mMutilOper == 1) {
+				if (mMutilOper == MUTIL_OPER_PRESELL) {
 					palHolder.mutilOperTv.setTextColor(redFont);
 					// Without a credit the amount is the advance payment minus incidentals; for
 					// example 1000.00 minus 50.00 shows ￥1,000 less fees as 950.00.
@@ -77,7 +77,7 @@ public class ThreeInOneChildAdapter extends BasePresellListAdapter<Object> {
 					} else {
 						palHolder.mutilOperTv.setText("￥" + Arith.fMoney(s.getCredit().getCreditAmount()));
 					}
-				} else if (mMutilOper == 2) {
+				} else if (mMutilOper == MUTIL_OPER_REDEMPTION) {
 					// This branch is only reached when mChileShowCheck is false (the outer
 					// condition filters true), so the repayment text here never shows.
 					if (mChileShowCheck) {// 是否正在还款中

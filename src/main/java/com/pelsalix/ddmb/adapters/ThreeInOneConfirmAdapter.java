@@ -200,7 +200,7 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 		setColorForStatus(ptiocHolder.mutilOperTv, s);
 		// Mode 5 skips this because the block after the click listener hides the days field for it
 		// anyway.
-		if (mMutilOper != 5) {
+		if (mMutilOper != MUTIL_P_TO_TRADE) {
 			ptiocHolder.findaysTv.setVisibility(View.VISIBLE);
 			if (s.getCredit() != null) {
 				ptiocHolder.findaysTv.setText("到款时长 ：" + s.getCredit().getDays() + "天");
@@ -214,16 +214,16 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 			public void onClick(View v) {
 				String relateTyp = "";
 				switch (mMutilOper) {
-					case 2:
+					case MUTIL_OPER_REDEMPTION:
 						relateTyp = SettlementRelateTypeEnum.REDEMPTION.name();
 						break;
-					case 1:
+					case MUTIL_OPER_PRESELL:
 						relateTyp = SettlementRelateTypeEnum.PRESELL.name();
 						break;
-					case 3:
+					case MUTIL_OPER_STOCKOUT:
 						relateTyp = SettlementRelateTypeEnum.STOCKOUT.name();
 						break;
-					case 5:
+					case MUTIL_P_TO_TRADE:
 						relateTyp = SettlementRelateTypeEnum.P_TO_TRADE.name();
 						break;
 					default:
@@ -234,7 +234,7 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 				}
 				// Modes 1, 2 and 3 fetch the stock with its relate type and relationId; the other
 				// modes use the quote detail endpoint with the id only.
-				if (mMutilOper == 1 || mMutilOper == 3 || mMutilOper == 2) {
+				if (mMutilOper == MUTIL_OPER_PRESELL || mMutilOper == MUTIL_OPER_STOCKOUT || mMutilOper == MUTIL_OPER_REDEMPTION) {
 					NetUtil.get(URL.STOCK_INFO, new ZnybHttpCallBack<Stock>() {
 
 						@Override
@@ -249,7 +249,7 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 						protected void getResult(Stock t) {
 							// Modes 1 never reaches this branch, so the fees are never cleared
 							// here.
-							if (mMutilOper == 1) {
+							if (mMutilOper == MUTIL_OPER_PRESELL) {
 								t.setFees(null);
 							}
 							GoodsDetailFragment.create(mBase, t, t.getCredit());
@@ -259,7 +259,7 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 			}
 		});
 		// 取消到款时长
-		if (mMutilOper == 5) {
+		if (mMutilOper == MUTIL_P_TO_TRADE) {
 			ptiocHolder.rightArrowTv.setVisibility(View.INVISIBLE);
 			ptiocHolder.findaysTv.setVisibility(View.GONE);
 			ptiocHolder.allContentLl.setOnClickListener(null);
@@ -274,7 +274,7 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 
 		// mutil的数据处理
 		switch (mMutilOper) {
-			case 1:
+			case MUTIL_OPER_PRESELL:
 				ptiocHolder.waitRefundRl.setVisibility(View.GONE);
 				// 待收款时,不显示到款时长
 				if (mIsApply) {
@@ -288,7 +288,7 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 				}
 				setDataToBatchFeeContentView(ptiocHolder.contentLl, s, ua, userInterest);
 				break;
-			case 2:// 待还款、已还款、待付尾款
+			case MUTIL_OPER_REDEMPTION:// 待还款、已还款、待付尾款
 				ptiocHolder.waitRefundRl.setVisibility(View.GONE);
 				if (!mIsApply) {
 					ptiocHolder.cashLl.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 				}
 				setDataToBatchFeeContentView(ptiocHolder.contentLl, s, ua, null);
 				break;
-			case 3:// 已出库，待出库
+			case MUTIL_OPER_STOCKOUT:// 已出库，待出库
 			{
 				ptiocHolder.waitRefundRl.setVisibility(View.GONE);
 				s.getFees();
@@ -388,7 +388,7 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 		if (mIsApply) {
 			contentLl.setVisibility(View.GONE);
 			// Only mode 1 adds apply rows, and those rows make the hidden container visible again.
-			if (mMutilOper == 1) {
+			if (mMutilOper == MUTIL_OPER_PRESELL) {
 				setApplyDataToFeeContentView(contentLl, stock, userInterest);
 			}
 		} else {
@@ -404,13 +404,13 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 	private void showDaysByMutil(Stock stock, UserCredit uc, int mul, LinearLayout ll) {
 		Date addTime = stock.getAddTime();
 		ll.addView(setUpBatchOtherContentView(mBase.getString(R.string.fsa_stockout_stock_in_time), STD.dts(addTime)));
-		if (mul == 1) {
+		if (mul == MUTIL_OPER_PRESELL) {
 			return;
 		}
 		String title = "";
 		String data = "";
 		// Mode 2 falls back to the stock's credit and shows no days row if neither credit exists.
-		if (mul == 2) {
+		if (mul == MUTIL_OPER_REDEMPTION) {
 			if (uc == null) {
 				uc = stock.getCredit();
 			}
@@ -420,7 +420,7 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 			title = mBase.getString(R.string.fsa_redemption_percent_day);
 			data = String.valueOf(uc.getDays());
 		}
-		if (mul == 3) {
+		if (mul == MUTIL_OPER_STOCKOUT) {
 			title = mBase.getString(R.string.fsa_stockout_stock_in_date);
 			// Days run from the start of the stock-in day to the out time, or to now when none is
 			// set, rounded up; stock added at 10:00 the day before and read at 09:00 today counts
