@@ -1,6 +1,7 @@
 package com.pelsalix.ddmb.adapters;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -121,19 +122,19 @@ public abstract class BasePresellListAdapter<T> extends BaseAdapter<T> {
         leftTv.setId(ViewUtil.generateViewId());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The dimension resource is already in pixels, so it
         // must not be scaled again.
-        leftTv.setTextSize(0, UIUtils.getDimens(R.dimen.textsize14));
+        leftTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(R.dimen.textsize14));
         leftTv.setText(stock.getProductName());
         leftTv.setLayoutParams(getLpByWeight(2.0f));
         TextView centerTv = new TextView(mBase);
         centerTv.setLayoutParams(getLpByWeight(1.5f));
         centerTv.setGravity(Gravity.CENTER_HORIZONTAL);
         centerTv.setText("(" + stock.getStandardName() + ")");
-        centerTv.setTextSize(0, UIUtils.getDimens(R.dimen.textsize14));
+        centerTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(R.dimen.textsize14));
         TextView rightTv = new TextView(mBase);
         rightTv.setId(ViewUtil.generateViewId());
         rightTv.setGravity(Gravity.RIGHT);
         rightTv.setLayoutParams(getLpByWeight(1.0f));
-        rightTv.setTextSize(0, UIUtils.getDimens(R.dimen.textsize14));
+        rightTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(R.dimen.textsize14));
         rightTv.setText(Arith.fMoney(stock.getNum()) + stock.getUnit());
 
         mProductLl.addView(leftTv);
@@ -340,14 +341,14 @@ public abstract class BasePresellListAdapter<T> extends BaseAdapter<T> {
         params.weight = 1.0f;
         TextView lefttv = new TextView(mBase);
         lefttv.setTextColor(UIUtils.getColor(R.color.font_gray));
-        lefttv.setTextSize(0, UIUtils.getDimens(R.dimen.textsize13));
+        lefttv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(R.dimen.textsize13));
         lefttv.setText(left);
         lefttv.setLayoutParams(params);
         childll.addView(lefttv);
         if (!TextUtils.isEmpty(right)) {
             TextView righttv = new TextView(mBase);
             righttv.setTextColor(UIUtils.getColor(R.color.font_gray));
-            righttv.setTextSize(0, UIUtils.getDimens(R.dimen.textsize13));
+            righttv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(R.dimen.textsize13));
             righttv.setText(right);
             righttv.setLayoutParams(params);
             childll.addView(righttv);
@@ -386,13 +387,13 @@ public abstract class BasePresellListAdapter<T> extends BaseAdapter<T> {
         contentLl.setOrientation(LinearLayout.HORIZONTAL);
         TextView titleTv = new TextView(mBase);
         titleTv.setText(title);
-        titleTv.setTextSize(0, UIUtils.getDimens(R.dimen.textsize14));
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(R.dimen.textsize14));
         if (titleColor != 0) {
             titleTv.setTextColor(titleColor);
         }
         contentLl.addView(titleTv);
         TextView dataTv = new TextView(mBase);
-        dataTv.setTextSize(0, UIUtils.getDimens(R.dimen.textsize14));
+        dataTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(R.dimen.textsize14));
         dataTv.setText(data);
         if (dataColor != 0) {
             dataTv.setTextColor(dataColor);

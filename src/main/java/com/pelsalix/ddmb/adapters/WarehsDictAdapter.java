@@ -88,7 +88,7 @@ public class WarehsDictAdapter extends BaseAdapter<Warehouse> {
         public void onClick(View v) {
             // Runtime permission checks apply only on API 23 and above; older versions open the
             // map at once.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Without write-settings access, the system settings screen is opened to grant it,
                 // but the map is not opened in this click.
                 if (!Settings.System.canWrite(mBase)) {// 权限不够的情况

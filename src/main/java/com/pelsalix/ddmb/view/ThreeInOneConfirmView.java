@@ -152,7 +152,7 @@ public class ThreeInOneConfirmView extends LinearLayout {
         // Padding and text size are in raw pixels; the dimen is read as pixels to match
         // COMPLEX_UNIT_PX.
         tv.setPadding(0, 8, 0, 0);
-        tv.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tv.setGravity(isValue ? Gravity.LEFT : Gravity.RIGHT);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(R.dimen.textsize13));
 

@@ -159,7 +159,7 @@ public class PelsalixAreaView extends FrameLayout{
 				public void refreshView() {
 					Area data = getData();
 					// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-					mRootView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+					mRootView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 					((TextView)mRootView).setText(data.getName());
 				}
 			};
