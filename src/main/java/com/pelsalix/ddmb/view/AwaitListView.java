@@ -52,21 +52,21 @@ public class AwaitListView extends RelativeLayout {
         // Indices follow the usage below: 0 is the name text, 1 the icon, 2 the number text, 3 the
         // show-number flag.
         TypedArray typedArray = mContext.obtainStyledAttributes(attributeSet, R.styleable.AwaitTransactView);
-        int textResource = typedArray.getResourceId(0, 0);
-        mName = (String) typedArray.getText(0);
+        int textResource = typedArray.getResourceId(R.styleable.AwaitTransactView_atvName, 0);
+        mName = (String) typedArray.getText(R.styleable.AwaitTransactView_atvName);
         String content = (textResource > 0) ? typedArray.getResources().getString(textResource) : typedArray.getString(textResource);
         mNameView.setText(content);
         mNameView.setText(mName);
 
-        String text = (String) typedArray.getText(2);
+        String text = (String) typedArray.getText(R.styleable.AwaitTransactView_atvNumber);
         mNumberView.setText(text);
 
-        int imgResource = typedArray.getResourceId(1, 0);
+        int imgResource = typedArray.getResourceId(R.styleable.AwaitTransactView_atvIcon, 0);
         // A resource id of 0 means the attribute was not set, so the icon from the layout is kept.
         if (imgResource > 0)
             imageView.setImageResource(imgResource);
         // The number is hidden unless the attribute is explicitly true.
-        boolean isShow = typedArray.getBoolean(3, false);
+        boolean isShow = typedArray.getBoolean(R.styleable.AwaitTransactView_atvShowNumber, false);
         if (!isShow) {
             mNumberView.setVisibility(View.GONE);
         } else {

@@ -46,16 +46,16 @@ public class DetailsListView extends RelativeLayout {
         TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.DetailsListView);
 
         //name
-        int kid = array.getResourceId(0, 0);
-        mKey = (String) array.getText(0);
+        int kid = array.getResourceId(R.styleable.DetailsListView_dlvKey, 0);
+        mKey = (String) array.getText(R.styleable.DetailsListView_dlvKey);
         String str = kid > 0 ? array.getResources().getString(kid) : array.getString(kid);
         mNameView.setText(str);
         // This overrides the line above, so the raw attribute text wins; a missing attribute
         // leaves the view empty.
         mNameView.setText(mKey);
         //text
-        int tid = array.getResourceId(1, 0);
-        mText = (String) array.getText(1);
+        int tid = array.getResourceId(R.styleable.DetailsListView_dlvText, 0);
+        mText = (String) array.getText(R.styleable.DetailsListView_dlvText);
         String strText = tid > 0 ? array.getResources().getString(tid) : array.getString(tid);
         mTextView.setText(strText);
         mTextView.setText(mText);

@@ -44,17 +44,17 @@ public class DoubleTextView extends RelativeLayout {
         TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.DetailsListView);
 
         //name
-        int kid = array.getResourceId(0, 0);
-        mKey = (String) array.getText(0);
+        int kid = array.getResourceId(R.styleable.DetailsListView_dlvKey, 0);
+        mKey = (String) array.getText(R.styleable.DetailsListView_dlvKey);
         String str = kid > 0 ? array.getResources().getString(kid) : array.getString(kid);
         mNameView.setText(str);
         // The second setText overrides the first, so only the raw attribute text is shown.
         mNameView.setText(mKey);
         //text
-        int tid = array.getResourceId(1, 0);
+        int tid = array.getResourceId(R.styleable.DetailsListView_dlvText, 0);
         // This cast to String fails if the attribute holds styled text; the array is never
         // recycled.
-        mText = (String) array.getText(1);
+        mText = (String) array.getText(R.styleable.DetailsListView_dlvText);
         String strText = tid > 0 ? array.getResources().getString(tid) : array.getString(tid);
         mTextView.setText(strText);
         mTextView.setText(mText);

@@ -43,14 +43,14 @@ public class FundListView extends RelativeLayout {
         // Reuses the AwaitTransactView styleable: index 0 is the label, index 1 the icon resource.
         TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.AwaitTransactView);
 
-        int kid = array.getResourceId(0, 0);
-        mName = (String) array.getText(0);
+        int kid = array.getResourceId(R.styleable.AwaitTransactView_atvName, 0);
+        mName = (String) array.getText(R.styleable.AwaitTransactView_atvName);
         String str = kid > 0 ? array.getResources().getString(kid) : array.getString(kid);
         mNameView.setText(str);
         // Overrides the line above, so only the raw attribute text is shown.
         mNameView.setText(mName);
 
-        int Iconid = array.getResourceId(1,0);
+        int Iconid = array.getResourceId(R.styleable.AwaitTransactView_atvIcon,0);
         // Without an icon attribute, the icon from the layout stays.
         if(Iconid > 0){
             mIconView.setImageResource(Iconid);

@@ -42,8 +42,8 @@ public class HomeListView extends RelativeLayout {
         // Index 0 of the styleable is the name and index 1 the icon, so reordering the styleable
         // shifts both reads.
         TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.AwaitTransactView);
-        int resourceId = array.getResourceId(0, 0);
-        mName = (String) array.getText(0);
+        int resourceId = array.getResourceId(R.styleable.AwaitTransactView_atvName, 0);
+        mName = (String) array.getText(R.styleable.AwaitTransactView_atvName);
 
         if (resourceId > 0) {
             String name = array.getResources().getString(resourceId);
@@ -55,7 +55,7 @@ public class HomeListView extends RelativeLayout {
         // This overwrites whatever the if/else above set, so the shown name is always the raw text
         // of attribute 0, or empty when it is absent.
         mNameView.setText(mName);
-        int iconId = array.getResourceId(1, 0);
+        int iconId = array.getResourceId(R.styleable.AwaitTransactView_atvIcon, 0);
         if (iconId > 0) {
             iconView.setImageResource(iconId);
         }

@@ -50,10 +50,10 @@ public class TitleLayoutView extends RelativeLayout {
 
         // When index 0 is a string resource, resId is positive and the string is loaded by id;
         // otherwise the literal text is read at index 0, which equals resId in that case.
-        int resId = array.getResourceId(0, 0);
+        int resId = array.getResourceId(R.styleable.TitleLayout_tlTitle, 0);
         //防止传递id 报找不到异常
         mName.setText(resId > 0 ? array.getResources().getString(resId) : array.getString(resId));
-        int idIcon = array.getResourceId(1, 0);
+        int idIcon = array.getResourceId(R.styleable.TitleLayout_tlIcon, 0);
         // A zero id means no icon was set, so the layout's default image is kept.
         if (idIcon > 0) {
             mIcon_life.setImageResource(idIcon);
