@@ -26,22 +26,22 @@ import java.util.List;
  */
 public class ApplyAdjystWarehsAdapter extends BaseAdapter {
     Context mContext;
-    List<ChangeWarehouse> mStockSheetList;
+    List<ChangeWarehouse> mChangeWarehouses;
 
-    public ApplyAdjystWarehsAdapter(Context context, List<ChangeWarehouse> stockSheetList) {
+    public ApplyAdjystWarehsAdapter(Context context, List<ChangeWarehouse> changeWarehouses) {
         mContext = context;
-        mStockSheetList = stockSheetList;
+        mChangeWarehouses = changeWarehouses;
     }
 
     @Override
     public int getCount() {
         // A null list shows as empty rather than throwing.
-        return mStockSheetList != null ? mStockSheetList.size() : 0;
+        return mChangeWarehouses != null ? mChangeWarehouses.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        // getItem and getItemId return placeholders, so callers must read mStockSheetList
+        // getItem and getItemId return placeholders, so callers must read mChangeWarehouses
         // directly.
         return null;
     }
@@ -62,7 +62,7 @@ public class ApplyAdjystWarehsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ChangeWarehouse chgWhouse = mStockSheetList.get(position);
+        ChangeWarehouse chgWhouse = mChangeWarehouses.get(position);
         List<ChangeStock> stocks = chgWhouse.getChangeStocks();
         Date addTime = chgWhouse.getAddTime();
         // The date is logged before and after formatting under the "CrashHandler" tag.

@@ -27,22 +27,22 @@ import java.util.List;
  */
 public class ApplyCanOutStockAdapter extends BaseAdapter {
     Context mContext;
-    List<StockOut> mStockSheetList;
+    List<StockOut> mStockOuts;
 
-    public ApplyCanOutStockAdapter(Context context, List<StockOut> stockSheetList) {
+    public ApplyCanOutStockAdapter(Context context, List<StockOut> stockOuts) {
         mContext = context;
-        mStockSheetList = stockSheetList;
+        mStockOuts = stockOuts;
     }
 
     @Override
     public int getCount() {
         // A null list shows as empty rather than throwing.
-        return mStockSheetList != null ? mStockSheetList.size() : 0;
+        return mStockOuts != null ? mStockOuts.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        // getItem and getItemId return placeholders, so callers must read mStockSheetList
+        // getItem and getItemId return placeholders, so callers must read mStockOuts
         // directly.
         return null;
     }
@@ -64,16 +64,16 @@ public class ApplyCanOutStockAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        StockOut stockOuts = mStockSheetList.get(position);
+        StockOut stockOut = mStockOuts.get(position);
         // The stocks shown come from the settlement of the outbound record, which must be
         // non-null.
-        Settlement settlement = stockOuts.getSettlement();
+        Settlement settlement = stockOut.getSettlement();
         List<Stock> stocks = settlement.getStocks();
-        Date addTime = stockOuts.getAddTime();
+        Date addTime = stockOut.getAddTime();
         Log.d("CrashHandler", "getView: ========" + addTime);
         String formatDate = UIUtils.dateToString(addTime, "yyyy-MM-dd");
         Log.d("CrashHandler", "getView: =======" + formatDate);
-        holder.mTvStatus.setText(stockOuts.getStatus().getLabel());
+        holder.mTvStatus.setText(stockOut.getStatus().getLabel());
         holder.mTvPutInTime.setText(formatDate);
         // A recycled row still holds the previous item's stock views, so they are cleared before
         // adding new ones.

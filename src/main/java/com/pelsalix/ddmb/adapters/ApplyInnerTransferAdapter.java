@@ -28,18 +28,18 @@ public class ApplyInnerTransferAdapter extends BaseAdapter {
     private static final String TAG = "ApplyInnerTransferAdapt";
 
     Context mContext;
-    List<CategoryTransform> mStockSheetList;
+    List<CategoryTransform> mCategoryTransforms;
 
 
-    public ApplyInnerTransferAdapter(Context context, List<CategoryTransform> mStockSheetList) {
+    public ApplyInnerTransferAdapter(Context context, List<CategoryTransform> mCategoryTransforms) {
         this.mContext = context;
-        this.mStockSheetList = mStockSheetList;
+        this.mCategoryTransforms = mCategoryTransforms;
     }
 
     @Override
     public int getCount() {
         // A null list counts as empty, so the list view shows no rows instead of failing.
-        return mStockSheetList != null ? mStockSheetList.size() : 0;
+        return mCategoryTransforms != null ? mCategoryTransforms.size() : 0;
     }
 
     @Override
@@ -66,15 +66,15 @@ public class ApplyInnerTransferAdapter extends BaseAdapter {
         }
 
         // Assumes position is below getCount(); the list is read directly, not copied.
-        CategoryTransform stockSheet = mStockSheetList.get(position);
+        CategoryTransform categoryTransform = mCategoryTransforms.get(position);
 
-        List<CategoryTransformStock> transformStocks = stockSheet.getTransformStocks();
-        Date putInTime = stockSheet.getAddTime();
+        List<CategoryTransformStock> transformStocks = categoryTransform.getTransformStocks();
+        Date putInTime = categoryTransform.getAddTime();
         Log.d(TAG, "getView: ========" + putInTime);
         String strPutInTime = UIUtils.dateToString(putInTime, "yyyy-MM-dd");
         Log.d(TAG, "getView: =======" + strPutInTime);
 
-        holder.mTvStatus.setText(stockSheet.getStatus().getLabel());
+        holder.mTvStatus.setText(categoryTransform.getStatus().getLabel());
         holder.mTvPutInTime.setText(strPutInTime);
         // Recycled rows still hold the previous item's children, so they must be removed before
         // adding this item's views.

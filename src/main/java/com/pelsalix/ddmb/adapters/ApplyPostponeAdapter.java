@@ -29,18 +29,18 @@ import java.util.List;
 public class ApplyPostponeAdapter extends BaseAdapter {
 
     Context mContext;
-    List<UserCreditDelay> mStockSheetList;
+    List<UserCreditDelay> mCreditDelays;
 
 
-    public ApplyPostponeAdapter(Context context, List<UserCreditDelay> mStockSheetList) {
+    public ApplyPostponeAdapter(Context context, List<UserCreditDelay> mCreditDelays) {
         this.mContext = context;
-        this.mStockSheetList = mStockSheetList;
+        this.mCreditDelays = mCreditDelays;
     }
 
     @Override
     public int getCount() {
         // A null list counts as empty, so no rows are drawn.
-        return mStockSheetList != null ? mStockSheetList.size() : 0;
+        return mCreditDelays != null ? mCreditDelays.size() : 0;
     }
 
     @Override
@@ -68,14 +68,14 @@ public class ApplyPostponeAdapter extends BaseAdapter {
         // left in.
         holder.mRlPostpone.setVisibility(View.VISIBLE);
 
-        UserCreditDelay stockSheet = mStockSheetList.get(position);
+        UserCreditDelay creditDelay = mCreditDelays.get(position);
 
-        Date putInTime = stockSheet.getAddTime();
+        Date putInTime = creditDelay.getAddTime();
         Log.d("CrashHandler", "getView: ========" + putInTime);
         String strPutInTime = UIUtils.dateToString(putInTime, "yyyy-MM-dd");
         Log.d("CrashHandler", "getView: =======" + strPutInTime);
 
-        holder.mTvStatus.setText(stockSheet.getStatus().getLabel());
+        holder.mTvStatus.setText(creditDelay.getStatus().getLabel());
         holder.mTvPutInTime.setText(strPutInTime);
         // Old child views are cleared before new ones are added; otherwise a recycled row would
         // show both items' stocks.
@@ -83,11 +83,11 @@ public class ApplyPostponeAdapter extends BaseAdapter {
 
         // Assumes getSettlement() is not null; the amount is formatted by Arith.fMoney and follows
         // the yen sign.
-        holder.mTvSum.setText("结算总金额￥" + Arith.fMoney(stockSheet.getSettlement().getAmount()));
+        holder.mTvSum.setText("结算总金额￥" + Arith.fMoney(creditDelay.getSettlement().getAmount()));
 
-        stockSheet.getLogs();
+        creditDelay.getLogs();
 
-        Settlement settlement = stockSheet.getSettlement();
+        Settlement settlement = creditDelay.getSettlement();
 
         List<Stock> stocks = settlement.getStocks();
         // Assumes getStocks() is not null; an empty list leaves the row without stock views.

@@ -30,18 +30,18 @@ import java.util.List;
  */
 public class PresellListAdapter extends BaseAdapter {
     private static final String TAG = "PresellListAdapter";
-    List<PresellListVO> mStockHomeVOList;
+    List<PresellListVO> mPresellList;
     Context mContext;
 
     public PresellListAdapter(Context context, List<PresellListVO> list) {
         mContext = context;
-        mStockHomeVOList = list;
+        mPresellList = list;
     }
 
     @Override
     public int getCount() {
         // A null list is treated as empty rather than failing.
-        return mStockHomeVOList != null ? mStockHomeVOList.size() : 0;
+        return mPresellList != null ? mPresellList.size() : 0;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class PresellListAdapter extends BaseAdapter {
         holder.mLlStocks.removeAllViews();
 
         //取出数据
-        PresellListVO presell = mStockHomeVOList.get(position);
+        PresellListVO presell = mPresellList.get(position);
 
         List<PresellStockListVO> presellStockListVOs = presell.getPresellStockListVOs();
 

@@ -13,11 +13,11 @@ public class MyPartnerListRecAdapter extends RecyclerView.Adapter<MyPartnerListR
 
 
     BaseActivity mContext;
-    List<UserPartnerVO> mStockHomeVOList;
+    List<UserPartnerVO> mUserPartnerVOList;
 
     public MyPartnerListRecAdapter(BaseActivity context, List<UserPartnerVO> list) {
         mContext = context;
-        this.mStockHomeVOList = list;
+        this.mUserPartnerVOList = list;
     }
 
     @Override
@@ -29,13 +29,13 @@ public class MyPartnerListRecAdapter extends RecyclerView.Adapter<MyPartnerListR
 
     @Override
     public void onBindViewHolder(RecycleViewHolder holder, int position) {
-        holder.mMyPartnerListHolder.bindView(mStockHomeVOList.get(position));
+        holder.mMyPartnerListHolder.bindView(mUserPartnerVOList.get(position));
     }
 
     @Override
     public int getItemCount() {
         // A null list yields zero rows instead of failing; an empty list also shows nothing.
-        return mStockHomeVOList != null ? mStockHomeVOList.size() : 0;
+        return mUserPartnerVOList != null ? mUserPartnerVOList.size() : 0;
     }
 
     /**

@@ -16,11 +16,11 @@ public class PresellListRecAdapter extends RecyclerView.Adapter<PresellListRecAd
 
 
     BaseActivity mContext;
-    List<Presell> mStockHomeVOList;
+    List<Presell> mPresellList;
 
     public PresellListRecAdapter(BaseActivity context, List<Presell> list) {
         mContext = context;
-        this.mStockHomeVOList = list;
+        this.mPresellList = list;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class PresellListRecAdapter extends RecyclerView.Adapter<PresellListRecAd
 
     @Override
     public void onBindViewHolder(PresellListViewHolder holder, final int position) {
-        holder.mPresellListHolder.bindView(mStockHomeVOList.get(position));
+        holder.mPresellListHolder.bindView(mPresellList.get(position));
         // A new listener is set on every bind, replacing the one left by the earlier row this view
         // showed.
         holder.mPresellListHolder.setOnClickListener(new View.OnClickListener() {
@@ -38,7 +38,7 @@ public class PresellListRecAdapter extends RecyclerView.Adapter<PresellListRecAd
             public void onClick(View v) {
                 // Reads the item when the row is tapped, not when it was bound, using the position
                 // captured at bind time; the list must still hold an item at that index.
-                long presellID = mStockHomeVOList.get(position).getId();
+                long presellID = mPresellList.get(position).getId();
                 PresellListDetailsFragment presellListDetailsFragment = new PresellListDetailsFragment();
                 Bundle bundle = new Bundle();
                 // The details fragment reads its argument under the key "presellID", so the key
@@ -53,7 +53,7 @@ public class PresellListRecAdapter extends RecyclerView.Adapter<PresellListRecAd
     @Override
     public int getItemCount() {
         // A null list yields zero rows instead of failing.
-        return mStockHomeVOList != null ? mStockHomeVOList.size() : 0;
+        return mPresellList != null ? mPresellList.size() : 0;
     }
 
     public class PresellListViewHolder extends RecyclerView.ViewHolder {

@@ -13,7 +13,7 @@ public class WaitTransactListRecAdapter extends RecyclerView.Adapter<WaitTransac
 
 
     BaseActivity mContext;
-    List<HomeWaitTransactBean> mStockHomeVOList;
+    List<HomeWaitTransactBean> mWaitTransactList;
     public List<Boolean> mChecked;
 
     /**
@@ -22,7 +22,7 @@ public class WaitTransactListRecAdapter extends RecyclerView.Adapter<WaitTransac
      */
     public WaitTransactListRecAdapter(BaseActivity context, List<HomeWaitTransactBean> list, List<Boolean> IsChecked) {
         mContext = context;
-        this.mStockHomeVOList = list;
+        this.mWaitTransactList = list;
         this.mChecked = IsChecked;
     }
 
@@ -35,22 +35,22 @@ public class WaitTransactListRecAdapter extends RecyclerView.Adapter<WaitTransac
     public void onBindViewHolder(RecycleViewHolder holder, int position) {
         // The shared mChecked list is passed in so a row tap can write its new checked state back
         // by position.
-        holder.mMyPartnerListHolder.bindView(mStockHomeVOList.get(position),mChecked.get(position),position,mChecked);
+        holder.mWaitTransactListHolder.bindView(mWaitTransactList.get(position),mChecked.get(position),position,mChecked);
     }
 
     @Override
     public int getItemCount() {
         // Row count follows only the item list; a shorter mChecked list throws when a later row is
         // bound.
-        return mStockHomeVOList != null ? mStockHomeVOList.size() : 0;
+        return mWaitTransactList != null ? mWaitTransactList.size() : 0;
     }
 
     public class RecycleViewHolder extends RecyclerView.ViewHolder {
-        private WaitTransactListHolder mMyPartnerListHolder;
+        private WaitTransactListHolder mWaitTransactListHolder;
 
         public RecycleViewHolder(WaitTransactListHolder itemView) {
             super(itemView);
-            mMyPartnerListHolder = itemView;
+            mWaitTransactListHolder = itemView;
         }
     }
 }
