@@ -92,20 +92,20 @@ public class BuyPlankAdapter extends BaseAdapter {
         nowTime = nowDate.getTime();
         // Whole days left, truncated toward zero: 36 hours left gives 1, 20 hours gives 0, and an
         // expired listing gives 0 or a negative count. A null validity date fails here.
-        int t = (int) ((validityTime - nowTime) / 1000 / 60 / 60 / 24);
+        int days = (int) ((validityTime - nowTime) / 1000 / 60 / 60 / 24);
 
         // A listing with under a day left shows "1 day" rather than "0 days"; negative values are
         // left as they are.
-        if (t == 0) {
-            t = 1;
+        if (days == 0) {
+            days = 1;
         }
-        Log.d(TAG, "getView: =========" + t);
+        Log.d(TAG, "getView: =========" + days);
         // 如果失效时间大于7天
-        if (t > 7) {
+        if (days > 7) {
             String end = UIUtils.dateToString(validityDate, "yyyy-MM-dd");
 			vh.mTvResidueDate.setText("有效期至："+end);
         } else {
-			Spanned statusTime = Html.fromHtml("有效期剩余<font color='#ff3300'>"+t+"</font>天");
+			Spanned statusTime = Html.fromHtml("有效期剩余<font color='#ff3300'>"+days+"</font>天");
 			vh.mTvResidueDate.setText(statusTime);
             // The formatted add time is not used.
             UIUtils.dateToString(addTime, "yyyy-MM-dd");
@@ -153,8 +153,8 @@ public class BuyPlankAdapter extends BaseAdapter {
 	                String[] imageIdArray = imageIds.split(",");
 	                if (imageIdArray.length > 0) {
 	                    // This URL is only logged; the image itself is loaded from the bare id.
-	                    String Is = SystemUrl.DOWLOAD + "?id=" + imageIdArray[0] + "&thumb=140_140";
-	                    Log.d(TAG, "getView: ===" + Is);
+	                    String url = SystemUrl.DOWLOAD + "?id=" + imageIdArray[0] + "&thumb=140_140";
+	                    Log.d(TAG, "getView: ===" + url);
 	                    MyImageLoader.LodingImage(vh.mIvIcon, imageIdArray[0]);
 	                }
 	            } else {
@@ -285,9 +285,9 @@ public class BuyPlankAdapter extends BaseAdapter {
      * Returns whether the user is logged in; if not, it shows a confirm dialog leading to the
      * login screen. The context must be a ZnybActivity, or the cast fails.
      */
-    private boolean thisLogin(final String str) {
+    private boolean thisLogin(final String message) {
         if (!((ZnybActivity) mContext).hasLogin()) {
-            ZNDialogUtils.initConfirmDialog(mContext, "提示", str, new ZNDialogUtils.ConfirmHelper() {
+            ZNDialogUtils.initConfirmDialog(mContext, "提示", message, new ZNDialogUtils.ConfirmHelper() {
 				
 				@Override
 				public void confirm() {
@@ -313,15 +313,15 @@ public class BuyPlankAdapter extends BaseAdapter {
     /**
      * 按名称查找属性值，找不到时返回空串
      */
-    private String findThick4Properties(String reg, List<StockProperty> properties1) {
-        String level = "";
-        for (StockProperty property : properties1) {
+    private String findThick4Properties(String reg, List<StockProperty> properties) {
+        String value = "";
+        for (StockProperty property : properties) {
             if (reg.equals(property.getName())) {
-                level = property.getValue();
+                value = property.getValue();
                 break;
             }
         }
-        return level;
+        return value;
     }
 
     /**

@@ -47,15 +47,15 @@ public class BxtCreditRefundAdapter extends BaseAdapter {
      */
     public onReturnDataListener mListener;
 
-    public BxtCreditRefundAdapter(BaseActivity context, List<BxtLoan> list, boolean s) {
-        this(context, list, s, null);
+    public BxtCreditRefundAdapter(BaseActivity context, List<BxtLoan> list, boolean isShou) {
+        this(context, list, isShou, null);
     }
 
-    public BxtCreditRefundAdapter(BaseActivity context, List<BxtLoan> list, boolean s, List<Boolean> is) {
+    public BxtCreditRefundAdapter(BaseActivity context, List<BxtLoan> list, boolean isShou, List<Boolean> isChecked) {
         mContext = context;
         mList = list;
-        isShou = s;
-        IsChecked = is;
+        this.isShou = isShou;
+        IsChecked = isChecked;
     }
 
 
@@ -180,17 +180,17 @@ public class BxtCreditRefundAdapter extends BaseAdapter {
      * WAIT_REBACK rows, returns true.
      */
     public boolean isAllTrue(List<Boolean> list) {
-        boolean dt = true;
+        boolean allTrue = true;
         for (int i = 0; i < list.size(); i++) {
             BxtLoan bxtLoan = (mList.get(i));
             if (bxtLoan.getStatus() == BxtLoanStatusEnum.WAIT_REBACK) {
                 if (!list.get(i)) {
-                    dt = false;
+                    allTrue = false;
                     break;
                 }
             }
         }
-        return dt;
+        return allTrue;
     }
 
     public void setOnAllTrueListener(onReturnDataListener listener) {

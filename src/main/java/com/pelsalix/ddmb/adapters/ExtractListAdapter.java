@@ -130,18 +130,18 @@ public class ExtractListAdapter extends BaseAdapter {
             // date.
             if ((current.getTime() - expireDate.getTime()) > 0) {
                 viewHolder.mTvExpire.setText("逾期");
-                Drawable nav_up = UIUtils.getResources().getDrawable(
+                Drawable icon = UIUtils.getResources().getDrawable(
                         R.drawable.icon_overdue);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                viewHolder.mTvExpire.setCompoundDrawables(nav_up, null, null, null);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                viewHolder.mTvExpire.setCompoundDrawables(icon, null, null, null);
                 viewHolder.mTvExpire.setCompoundDrawablePadding(UIUtils.dip2px(5));
                 viewHolder.mTvExpire.setTextColor(Color.parseColor("#FC6671"));
             } else {
                 viewHolder.mTvExpire.setText(STD.computeTheTimeExpireDifference(expireDate));
-                Drawable nav_up = UIUtils.getResources().getDrawable(
+                Drawable icon = UIUtils.getResources().getDrawable(
                         R.drawable.icon_no_expire);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                viewHolder.mTvExpire.setCompoundDrawables(nav_up, null, null, null);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                viewHolder.mTvExpire.setCompoundDrawables(icon, null, null, null);
                 viewHolder.mTvExpire.setCompoundDrawablePadding(UIUtils.dip2px(5));
                 viewHolder.mTvExpire.setTextColor(Color.parseColor("#FEAE4F"));
             }

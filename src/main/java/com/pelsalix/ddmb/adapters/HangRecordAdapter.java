@@ -82,15 +82,15 @@ public class HangRecordAdapter extends BaseAdapter {
             view = convertView;
             holder = (ViewHolder) view.getTag();
         }
-        final PriceInfo mPriceInfo = mStockList.get(position);
+        final PriceInfo priceInfo = mStockList.get(position);
 
-        if (mPriceInfo.getUser() != null) {
-            holder.mCbHangContractNumber.setText(mPriceInfo.getUser().getCompany());
-            mMobile = mPriceInfo.getUser().getMobile();
-            holder.mTvPhoneNumber.setText(mPriceInfo.getUser().getMobile());
+        if (priceInfo.getUser() != null) {
+            holder.mCbHangContractNumber.setText(priceInfo.getUser().getCompany());
+            mMobile = priceInfo.getUser().getMobile();
+            holder.mTvPhoneNumber.setText(priceInfo.getUser().getMobile());
         } else {
-            holder.mCbHangContractNumber.setText(mPriceInfo.getConsignorName());
-            mMobile = mPriceInfo.getConsignorPhone();
+            holder.mCbHangContractNumber.setText(priceInfo.getConsignorName());
+            mMobile = priceInfo.getConsignorPhone();
             holder.mTvPhoneNumber.setText(mMobile);
         }
         // 保存本行的电话号码，避免点击时使用最后绑定行的号码
@@ -105,20 +105,20 @@ public class HangRecordAdapter extends BaseAdapter {
                 }
             }
         });
-        if (mPriceInfo.getWarehouse() != null) {
+        if (priceInfo.getWarehouse() != null) {
             holder.mRelativeLayout.setVisibility(View.VISIBLE);
             holder.mTvWarehouseName.setText(Html.fromHtml(
-                    mPriceInfo.getWarehouse().getName() + "<font color='#999999'>（"
-                            + DataDictUtils.findWarehouseNameByCode(mPriceInfo.getWarehouse().getType()) + "）</font>"));
+                    priceInfo.getWarehouse().getName() + "<font color='#999999'>（"
+                            + DataDictUtils.findWarehouseNameByCode(priceInfo.getWarehouse().getType()) + "）</font>"));
 
         } else {
             // The view is recycled, so a row with a warehouse makes the block visible again
             // in the branch above.
             holder.mRelativeLayout.setVisibility(View.GONE);
         }
-        holder.mTvPriceType.setText("" + DataDictUtils.findPriceInfoTypeNameByCode(mPriceInfo.getType()));
-        holder.mTvPriceState.setText(DataDictUtils.getpriceInfoStatusDicts(mPriceInfo.getStatus()));
-        String status = mPriceInfo.getStatus();
+        holder.mTvPriceType.setText("" + DataDictUtils.findPriceInfoTypeNameByCode(priceInfo.getType()));
+        holder.mTvPriceState.setText(DataDictUtils.getpriceInfoStatusDicts(priceInfo.getStatus()));
+        String status = priceInfo.getStatus();
         // Only the status "PRICE" gets the blue background, and every other status, including
         // null, gets red.
         if ("PRICE".equals(status)) {
@@ -127,34 +127,34 @@ public class HangRecordAdapter extends BaseAdapter {
             holder.mTvPriceState.setBackground(mContext.getResources().getDrawable(R.drawable.state_bag_red_shape));
         }
         holder.mLlCategory.removeAllViews();
-        holder.mLlCategory.addView(new OfferMessageListView(mContext, mPriceInfo, true, null));
-        List<PriceInfoProperty> priceInfoProperties = mPriceInfo.getPriceInfoProperties();
+        holder.mLlCategory.addView(new OfferMessageListView(mContext, priceInfo, true, null));
+        List<PriceInfoProperty> priceInfoProperties = priceInfo.getPriceInfoProperties();
         holder.mLlStandard.removeAllViews();
         // getPriceInfoProperties must not return null, or the loop throws.
         for (PriceInfoProperty priceInfoProperty : priceInfoProperties) {
-            holder.mLlStandard.addView(new OfferMessageListView(mContext, mPriceInfo, false, priceInfoProperty));
+            holder.mLlStandard.addView(new OfferMessageListView(mContext, priceInfo, false, priceInfoProperty));
         }
-        Date addTime = mPriceInfo.getAddTime();
+        Date addTime = priceInfo.getAddTime();
         Log.d(TAG, "getView: ========" + addTime);
         // The publish date is also the start of the effective range below. A missing validity date
         // leaves it open-ended, as "start至".
-        String substring = UIUtils.dateToString(addTime, "yyyy-MM-dd");
-        Log.d(TAG, "getView: =======" + substring);
-        holder.mTvPublishTime.setText(substring);
+        String addTimeStr = UIUtils.dateToString(addTime, "yyyy-MM-dd");
+        Log.d(TAG, "getView: =======" + addTimeStr);
+        holder.mTvPublishTime.setText(addTimeStr);
 
-        Date validityDate = mPriceInfo.getValidityDate();
+        Date validityDate = priceInfo.getValidityDate();
         if (validityDate != null) {
-            String format = UIUtils.dateToString(validityDate, "yyyy-MM-dd");
-            holder.mTvEffectiveTime.setText(substring + "至" + format);
+            String validityDateStr = UIUtils.dateToString(validityDate, "yyyy-MM-dd");
+            holder.mTvEffectiveTime.setText(addTimeStr + "至" + validityDateStr);
         } else {
-            holder.mTvEffectiveTime.setText(substring + "至");
+            holder.mTvEffectiveTime.setText(addTimeStr + "至");
         }
 
         // When isRefresh is set, every stored selection is cleared on each bind until a row click
         // resets the flag, so a refresh leaves no row checked.
         if (isRefresh) {
-            Set<String> mKeys = states.keySet();
-            for (String key : mKeys) {
+            Set<String> keys = states.keySet();
+            for (String key : keys) {
                 states.put(key, false);
             }
         }

@@ -75,12 +75,12 @@ public class InstockApplyAdapter extends BaseAdapter<Appointment> implements Ada
     }
 
     private View createStockView(AppointmentItem appoint, WarehousingAppointmentStatusEnum status) {
-        final View inflate = mBase.inflate(R.layout.fragment_tools_bookinstock_detl_item);
-        TextView pdTv = (TextView) inflate.findViewById(R.id.tbdi_product);
-        TextView standardTv = (TextView) inflate.findViewById(R.id.tbdi_standard);
-        TextView numTv = (TextView) inflate.findViewById(R.id.tbdi_num);
-        TextView sincePriceTv = (TextView) inflate.findViewById(R.id.tbdi_sinceprice);
-        TextView statusTv = (TextView) inflate.findViewById(R.id.tbdi_status);
+        final View view = mBase.inflate(R.layout.fragment_tools_bookinstock_detl_item);
+        TextView pdTv = (TextView) view.findViewById(R.id.tbdi_product);
+        TextView standardTv = (TextView) view.findViewById(R.id.tbdi_standard);
+        TextView numTv = (TextView) view.findViewById(R.id.tbdi_num);
+        TextView sincePriceTv = (TextView) view.findViewById(R.id.tbdi_sinceprice);
+        TextView statusTv = (TextView) view.findViewById(R.id.tbdi_status);
 
         pdTv.setText(appoint.productCategory.getName());
         standardTv.setText(appoint.getProductStandard().getName());
@@ -89,7 +89,7 @@ public class InstockApplyAdapter extends BaseAdapter<Appointment> implements Ada
         sincePriceTv.setText("￥" + Arith.fMoney(appoint.getValudationPrince()));
 
         DDMBUtils.setLabelForAppointStatus(statusTv, status);
-        return inflate;
+        return view;
     }
 
     @Override

@@ -87,10 +87,10 @@ public class NewsBullentinAdapter extends BaseAdapter<Archive> {
 		// title. With no ids stored, the color is left as is.
 		if (!TextUtils.isEmpty(notifyids_click)) {
 			//有点击过的信息ID 
-			   String[] CID = notifyids_click.split(",");
-		        for (int j = 0; j < CID.length; j++) {
+			   String[] clickedIds = notifyids_click.split(",");
+		        for (int j = 0; j < clickedIds.length; j++) {
 			         // Ids are compared as strings, so id 42 matches the entry "42" exactly.
-			         if(CID[j].equals(String.valueOf(archive.getId()))){
+			         if(clickedIds[j].equals(String.valueOf(archive.getId()))){
 			        	 //标题灰化
 			        	 holder.newsTitleTv.setTextColor(base.getResources().getColor(R.color.font_gray_99));
 					 	break;

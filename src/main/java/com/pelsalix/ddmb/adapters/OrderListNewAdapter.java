@@ -100,8 +100,8 @@ public class OrderListNewAdapter extends BaseAdapter {
             String[] split = imageIds.split(",");
             if (split.length > 0) {
                 // This URL is only logged; the loader is handed the raw id.
-                String datas = SystemUrl.DOWLOAD + "?id=" + split[0];
-                Log.d(TAG, "getView3222: =====" + datas);
+                String url = SystemUrl.DOWLOAD + "?id=" + split[0];
+                Log.d(TAG, "getView3222: =====" + url);
                 MyImageLoader.displayImage(holder.mIvIcon, split[0], MyImageLoader.ImageOptions.buyImgOpt);
             }
         } else {
@@ -192,7 +192,7 @@ public class OrderListNewAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void pushAccountDialog(final Trade trade1) {
+    private void pushAccountDialog(final Trade trade) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = View.inflate(mContext, R.layout.item_push_account_dialog, null);
         builder.setView(view);
@@ -202,7 +202,7 @@ public class OrderListNewAdapter extends BaseAdapter {
         final CheckBox openRemind = (CheckBox) view.findViewById(R.id.cb_open_remind);
         final CheckBox remindPay = (CheckBox) view.findViewById(R.id.cb_remind_pay);
         // The label shows the action the checkbox would perform, the opposite of the current flag.
-        openRemind.setText(trade1.isCreditPayRemindDisabled() ? "开启系统提醒" : "取消系统提醒");
+        openRemind.setText(trade.isCreditPayRemindDisabled() ? "开启系统提醒" : "取消系统提醒");
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,7 +215,7 @@ public class OrderListNewAdapter extends BaseAdapter {
                             // checked, two events can arrive.
                             EventBus.getDefault().post(new RefundNewEvent());
                         }
-                    }, "id", trade1.getId() + "","creditPayRemindDisabled", !trade1.isCreditPayRemindDisabled() + "");
+                    }, "id", trade.getId() + "","creditPayRemindDisabled", !trade.isCreditPayRemindDisabled() + "");
                 }
                 if (remindPay.isChecked()) {
                     NetUtil.get(URL.SEND_CREDIT_PAY_REMIND_INFO, new ZnybHttpCallBack<Object>() {
@@ -223,7 +223,7 @@ public class OrderListNewAdapter extends BaseAdapter {
                         protected void getResult(Object o) {
                             EventBus.getDefault().post(new RefundNewEvent());
                         }
-                    }, "id", trade1.getId() + "");
+                    }, "id", trade.getId() + "");
                 }
                 // Closes right after the requests are sent, without waiting for their replies.
                 dialog.dismiss();

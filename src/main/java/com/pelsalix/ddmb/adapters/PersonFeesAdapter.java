@@ -108,9 +108,9 @@ public class PersonFeesAdapter extends BaseAdapter<PersonFees> {
             fillTimeView(secLabelTv, secTv, personFees);
 
             //设置第三部分 已支付 显示
-            int v = personFees.getIsPay() ? View.VISIBLE : View.GONE;
+            int visibility = personFees.getIsPay() ? View.VISIBLE : View.GONE;
             // The paid marker is GONE rather than INVISIBLE, so unpaid rows give up its space.
-            hasPayTv.setVisibility(v);
+            hasPayTv.setVisibility(visibility);
 
             //设置备注
             remarkTv.setText(personFees.getRemark());

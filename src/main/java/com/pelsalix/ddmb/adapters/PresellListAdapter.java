@@ -86,12 +86,12 @@ public class PresellListAdapter extends BaseAdapter {
 
         }
 
-        Date addTime1 = presell.getAddTime();
+        Date addTime = presell.getAddTime();
 
-        Log.d(TAG, "getView: ========" + addTime1);
+        Log.d(TAG, "getView: ========" + addTime);
 
         // The add time is shown as a date only, for example 2020-03-05.
-        String addTimeStr = UIUtils.dateToString(addTime1, "yyyy-MM-dd");
+        String addTimeStr = UIUtils.dateToString(addTime, "yyyy-MM-dd");
         Log.d(TAG, "getView: =======" + addTimeStr);
 
         holder.mTvPutInTime.setText(addTimeStr);

@@ -98,7 +98,7 @@ public class ReceivingAddressAdapter extends BaseAdapter {
         public void onClick(View v) {
             // The delete tag holds the address id as a Long, not the DeliveryAddress object, which
             // is why it is unboxed here.
-            final long pickerId = (long) v.getTag();
+            final long addressId = (long) v.getTag();
             ZNDialogUtils.initConfirmDialog(mContext, "删除收货地址", "您正准备将该收货地址删除",
                     new ZNDialogUtils.ConfirmHelper() {
                         @Override
@@ -109,7 +109,7 @@ public class ReceivingAddressAdapter extends BaseAdapter {
                                         protected void getResult(Object result) {
                                             EventBus.getDefault().post(new RefundNewEvent(new String[0]));
                                         }
-                                    }, new String[]{"id", pickerId + ""}
+                                    }, new String[]{"id", addressId + ""}
                             );
                         }
                     });
@@ -136,14 +136,14 @@ public class ReceivingAddressAdapter extends BaseAdapter {
         holder.tvPhone.setText(deliveryAddress.getPhone());
 
         // Parts are joined with commas; a null part appears as the text "null".
-        String sb = deliveryAddress.getProvince()
+        String address = deliveryAddress.getProvince()
                 + "," +
                 deliveryAddress.getCity()
                 + "," +
                 deliveryAddress.getCounty()
                 + "," +
                 deliveryAddress.getCargoLocation();
-        holder.tvReceiving.setText(sb);
+        holder.tvReceiving.setText(address);
 
         holder.warehouseName.setText(deliveryAddress.getWarehouseName());
         // Selected state is set in both branches because recycled rows carry the previous item's

@@ -75,16 +75,16 @@ public class SelectReceivingAddressAdapter extends android.widget.BaseAdapter {
         if (deliveryAddress.getIsDefault()) {
             // The icon is drawn by hand because setCompoundDrawables needs bounds set on the
             // drawable, unlike setCompoundDrawablesWithIntrinsicBounds.
-            Drawable nav_up = UIUtils.getResources().getDrawable(R.drawable.icon_cb_press);
+            Drawable icon = UIUtils.getResources().getDrawable(R.drawable.icon_cb_press);
             // 这一步必须要做,否则不会显示.
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            viewHolder.cbSetdef.setCompoundDrawables(nav_up, null, null, null);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            viewHolder.cbSetdef.setCompoundDrawables(icon, null, null, null);
 
         } else {
-            Drawable nav_up = UIUtils.getResources().getDrawable(R.drawable.cb_no);
+            Drawable icon = UIUtils.getResources().getDrawable(R.drawable.cb_no);
             // 这一步必须要做,否则不会显示.
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            viewHolder.cbSetdef.setCompoundDrawables(nav_up, null, null, null);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            viewHolder.cbSetdef.setCompoundDrawables(icon, null, null, null);
 
         }
 

@@ -20,16 +20,16 @@ import java.util.List;
 public class ThreeInOneChildAdapter extends BasePresellListAdapter<Object> {
 
 	/**
-	 * Set from the stock_transfer_out constructor argument; when true, the status colouring wins
+	 * Set from the showCheck constructor argument; when true, the status colouring wins
 	 * over the amount display for modes 1 and 2.
 	 */
 	private boolean mChileShowCheck;
 	private int mMutilOper;
 	private String arrivalHarborTimeText;
 
-	public ThreeInOneChildAdapter(BaseActivity baseActivity, List<Object> mDatas, boolean stock_transfer_out, int mutilOper) {
+	public ThreeInOneChildAdapter(BaseActivity baseActivity, List<Object> mDatas, boolean showCheck, int mutilOper) {
 		super(baseActivity, mDatas);
-		mChileShowCheck = stock_transfer_out;
+		mChileShowCheck = showCheck;
 		mMutilOper = mutilOper;
 		arrivalHarborTimeText = baseActivity.getString(R.string.fp_arrival_harbor_time);
 	}

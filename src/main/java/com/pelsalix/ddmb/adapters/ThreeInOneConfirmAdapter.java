@@ -351,23 +351,23 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 		if (ArrayUtils.isEmpty(fees)) {
 			return;
 		}
-		LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		l.topMargin = UIUtils.dip2px(3);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.topMargin = UIUtils.dip2px(3);
 
 		BigDecimal total = BigDecimal.ZERO;
 		for (SettlementFees fee : fees) {
-			feesLl.addView(createFeeView(l, fee.getName(), Arith.fMoney(fee.getAmount())));
+			feesLl.addView(createFeeView(layoutParams, fee.getName(), Arith.fMoney(fee.getAmount())));
 			// A null fee amount throws here; the last row shows the sum of all fees.
 			total = total.add(fee.getAmount());
 		}
-		feesLl.addView(createFeeView(l, "退款预测数", Arith.fMoney(total)));
+		feesLl.addView(createFeeView(layoutParams, "退款预测数", Arith.fMoney(total)));
 	}
 
-	private View createFeeView(LinearLayout.LayoutParams l, String label, String value) {
+	private View createFeeView(LinearLayout.LayoutParams layoutParams, String label, String value) {
 		TextView tv = new TextView(mBase);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(R.dimen.textsize13));
 		tv.setTextColor(UIUtils.getColor(R.color.font_gray));
-		tv.setLayoutParams(l);
+		tv.setLayoutParams(layoutParams);
 
 		setRedMoney(tv, label, "￥" + value);
 		return tv;
@@ -401,16 +401,16 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 		}
 	}
 
-	private void showDaysByMutil(Stock stock, UserCredit uc, int mul, LinearLayout ll) {
+	private void showDaysByMutil(Stock stock, UserCredit uc, int mutilOper, LinearLayout ll) {
 		Date addTime = stock.getAddTime();
 		ll.addView(setUpBatchOtherContentView(mBase.getString(R.string.fsa_stockout_stock_in_time), STD.dts(addTime)));
-		if (mul == MUTIL_OPER_PRESELL) {
+		if (mutilOper == MUTIL_OPER_PRESELL) {
 			return;
 		}
 		String title = "";
 		String data = "";
 		// Mode 2 falls back to the stock's credit and shows no days row if neither credit exists.
-		if (mul == MUTIL_OPER_REDEMPTION) {
+		if (mutilOper == MUTIL_OPER_REDEMPTION) {
 			if (uc == null) {
 				uc = stock.getCredit();
 			}
@@ -420,7 +420,7 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 			title = mBase.getString(R.string.fsa_redemption_percent_day);
 			data = String.valueOf(uc.getDays());
 		}
-		if (mul == MUTIL_OPER_STOCKOUT) {
+		if (mutilOper == MUTIL_OPER_STOCKOUT) {
 			title = mBase.getString(R.string.fsa_stockout_stock_in_date);
 			// Days run from the start of the stock-in day to the out time, or to now when none is
 			// set, rounded up; stock added at 10:00 the day before and read at 09:00 today counts
@@ -456,11 +456,11 @@ public class ThreeInOneConfirmAdapter<T> extends PresellApplyListAdapter<T> {
 		} else {
 			creditAmount = presell.getPresellPrice().multiply(presell.getPresellNum()).multiply(new BigDecimal(0.01));
 		}
-		int index = userInterest.size();
+		int count = userInterest.size();
 		BigDecimal rate = BigDecimal.ZERO;
 		String rateAmount = "";
 		String name = "";
-		for (int i = 0; i < index; i++) {
+		for (int i = 0; i < count; i++) {
 			Object data = userInterest.get(i);
 
 			// Items of any other type reuse the previous item's name and amount.

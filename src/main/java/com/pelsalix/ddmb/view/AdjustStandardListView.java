@@ -123,28 +123,28 @@ public class AdjustStandardListView extends LinearLayout {
      * height. Closing shrinks from the current height to 0.
      */
     private void changeAppDetailSafeDesContainerHeight(boolean isAnimation) {
-        int i, j;
+        int startHeight, endHeight;
         if (isOpen) {
-            i = mLinearLayout.getMeasuredHeight();
-            j = 0;
+            startHeight = mLinearLayout.getMeasuredHeight();
+            endHeight = 0;
             if (isAnimation) {
-                doAnimation(i, j);
+                doAnimation(startHeight, endHeight);
             } else {
                 ViewGroup.LayoutParams layoutParams = mLinearLayout.getLayoutParams();
-                layoutParams.height = j;
+                layoutParams.height = endHeight;
                 mLinearLayout.setLayoutParams(layoutParams);
             }
         } else {
-            i = 0;
+            startHeight = 0;
             // Measures with 0,0 (UNSPECIFIED) to get the full content height while the view is
             // still collapsed.
             mLinearLayout.measure(0, 0);
-            j = mLinearLayout.getMeasuredHeight();
+            endHeight = mLinearLayout.getMeasuredHeight();
             if (isAnimation) {
-                doAnimation(i, j);
+                doAnimation(startHeight, endHeight);
             } else {
                 ViewGroup.LayoutParams layoutParams = mLinearLayout.getLayoutParams();
-                layoutParams.height = j;
+                layoutParams.height = endHeight;
                 mLinearLayout.setLayoutParams(layoutParams);
             }
         }
@@ -210,14 +210,14 @@ public class AdjustStandardListView extends LinearLayout {
      * Puts two items in each row. A new row starts when there is none yet or when the current row
      * holds 2 items. Example: five items give three rows of 2, 2 and 1.
      */
-    private void addInfo(String key, String v) {
-        if (!TextUtils.isEmpty(v)) {
+    private void addInfo(String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
             if (curLine == null || curLine.getChildCount() == 2) {
                 curLine = newLine();
                 mLinearLayout.addView(curLine);
             }
             TextView tvinfo = new TextView(getContext());
-            blackText(tvinfo, key, v);
+            blackText(tvinfo, key, value);
             // Width 0 with weight 1 inside a row with weightSum 2 gives each item half the row,
             // even when the row holds only one item.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, UIUtils.dip2px(15), 1.0f);

@@ -89,14 +89,14 @@ public class AdjystWarehsDetailsView extends RelativeLayout {
     /**
      * Each row holds two items, and a new row starts once the current row has 2 children.
      */
-    private void addInfo(String key, String v) {
-        if (!TextUtils.isEmpty(v)) {
+    private void addInfo(String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
             if (curLine == null || curLine.getChildCount() == 2) {
                 curLine = newLine();
                 mInformation.addView(curLine);
             }
             TextView tvinfo = new TextView(getContext());
-            blackText(tvinfo, key, v);
+            blackText(tvinfo, key, value);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, UIUtils.dip2px(15), 1.0f);
             params.bottomMargin = UIUtils.dip2px(3);
             curLine.addView(tvinfo, params);

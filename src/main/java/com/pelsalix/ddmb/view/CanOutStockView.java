@@ -94,9 +94,9 @@ public class CanOutStockView extends LinearLayout {
             if (flag) {
                 doAnimation(mTempHeight, newTempHeight);
             } else {
-                ViewGroup.LayoutParams layoutParams2 = mLinearLayout.getLayoutParams();
-                layoutParams2.height = newTempHeight;
-                mLinearLayout.setLayoutParams(layoutParams2);
+                ViewGroup.LayoutParams layoutParams = mLinearLayout.getLayoutParams();
+                layoutParams.height = newTempHeight;
+                mLinearLayout.setLayoutParams(layoutParams);
 
             }
         } else {
@@ -108,9 +108,9 @@ public class CanOutStockView extends LinearLayout {
             if (flag) {//展开页面
                 doAnimation(mTempHeight, newTempHeight);
             } else {
-                ViewGroup.LayoutParams layoutParams2 = mLinearLayout.getLayoutParams();
-                layoutParams2.height = newTempHeight;
-                mLinearLayout.setLayoutParams(layoutParams2);
+                ViewGroup.LayoutParams layoutParams = mLinearLayout.getLayoutParams();
+                layoutParams.height = newTempHeight;
+                mLinearLayout.setLayoutParams(layoutParams);
             }
 
         }

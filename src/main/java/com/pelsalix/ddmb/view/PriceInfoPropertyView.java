@@ -72,15 +72,15 @@ public class PriceInfoPropertyView extends RelativeLayout{
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				String p = s.toString().trim();
+				String num = s.toString().trim();
 				
 				// Clearing a field reports nothing, so the listener keeps the last non-empty pair.
-				if(!TextUtils.isEmpty(p)){
+				if(!TextUtils.isEmpty(num)){
 					// A trailing dot is dropped so a half-typed value like "12." is passed as
 					// "12". Only the changed field is trimmed; the other is passed as typed.
-					p = ifLengthPoint(p);
-					String n = mPrice.getText().toString().trim();
-					listenerData(p, n);
+					num = ifLengthPoint(num);
+					String price = mPrice.getText().toString().trim();
+					listenerData(num, price);
 				}
 			}
 
@@ -99,11 +99,11 @@ public class PriceInfoPropertyView extends RelativeLayout{
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				String p = s.toString().trim();
-				if(!TextUtils.isEmpty(p)){
-					p = ifLengthPoint(p);
-					String n = mNum.getText().toString().trim();
-					listenerData(n, p);
+				String price = s.toString().trim();
+				if(!TextUtils.isEmpty(price)){
+					price = ifLengthPoint(price);
+					String num = mNum.getText().toString().trim();
+					listenerData(num, price);
 				}
 			}
 

@@ -84,9 +84,9 @@ public class TradeOrderPaymentEcordsView extends LinearLayout {
                 // String.valueOf never yields an empty string here, so the check always passes and
                 // the id round-trips unchanged to a long.
                 if (!TextUtils.isEmpty(transferIds)) {
-                    long ids = Long.parseLong(transferIds);
+                    long transferId = Long.parseLong(transferIds);
                     // The context must be a BaseActivity, or the cast throws on click.
-                    PaymentRecordsDetailsFragment.create((BaseActivity) context, ids);
+                    PaymentRecordsDetailsFragment.create((BaseActivity) context, transferId);
                 }
             }
         });

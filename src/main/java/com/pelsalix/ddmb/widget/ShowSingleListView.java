@@ -24,17 +24,17 @@ public class ShowSingleListView extends ListView{
 	/**
 	 * One LayoutParams object is shared by every row; each getView changes its height.
 	 */
-	private AbsListView.LayoutParams p;
+	private AbsListView.LayoutParams itemLayoutParams;
 
 	public ShowSingleListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		itemLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		init();
 	}
 	
 	public ShowSingleListView(Context context) {
 		super(context);
-		p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		itemLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		init();
 	}
 	
@@ -72,8 +72,8 @@ public class ShowSingleListView extends ListView{
 				tv.setText(getItem(position) + "");
 				// A new TextView reports height 0 here, and a reused one reports its previous
 				// measured height.
-				p.height = convertView.getHeight();
-				tv.setLayoutParams(p);
+				itemLayoutParams.height = convertView.getHeight();
+				tv.setLayoutParams(itemLayoutParams);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(R.dimen.textsize21));
 				tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD)); 
 				tv.setGravity(Gravity.CENTER);
