@@ -285,8 +285,7 @@ public class BaseDataUtils {
         }else {
             // Splits on the full-width comma only; an ASCII comma does not separate entries. For
             // example "a，b" gives {"a","b"}.
-            String[] spilt=productDescription.split("，");
-            return spilt;
+            return productDescription.split("，");
         }
     }
 

@@ -10,8 +10,7 @@ public class BoringUtil {
         } else {
             // Removes every occurrence of the prefix, not only a leading one; the argument is a
             // regex, so special characters in it would be interpreted.
-            String s1 = s.replaceAll("示例商号", "");
-            return s1;
+            return s.replaceAll("示例商号", "");
         }
 
     }

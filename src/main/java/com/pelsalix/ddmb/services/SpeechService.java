@@ -274,9 +274,8 @@ public class SpeechService extends Service {
     private PendingIntent getAlarmPending(int flag) {
         Intent intent = new Intent(SpeechService.SPEECH_ACTION);
         intent.putExtra(SpeechService.BROARDCAST_CODE, flag);
-        PendingIntent startBroadcast = PendingIntent.getBroadcast(this,
+        return PendingIntent.getBroadcast(this,
                 flag, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return startBroadcast;
     }
 
     //创建通知栏

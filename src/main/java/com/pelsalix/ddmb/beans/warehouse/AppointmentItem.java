@@ -98,9 +98,8 @@ public class AppointmentItem extends BaseModel {
 	 */
 	public String getStandardName(){
 		ProductCategory cat =productStandard.getProductCategory();
-		String t=cat==null ?  productStandard.getName() :
+		return cat==null ?  productStandard.getName() :
 			productStandard.getProductCategory().getName()+" "+productStandard.getName();
-		return t;
 	}
 	public String getUnit() {
 		return unit;
