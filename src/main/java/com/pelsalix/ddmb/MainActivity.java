@@ -242,7 +242,7 @@ public class MainActivity extends ZnybActivity {
 		default:
 			break;
 		}
-		if (requestCode == 1) {
+		if (requestCode == REQ_LOGIN_TOBUYBOARD) {
 			if (requestCode == -1) {
 				UriIntentHelper helper = new UriIntentHelper();
 				helper.deal(this, wxUri);
@@ -315,9 +315,9 @@ public class MainActivity extends ZnybActivity {
 				if (requestCode == 0 || requestCode == 1) {
 					replaceFrag(new OpenAccountSuccessFragment(), null);
 				} else if (requestCode == 2 || requestCode == 9) {
-					BusnsSuccessFragment.create(MainActivity.this, 0);
+					BusnsSuccessFragment.create(MainActivity.this, BusnsSuccessFragment.BUSNS_BIND_CARD);
 				} else if (requestCode == 3) {
-					BusnsSuccessFragment.create(MainActivity.this, 1);
+					BusnsSuccessFragment.create(MainActivity.this, BusnsSuccessFragment.BUSNS_UNBIND_CARD);
 				} else if (isCurrentFrag(FundDetailOnFragment.class)) {// 充值
 					findFgByClazz(FundDetailOnFragment.class).onMsSuccess(requestCode);
 				} else if (isCurrentFrag(ExtractFragment.class)) {// 提现
@@ -371,17 +371,17 @@ public class MainActivity extends ZnybActivity {
 			L.d("XGPushClickedResult的customMap____________" + customMap);
 			if (customMap == null) {// 打开消息通知
 				if (isCurrentFrag(NotifyFragment.class)) {
-					findFgByClazz(NotifyFragment.class).refreshWhichPager(1);
+					findFgByClazz(NotifyFragment.class).refreshWhichPager(NotifyFragment.PAGE_NOTIFY);
 				} else {
-					NotifyFragment.create(this, 1);
+					NotifyFragment.create(this, NotifyFragment.PAGE_NOTIFY);
 				}
 			} else {
 				CharSequence isBuy = (CharSequence) customMap.get("isBuy");// 是否是购买数推送
 				if (!TextUtils.isEmpty(isBuy)) {
 					if (isCurrentFrag(NotifyFragment.class)) {// 购买成功, 点击推送, 跳至查询界面的二级fragment(交易记录)
-						findFgByClazz(NotifyFragment.class).refreshWhichPager(1);
+						findFgByClazz(NotifyFragment.class).refreshWhichPager(NotifyFragment.PAGE_NOTIFY);
 					} else {
-						NotifyFragment.create(this, 1);
+						NotifyFragment.create(this, NotifyFragment.PAGE_NOTIFY);
 					}
 				} else if (Boolean.valueOf((String) customMap.get("updateUserCfgVersion"))) {// 配置数据改变，需要更新配置
 					T.showShort(this, "更新个人配置...");
@@ -397,9 +397,9 @@ public class MainActivity extends ZnybActivity {
 					if (!TextUtils.isEmpty(type)) {
 						if ((MessageTradeLogTypeEnum.NOTICE_INFO.name()).equals(type) && !TextUtils.isEmpty((CharSequence) customMap.get("archiveId"))) {
 							if (isCurrentFrag(NotifyFragment.class)) {
-								findFgByClazz(NotifyFragment.class).refreshWhichPager(0);
+								findFgByClazz(NotifyFragment.class).refreshWhichPager(NotifyFragment.PAGE_NEWS);
 							} else {
-								NotifyFragment.create(this, 0);
+								NotifyFragment.create(this, NotifyFragment.PAGE_NEWS);
 							}
 						} else {
 							if (!hasLogin()) {
@@ -413,9 +413,9 @@ public class MainActivity extends ZnybActivity {
 										|| (MessageTradeLogTypeEnum.BOSS_STAFF.name().equals(type))) {
 
 									if (isCurrentFrag(NotifyFragment.class)) {
-										findFgByClazz(NotifyFragment.class).refreshWhichPager(1);
+										findFgByClazz(NotifyFragment.class).refreshWhichPager(NotifyFragment.PAGE_NOTIFY);
 									} else {
-										NotifyFragment.create(this, 1);
+										NotifyFragment.create(this, NotifyFragment.PAGE_NOTIFY);
 									}
 								}
 							}

@@ -139,7 +139,7 @@ public class UpdateService extends IntentService {
     private void downOk() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             //参数1 上下文, 参数2 在AndroidManifest中的authorities, 参数3  共享的文件
             uri = FileProvider.getUriForFile(this, "com.pelsalix.ddmb.fileprovider", destFile);
             //添加一个标记用于表示我们希望这次访问授予临时授权。
@@ -234,7 +234,7 @@ public class UpdateService extends IntentService {
         httpURLConnection.setReadTimeout(20000);
         int totalSize = httpURLConnection.getContentLength();
         int responseCode = httpURLConnection.getResponseCode();
-        if (httpURLConnection.getResponseCode() == 404) {
+        if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
             throw new Exception("fail!");
         }
         if (responseCode == HttpURLConnection.HTTP_OK) {
