@@ -209,11 +209,11 @@ public class MainActivity extends ZnybActivity {
 	 * in the same resume do nothing.
 	 */
 	public void doByIntent() {
-		Intent i_getvalue = getIntent();
-		if (i_getvalue != null && !hasDealWebIntent) {
-			String action = i_getvalue.getAction();
+		Intent intent = getIntent();
+		if (intent != null && !hasDealWebIntent) {
+			String action = intent.getAction();
 			if (Intent.ACTION_VIEW.equals(action)) {
-				wxUri = i_getvalue.getData();
+				wxUri = intent.getData();
 				if (wxUri != null) {
 					L.d("Browser uri==" + wxUri);
 					UriIntentHelper helper = new UriIntentHelper();

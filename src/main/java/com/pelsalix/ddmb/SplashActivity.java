@@ -241,20 +241,20 @@ public class SplashActivity extends ZnybActivity {
 
     private TimerTask buildTimeTask(final ShowSingleListView[] svs, final BigDecimal total, final BigDecimal divVar) {
         return new TimerTask() {
-            BigDecimal b = BigDecimal.ZERO;
+            BigDecimal current = BigDecimal.ZERO;
 
             @Override
             public void run() {
-                BigDecimal l = Arith.div(total, divVar, 0);
-                if (l.compareTo(BigDecimal.ZERO) <= 0) {
-                    l = BigDecimal.ONE;
+                BigDecimal step = Arith.div(total, divVar, 0);
+                if (step.compareTo(BigDecimal.ZERO) <= 0) {
+                    step = BigDecimal.ONE;
                 }
-                b = b.add(l);
-                if (b.compareTo(total) >= 0) {
+                current = current.add(step);
+                if (current.compareTo(total) >= 0) {
                     setSelection(svs, String.valueOf(total.intValue()), false);
                     cancel();
                 } else {
-                    setSelection(svs, String.valueOf(b.intValue()), true);
+                    setSelection(svs, String.valueOf(current.intValue()), true);
                 }
             }
         };

@@ -66,12 +66,12 @@ public abstract class ZnybActivity extends BaseActivity {
      * 未登录警告
      */
     public boolean hasLoginWarn() {
-        boolean b = true;
+        boolean loggedIn = true;
         if (TextUtils.isEmpty(BaseApplication.getApplication().getIsRemberMe())) {
             noLoginTrans(getString(R.string.you_have_not_login));
-            b = false;
+            loggedIn = false;
         }
-        return b;
+        return loggedIn;
     }
 
     public void noLoginTrans(String errorMsg) {
@@ -92,14 +92,14 @@ public abstract class ZnybActivity extends BaseActivity {
      * @return true表示该用户至少已经审核通过，否则反之。
      */
     public boolean checkAuditStatus() {
-        boolean b = true;
+        boolean approved = true;
         final UserProfile userProfile = BaseDataUtils.getUserProfile();
         UserAuditStatusEnum auditStatus = userProfile.getAuditStatus();
         if (auditStatus != UserAuditStatusEnum.APPROVED) {
             ZNDialogUtils.buildTipDialog(this, "提示", "帐号通过审核后，才能进行该操作,详情请联系管理员");
-            b = false;
+            approved = false;
         }
-        return b;
+        return approved;
     }
 
     public void integrityBVBTitle(View centerView, int rightDrawableId, final String rightBtnText) {

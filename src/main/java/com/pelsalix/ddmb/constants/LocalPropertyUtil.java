@@ -7,7 +7,7 @@ import java.util.Properties;
 public class LocalPropertyUtil {
     public static final String USER_TAG = "USER_TAG";
     //从配置文件取出是否支持线上交易
-    public static final String offlinePayKey = "supportOnLinePay";
+    public static final String onlinePayKey = "supportOnLinePay";
     // 是否支持发票
     public static final String invoiceKey = "supportInvoice";
     /**
@@ -48,7 +48,7 @@ public class LocalPropertyUtil {
 
 
     static {
-        supportOnlinePay = Boolean.valueOf(configProperties.getProperty(offlinePayKey));
+        supportOnlinePay = Boolean.valueOf(configProperties.getProperty(onlinePayKey));
         supportInvoice = Boolean.valueOf(configProperties.getProperty(invoiceKey));
         supportMatchTrade = Boolean.valueOf(configProperties.getProperty(matchTradeKey));
         supportPublicContactFunction = Boolean.valueOf(configProperties.getProperty(publicContactFunctionnKey));

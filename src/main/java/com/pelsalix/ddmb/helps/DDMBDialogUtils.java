@@ -116,12 +116,12 @@ public class DDMBDialogUtils {
     public interface  SelectIpListener{
         void finishSelect(String ip);
     }
-    private static void chgIp(BaseActivity base, String s) {
+    private static void chgIp(BaseActivity base, String ip) {
         // URL.resetValues must run after setUrl so URLs derived from the base are rebuilt; the
         // saved hostIp is presumably reapplied on later launches.
-        SystemUrl.setUrl(s);
+        SystemUrl.setUrl(ip);
         URL.resetValues();
-        BaseApplication.getSp().edit().putString("hostIp", s).apply();
+        BaseApplication.getSp().edit().putString("hostIp", ip).apply();
     }
 
 }

@@ -140,17 +140,17 @@ public class DDMBUtils {
 
             StockStatusEnum sStatus = stock.getStatus();//货权主状态
             StockWayEnum way = stock.getWay();        // 货权状态
-            // When the way is null, s stays empty and no "(...)" suffix is added below.
-            String s = "";
+            // When the way is null, wayLabel stays empty and no "(...)" suffix is added below.
+            String wayLabel = "";
             if (way != null) {
-                s = way.getLabel();
+                wayLabel = way.getLabel();
             }
             // 货权赎回状态
             Redemption redemption = stock.getRedemption();
             // A successful redemption takes priority over the main status. The text becomes the
             // redeemed string plus "(way label)" when a way exists.
             if (redemption != null && redemption.getStatus() == RedemptionStatusEnum.SUCCESS) {
-                tv.setText(resources.getString(R.string.fp_redemptioned) + (TextUtils.isEmpty(s) ? "" : "(" + s + ")"));
+                tv.setText(resources.getString(R.string.fp_redemptioned) + (TextUtils.isEmpty(wayLabel) ? "" : "(" + wayLabel + ")"));
             } else if (sStatus == StockStatusEnum.ALREADY && way != null) {
                 tv.setText(way.getLabel());
             } else if ((sStatus == StockStatusEnum.OUTED) || (sStatus == StockStatusEnum.CANCEL)) {
@@ -158,7 +158,7 @@ public class DDMBUtils {
             } else {
                 // All other statuses show "status(way)", for example "A(B)", or just "A" when
                 // there is no way.
-                tv.setText(sStatus.getLabel() + (TextUtils.isEmpty(s) ? "" : "(" + s + ")"));
+                tv.setText(sStatus.getLabel() + (TextUtils.isEmpty(wayLabel) ? "" : "(" + wayLabel + ")"));
 
             }
 
@@ -350,8 +350,8 @@ public class DDMBUtils {
         List<ProductCategory> productTree = new ArrayList<ProductCategory>();
         List<Long> productIds = new ArrayList<Long>();
 
-        List<TransactionProduct> selProductIds = BaseDataUtils.getUserConfig().getMyProducts();
-        for (TransactionProduct transProduct : selProductIds) {
+        List<TransactionProduct> myProducts = BaseDataUtils.getUserConfig().getMyProducts();
+        for (TransactionProduct transProduct : myProducts) {
             productIds.add(transProduct.getProductId());
         }
 

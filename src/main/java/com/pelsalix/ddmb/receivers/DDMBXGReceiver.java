@@ -102,8 +102,8 @@ public class DDMBXGReceiver extends XGPushBaseReceiver {
         Map<String, Object> customMap = RegisterXGUtil.getPushMapByXgMsg(message);
         if (customMap == null) return;
         if (MessageTradeLogTypeEnum.NOTICE_INFO.name().equals(customMap.get("type"))) {
-            Boolean flag = Boolean.valueOf((String) customMap.get("needRead"));
-            if (flag) {
+            Boolean needRead = Boolean.valueOf((String) customMap.get("needRead"));
+            if (needRead) {
                 Intent intent = new Intent(SpeechService.SPEECH_ACTION);
                 intent.putExtra(SpeechService.BROARDCAST_CODE, SpeechService.SPEECH_NEWS);
                 intent.putExtra(SpeechService.NEWS_ID, (String) customMap.get("archiveId"));

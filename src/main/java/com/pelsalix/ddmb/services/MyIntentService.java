@@ -81,8 +81,8 @@ public class MyIntentService extends IntentService {
 
     private void checkGlobalConfig() {
         if (globalConfig == null || hasUpdate()) {
-            StaticConfig globalConfig = askConfig("type", "global");
-            BaseDataUtils.saveConfig(globalConfig);
+            StaticConfig staticConfig = askConfig("type", "global");
+            BaseDataUtils.saveConfig(staticConfig);
             requestDataDict();
         } else {
             StaticConfig vs = NetUtil.getSync(new TypeToken<StaticConfig>() {

@@ -159,12 +159,12 @@ public class SpeechService extends Service {
     public static int[] loadSpeechClock() {
         SharedPreferences sp = BaseApplication.getSp();
         String[] arrStr = sp.getString("speech_clock", SpeechService.DEFAULTCLOCK).split(",");
-        int[] clockStr = new int[arrStr.length];
+        int[] clock = new int[arrStr.length];
 
         for (int i = 0; i < arrStr.length; i++) {
-            clockStr[i] = Integer.valueOf(arrStr[i]);
+            clock[i] = Integer.valueOf(arrStr[i]);
         }
-        return clockStr;
+        return clock;
     }
 
     private void closeAlarm() {
