@@ -401,15 +401,15 @@ public class FundAccount extends BaseModel {
     /**
      * 增加余额
      */
-    public void increaseAmount(FundBalanceTypeEnum type, BigDecimal a) {
+    public void increaseAmount(FundBalanceTypeEnum type, BigDecimal amount) {
         // Only PA, PB and SELF are handled. Any other type, or null, is silently ignored, so the
         // PaSelf and Bxt balances can't be raised here. A null amount throws.
         if (type == FundBalanceTypeEnum.PA) {
-            this.balancePA = this.balancePA.add(a);
+            this.balancePA = this.balancePA.add(amount);
         } else if (type == FundBalanceTypeEnum.PB) {
-            this.balancePB = this.balancePB.add(a);
+            this.balancePB = this.balancePB.add(amount);
         } else if (type == FundBalanceTypeEnum.SELF) {
-            this.balanceSelf = this.balanceSelf.add(a);
+            this.balanceSelf = this.balanceSelf.add(amount);
         }
     }
 

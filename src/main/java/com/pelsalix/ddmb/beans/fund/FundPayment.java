@@ -351,8 +351,8 @@ public class FundPayment extends BaseModel {
 	 * This adds to the running amount instead of replacing it, so several items can be merged into
 	 * one payment. A null argument throws.
 	 */
-	public void addAmount(BigDecimal a){
-		this.amount = this.amount.add(a);
+	public void addAmount(BigDecimal amount){
+		this.amount = this.amount.add(amount);
 	}
 
 	public void addFee(BigDecimal fee){

@@ -104,18 +104,18 @@ public class ProductCategory extends BaseModel implements TreeNode, Cloneable {
         this.properties = properties;
     }
 
-    public void addStandard(ProductStandard c) {
+    public void addStandard(ProductStandard standard) {
         // Creates the list on first add; the getters return null until something is added or set.
         if (standards == null)
             standards = new ArrayList<ProductStandard>();
-        standards.add(c);
+        standards.add(standard);
     }
 
-    public void addProperty(ProductProperty c) {
+    public void addProperty(ProductProperty property) {
         // A HashSet, so adding a property equal to one already present has no effect.
         if (properties == null)
             properties = new HashSet<ProductProperty>();
-        properties.add(c);
+        properties.add(property);
     }
 
     @Override
@@ -253,14 +253,14 @@ public class ProductCategory extends BaseModel implements TreeNode, Cloneable {
 
     @Override
     public ProductCategory clone() {
-        ProductCategory o = null;
+        ProductCategory copy = null;
         try {
-            o = (ProductCategory) super.clone();
+            copy = (ProductCategory) super.clone();
         } catch (CloneNotSupportedException e) {
             // Returns null if cloning fails, so callers must handle a null result.
             e.printStackTrace();
         }
-        return o;
+        return copy;
     }
 
 }

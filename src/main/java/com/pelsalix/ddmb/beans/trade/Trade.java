@@ -891,12 +891,12 @@ public class Trade extends BaseModel{
      * Blank input is ignored. The first remark is stored as given, and later ones are appended
      * with "。" after the new text. For example, "a" then "b" gives "ab。".
      */
-    public void appendRemark(String r){
-        if (StringUtils.isNotBlank(r)){
+    public void appendRemark(String text){
+        if (StringUtils.isNotBlank(text)){
             if (StringUtils.isNotBlank(remark)) {
-                remark += r +"。";
+                remark += text +"。";
             } else {
-                remark = r;
+                remark = text;
             }
         }
     }

@@ -174,10 +174,10 @@ public class CategoryTransformInStandard extends BaseModel {
         BigDecimal p_price = BigDecimal.ZERO;
         if (getOutStockStandard() != null) {
             if (getPresellNums() != null) {
-                BigDecimal p = getOutStockStandard().getPaymentInAdvance();
+                BigDecimal paymentInAdvance = getOutStockStandard().getPaymentInAdvance();
                 for (StockNum num : getPresellNums()) {
                     if (num.getNum() != null && num.getIsMain() && BigDecimal.ZERO.compareTo(num.getNum()) < 0) {
-                        p_price = p.divide(num.getNum(), 2, RoundingMode.HALF_UP);
+                        p_price = paymentInAdvance.divide(num.getNum(), 2, RoundingMode.HALF_UP);
                     }
                 }
             }

@@ -235,10 +235,10 @@ public class CategoryTransformStandard extends BaseModel {
         BigDecimal p_price = BigDecimal.ZERO;
         if (outStockStandard != null) {
             if (getPresellNums() != null) {
-                BigDecimal p = outStockStandard.getPaymentInAdvance();
+                BigDecimal paymentInAdvance = outStockStandard.getPaymentInAdvance();
                 for (StockNum num : getPresellNums()) {
                     if (num.getIsMain() && num.getNum().compareTo(BigDecimal.ZERO) > 0) {
-                        p_price = p.divide(num.getNum(), 2, RoundingMode.HALF_UP);
+                        p_price = paymentInAdvance.divide(num.getNum(), 2, RoundingMode.HALF_UP);
                     }
                 }
             }
