@@ -33,7 +33,7 @@ public abstract class EnumSerializer<T> implements JsonSerializer<T>, JsonDeseri
         if (jo != null) {
             String name = jo.get("name").getAsString();
             // Whatever getEnumByName returns for an unknown name is passed through as the result.
-            t = (T) getEnumByName(name);
+            t = getEnumByName(name);
         }
 
         return t;

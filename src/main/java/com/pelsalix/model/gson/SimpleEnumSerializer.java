@@ -28,7 +28,7 @@ public abstract class SimpleEnumSerializer<T> extends EnumSerializer<T>{
             // Reads the element as a plain string name rather than an object; a JSON null or an
             // array throws in getAsString.
             String name = json.getAsString();
-            t = (T) getEnumByName(name);
+            t = getEnumByName(name);
         }
         return t;
     }
