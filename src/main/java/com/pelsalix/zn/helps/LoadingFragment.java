@@ -26,8 +26,7 @@ public abstract class LoadingFragment extends ListFragment {
     protected View createRootView() {
 
         // This layout is the parent that loadingView joins when loadingLayoutId() returns 0.
-        View view = base.inflate(R.layout.view_share_fl);
-        return view;
+        return base.inflate(R.layout.view_share_fl);
     }
 
     @Override

@@ -182,8 +182,7 @@ public abstract class LoadingView extends FrameLayout {
 	 * @return View
 	 */
 	protected View createEmptyView(){
-		View view = View.inflate(getContext(), R.layout.loading_page_empty, null);
-		return view;
+		return View.inflate(getContext(), R.layout.loading_page_empty, null);
 	}
 	
 	public void setEmptyText(String text){
@@ -208,8 +207,7 @@ public abstract class LoadingView extends FrameLayout {
 	 * @return View
 	 */
 	protected View createErrorView(){
-		View view = UIUtils.inflate(R.layout.loading_page_error);
-		return view;
+		return UIUtils.inflate(R.layout.loading_page_error);
 	}
 	
 	/**

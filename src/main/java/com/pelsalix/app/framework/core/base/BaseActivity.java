@@ -662,13 +662,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public Fragment findFragmentByName(String fragmentName) {
-        Fragment fragment = fm.findFragmentByTag(fragmentName);
-        return fragment;
+        return fm.findFragmentByTag(fragmentName);
     }
 
     public <T extends Fragment> T findFgByClazz(Class<T> clazz) {
-        T rt = (T) fm.findFragmentByTag(clazz.getSimpleName());
-        return rt;
+        return (T) fm.findFragmentByTag(clazz.getSimpleName());
     }
 
     /**

@@ -148,8 +148,7 @@ public class NetUtil {
 
     public static <T> HttpHandler<T> send(HttpRequest.HttpMethod method,String url,RequestCallBack<T> callBack,String...params){
         RequestParams rp =createRequestParams(url,params);
-        HttpHandler<T> httpHandler = httpUtils.send(method, url,rp , callBack);
-        return httpHandler;
+        return httpUtils.send(method, url,rp , callBack);
 
     }
     
@@ -157,8 +156,7 @@ public class NetUtil {
     public static <T> HttpHandler<T> send(String url,RequestCallBack<T> callBack){
     	L.d(url);
     	// Sends no parameters, so no cookie, version or phoneType is attached.
-    	HttpHandler<T> httpHandler = httpUtils.send(HttpRequest.HttpMethod.POST, url, null, callBack);
-    	return httpHandler;
+    	return httpUtils.send(HttpRequest.HttpMethod.POST, url, null, callBack);
     }
 
     /**
@@ -264,8 +262,7 @@ public class NetUtil {
     @SuppressWarnings("unchecked")
 	public static HttpHandler<String> upload(String url, RequestParams rp, final ZnUploadCallBack callBack){
     	
-    	HttpHandler<String> httphandler = upload(url,rp,callBack, null);
-    	return httphandler;
+    	return upload(url,rp,callBack, null);
     }
 
     public interface NetWorkCanceler {

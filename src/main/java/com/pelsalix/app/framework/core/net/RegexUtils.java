@@ -57,17 +57,14 @@ public class RegexUtils {
     public static Matcher getMatcher(String partten,String str){
         // The pattern is compiled on every call; for hot paths, keep a compiled Pattern.
         Pattern pattern = Pattern.compile(partten);
-        Matcher matcher = pattern.matcher(str);
-        return matcher;
+        return pattern.matcher(str);
     }
 
     public static boolean match(String partten, String str) {
-        boolean flag = false;
         Pattern pattern = Pattern.compile(partten);
         Matcher matcher = pattern.matcher(str);
         // Uses find, so a match anywhere in str counts, unlike the full matches() above.
-        flag = matcher.find();
-        return flag;
+        return matcher.find();
     }
     /**
      * Collects every group of every match in order; a group that did not take part adds null.

@@ -119,8 +119,7 @@ public class ViewUtil {
             ViewGroup vg = (ViewGroup) vp;
             for (int i = 0; i < vg.getChildCount(); i++) {
                 if (vg.getChildAt(i) == cur) {
-                    which = i;
-                    return which;
+                    return i;
                 }
             }
         }

@@ -61,8 +61,7 @@ public abstract class ListFragment extends BaseFragment implements MyListView.On
 
         if (resultModel != null) {
             // 获取返回消息的实例
-            List<T> requestData = operRequestDataFromResultModel(resultModel, myListView);
-            return requestData;
+            return operRequestDataFromResultModel(resultModel, myListView);
         } else
             return null;
     }
