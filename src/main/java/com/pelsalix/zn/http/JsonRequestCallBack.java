@@ -288,20 +288,20 @@ public abstract class JsonRequestCallBack<T> extends RequestCallBack<String> {
     }
 
     /**
-     * 对字符串p进行解析
+     * 对字符串json进行解析
      *
-     * @param p
+     * @param json
      * @return
      */
     @SuppressWarnings("unchecked")
-    private T parse(String p) {
+    private T parse(String json) {
         T data = null;
         try {
             // Uses the direct superclass of the runtime class. If that is not a parameterized
             // JsonRequestCallBack, this gives Object.class and Gson parses into a generic value
             // rather than T.
             Type type = mygetSuperClassGenricType(getClass(), 0);
-            data = (T) GsonUtils.fromJson(p, type);
+            data = (T) GsonUtils.fromJson(json, type);
 
         } catch (Exception e) {
             e.printStackTrace();

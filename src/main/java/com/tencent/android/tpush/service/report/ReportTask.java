@@ -13,11 +13,11 @@ class ReportTask implements Runnable
   Context context;
   int reportType;
   
-  public ReportTask(MessageManager paramMessageManager, Context paramContext, int paramInt)
+  public ReportTask(MessageManager manager, Context context, int reportType)
   {
-    this.manager = paramMessageManager;
-    this.context = paramContext;
-    this.reportType = paramInt;
+    this.manager = manager;
+    this.context = context;
+    this.reportType = reportType;
   }
   
   @Override
