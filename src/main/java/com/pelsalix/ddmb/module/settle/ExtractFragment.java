@@ -881,6 +881,7 @@ public class ExtractFragment extends BaseFragment {
                 new ZnybHttpCallBack<String>(true) {
                     @Override
                     protected void getResult(String extractInfoVO) {
+                        fundExtractApplyId = extractInfoVO;
                         isSucceed = true;
                         ExtractSucceedFragment.create(base);
                     }

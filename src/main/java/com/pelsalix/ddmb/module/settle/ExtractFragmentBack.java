@@ -536,6 +536,7 @@ public class ExtractFragmentBack extends BaseFragment {
         NetUtil.get(URL.EXTRACT_APPLY, new ZnybHttpCallBack<String>() {
             @Override
             protected void getResult(String t) {
+                fundExtractApplyId = t;
                 ExtractApplyFragment findFgByClazz = base.findFgByClazz(ExtractApplyFragment.class);
                 if (findFgByClazz != null) findFgByClazz.refresh();
                 base.replaceFrag(new ExtractSuccessFragment(), null);
