@@ -114,6 +114,12 @@ public class SettlePager extends MyNeedLoginPager implements SwipeRefreshLayout.
                         refreshLayout.setRefreshing(false);
                         fillView(settlementHomeVO);
                     }
+
+                    @Override
+                    protected void onEnd() {
+                        super.onEnd();
+                        refreshLayout.setRefreshing(false);
+                    }
                 }
         ));
     }
