@@ -170,9 +170,9 @@ public class BusnsSuccessFragment extends BaseFragment {
                     }, URL.USER_MYINFO);
                     BaseDataUtils.saveUserProfile(userProfile);
                     subscriber.onNext(null);
-                } finally {
-                    // Completion always follows, so the loading view is closed even on failure.
                     subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
                 }
             }
         })
@@ -202,6 +202,7 @@ public class BusnsSuccessFragment extends BaseFragment {
                         // On failure the page still opens but as uncertified, which offers
                         // certification.
                         jumpContract(base, bundle, false);
+                        base.dismissLoadingView();
                     }
                 });
     }
