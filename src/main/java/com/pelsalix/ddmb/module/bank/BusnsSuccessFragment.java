@@ -189,7 +189,7 @@ public class BusnsSuccessFragment extends BaseFragment {
 
                     @Override
                     public void onNext(Void aVoid) {
-                        jumpContract(base, bundle, true);
+                        jumpContract(base, bundle, BaseDataUtils.getUserProfile().getUserExtra().getCertificationCode() == 1);
                     }
 
                     @Override

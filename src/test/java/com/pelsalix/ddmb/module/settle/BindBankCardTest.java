@@ -19,7 +19,9 @@ import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
 import com.pelsalix.ddmb.SignedIn;
 import com.pelsalix.ddmb.bean.GlobalConfig;
+import com.pelsalix.ddmb.beans.usersphere.UserProfile;
 import com.pelsalix.ddmb.helps.BaseDataUtils;
+import com.pelsalix.ddmb.module.bank.BusnsSuccessFragment;
 import com.pelsalix.model.gson.GsonUtils;
 
 import org.junit.Test;
@@ -106,5 +108,29 @@ public class BindBankCardTest {
         assertEquals("250000", sent.get("bankAccount.zip"));
         assertEquals("李四", sent.get("bankAccount.contactUser"));
         until("the check-amount dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.et_money) != null);
+    }
+
+    /** An uncertified member binds a card: the result page says certified only when the refreshed profile does. */
+    @Test
+    public void bindingAsUncertifiedShowsTheUncertifiedPageUnlessTheProfileSaysCertified() throws Exception {
+        SignedIn.signIn();
+        String uncertified = SignedIn.PROFILE.replace("\"certificationCode\":1", "\"certificationCode\":0");
+        BaseDataUtils.saveUserProfile(GsonUtils.fromJson(uncertified, UserProfile.class));
+        ok("warehouse/contract!bankCardValidate.htm", "null");
+        ok("usersphere/user!myInfo.htm", uncertified);
+        final MainActivity main = SignedIn.openMain();
+        BusnsSuccessFragment.create(main, BusnsSuccessFragment.BUSNS_BIND_CARD);
+        final BusnsSuccessFragment page = shown(main, BusnsSuccessFragment.class);
+        final TextView content = (TextView) page.getView().findViewById(R.id.bs_tv_success);
+        until("the page text", () -> content.length() > 0);
+        assertEquals(main.getString(R.string.fbs_bind_success_sec), content.getText().toString());
+
+        // A profile reply the app cannot read still opens the page, as not certified.
+        ok("usersphere/user!myInfo.htm", "[]");
+        BusnsSuccessFragment.create(main, BusnsSuccessFragment.BUSNS_BIND_CARD);
+        until("the page again", () -> shown(main, BusnsSuccessFragment.class) != page);
+        final TextView again = (TextView) shown(main, BusnsSuccessFragment.class).getView().findViewById(R.id.bs_tv_success);
+        until("the page text", () -> again.length() > 0);
+        assertEquals(main.getString(R.string.fbs_bind_success_sec), again.getText().toString());
     }
 }
