@@ -115,6 +115,7 @@ public class BxtCreditRefundAdapter extends BaseAdapter {
                 });
             } else {
                 viewHolder.mCheckbox.setVisibility(View.GONE);
+                viewHolder.mLlCheck.setOnClickListener(null);
             }
         } else {
             viewHolder.mCheckbox.setVisibility(View.GONE);
