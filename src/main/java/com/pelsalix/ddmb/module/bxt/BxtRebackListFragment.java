@@ -143,8 +143,7 @@ public class BxtRebackListFragment extends BaseFragment {
                     } else {
                         mTypeIndex = 0;
                     }
-                    // This reload posts an event carrying only a single empty string. That
-                    // odd-length array is discarded by the tab fragments, so mTypeIndex does not
+                    // This reload posts an event with no filter pairs, so mTypeIndex does not
                     // reach the request here.
                     initLoadingData();
                     mPopupWindow.dismiss();
@@ -240,9 +239,9 @@ public class BxtRebackListFragment extends BaseFragment {
     }
 
     private void initLoadingData() {
-        // A one-element array has odd length, so receivers clear their filter and reload from the
+        // An empty array has even length, so receivers clear their filter and reload from the
         // first page.
-        String[] courierNumber = {""};
+        String[] courierNumber = {};
         EventBus.getDefault().post(new RefundNewEvent(courierNumber));
     }
 
