@@ -138,7 +138,7 @@ public class BxtCreditRefundAdapter extends BaseAdapter {
                 UIUtils.getString(R.string.text_color_red));
         UIUtils.setTextColor(viewHolder.mTvPoundage, "待还手续费:", Arith.f2(bxtLoan.getUnpayFeeAmount()),
                 UIUtils.getString(R.string.text_color_red));
-        UIUtils.setTextColor(viewHolder.mTvCompletePrincipal, "已还本金:", Arith.f2(bxtLoan.getTotalPayAmount()),
+        UIUtils.setTextColor(viewHolder.mTvCompletePrincipal, "已还本金:", Arith.f2(bxtLoan.getPayAmount()),
                 UIUtils.getString(R.string.text_color_green));
         UIUtils.setTextColor(viewHolder.mTvWaitPrincipal, "待还本金:", Arith.f2(bxtLoan.getUnpayAmount()),
                 UIUtils.getString(R.string.text_color_red));
