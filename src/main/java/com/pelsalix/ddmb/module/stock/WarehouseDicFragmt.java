@@ -113,7 +113,7 @@ public class WarehouseDicFragmt extends BasePagerFragment {
         ViewUtil.addSearchForTv(keyWordCet, new ViewUtil.SearchHelper() {
             @Override
             public void toSearch(String keyword) {
-                ((WarehshouseDicPager) getmCurrentPager()).request();
+                ((WarehshouseDicPager) getmCurrentPager()).reLoad();
             }
         });
 

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.pelsalix.app.framework.myview.mylistview.MyListView;
 import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
 import com.pelsalix.ddmb.SignedIn;
@@ -21,6 +22,7 @@ import com.pelsalix.ddmb.bean.APPCatalogConfig;
 import com.pelsalix.ddmb.helps.BaseDataUtils;
 import com.pelsalix.ddmb.module.stock.WarehouseDetailFgmt;
 import com.pelsalix.ddmb.module.stock.WarehouseDicFragmt;
+import com.pelsalix.ddmb.module.stock.WarehshouseDicPager;
 import com.pelsalix.model.gson.GsonUtils;
 
 import org.junit.Test;
@@ -110,5 +112,24 @@ public class WarehouseGuideTest {
         assertEquals("PLATFORM", request("warehouse/warehouse!find.htm").params.get("warehouseType"));
 
         assertEquals("geo:30.5,120.5?q=30.5,120.5", pointTo(first(directory.getmCurrentPager().getRootView(), ListView.class)));
+    }
+
+    @Test
+    public void aDirectorySearchAfterLoadingMoreAsksForTheFirstRows() throws Exception {
+        openHome();
+        SignedIn.ok("warehouse/warehouse!find.htm", "{\"total\":11,\"page\":1,\"limit\":10,\"start\":0,\"totalPage\":2,\"rows\":[" + WAREHOUSE + "]}");
+        main.findViewById(R.id.h_rl_thi_fir).performClick();
+        WarehouseDicFragmt directory = SignedIn.shown(main, WarehouseDicFragmt.class);
+        MyListView list = first(directory.getmCurrentPager().getRootView(), MyListView.class);
+        until("the warehouse row", () -> inRows(list, "东仓") != null);
+        SignedIn.ok("warehouse/warehouse!find.htm", "{\"total\":11,\"page\":2,\"limit\":10,\"start\":10,\"totalPage\":2,\"rows\":[" + WAREHOUSE + "]}");
+        ((WarehshouseDicPager) directory.getmCurrentPager()).onLoadMore(list);
+        until("the second page", () -> "10".equals(request("warehouse/warehouse!find.htm").params.get("start")));
+
+        TextView box = (TextView) directory.getView().findViewById(R.id.share_et_search_box);
+        box.setText("东仓");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until("the search for 东仓", () -> "东仓".equals(request("warehouse/warehouse!find.htm").params.get("keyWord")));
+        assertEquals("0", request("warehouse/warehouse!find.htm").params.get("start"));
     }
 }
