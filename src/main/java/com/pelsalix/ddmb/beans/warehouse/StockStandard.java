@@ -247,7 +247,7 @@ public class StockStandard extends BaseModel {
     /**
      * Finds the last main entry. If its unit contains "/", the part from the last "/" on (slash
      * included) must equal another entry's unit. Example: main 2 "件/吨", other entry 3 "/吨", price
-     * 10 gives 2*3*10 = 60. Without "/", the result is main num * price.
+     * 10 gives 2*3*10 = 60. Without "/" or a matching entry, the result is main num * price.
      */
     private BigDecimal count(BigDecimal price, List<StockNum> tradeNums) {
         BigDecimal result = BigDecimal.ZERO;
@@ -275,8 +275,8 @@ public class StockStandard extends BaseModel {
                                 price);
                     }
                 }
-                // no matching unit: the main quantity is returned as is
-                return presellNum;
+                // no matching unit: the main quantity times the price, as without "/"
+                return presellNum.multiply(price);
             } else {
                 return presellNum.multiply(price);
             }
