@@ -82,9 +82,8 @@ public class BoardInfoFgmt extends BaseFragment {
 
     @Override
     public void initContent() {
-        // title() reads stockStandard before the null check below, so a null standard throws here.
-        title();
         if (stockStandard != null) {
+            title();
             priceView();
             numView();
             favPriceView();
