@@ -47,9 +47,7 @@ public class PresellListView extends RelativeLayout {
         LinearLayout llContent = (LinearLayout) v.findViewById(R.id.ll_content);
         mInformation = (LinearLayout) v.findViewById(R.id.ll_information);
         final List<Stock> stocks = presellStockListVO.getStocks();
-        // Unlike the standards list, the stocks list is used here before any null check, so a null
-        // list throws before the later check is reached.
-        for (Stock stock : stocks) {
+        if (stocks != null) for (Stock stock : stocks) {
             List<StockStandard> stockStandards = stock.getStockStandards();
             if (stockStandards != null) {
                 for (int j = 0; j < stockStandards.size(); j++) {
