@@ -37,12 +37,15 @@ public class StandInServer {
         /** Query string and form parameters; an uploaded file part is kept as its name and file name. */
         public final Map<String, String> params;
         public final String cookie;
+        /** The raw query string of the URL, or null when it has none. */
+        public final String query;
 
-        Request(String method, String path, Map<String, String> params, String cookie) {
+        Request(String method, String path, Map<String, String> params, String cookie, String query) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.cookie = cookie;
+            this.query = query;
         }
     }
 
@@ -92,7 +95,7 @@ public class StandInServer {
             readForm(new String(body, StandardCharsets.UTF_8), params);
         }
         requests.add(new Request(exchange.getRequestMethod(), path,
-                params, exchange.getRequestHeaders().getFirst("Cookie")));
+                params, exchange.getRequestHeaders().getFirst("Cookie"), exchange.getRequestURI().getRawQuery()));
 
         File file = new File(dataDir, path + ".json");
         byte[] reply;

@@ -194,15 +194,7 @@ public class HttpUtils {
         String fullUrl = url;
         try {
             if (params != null && !params.getQueryStringParams().isEmpty()) {
-                StringBuilder q = new StringBuilder();
-                for (NameValuePair p : params.getQueryStringParams()) {
-                    if (q.length() > 0) {
-                        q.append('&');
-                    }
-                    q.append(URLEncoder.encode(p.getName(), "UTF-8")).append('=')
-                            .append(p.getValue() == null ? "" : URLEncoder.encode(p.getValue(), "UTF-8"));
-                }
-                fullUrl = url + (url.contains("?") ? "&" : "?") + q;
+                fullUrl = url + (url.contains("?") ? "&" : "?") + form(params.getQueryStringParams());
             }
         } catch (IOException e) {
             throw new HttpException(e);
@@ -290,9 +282,13 @@ public class HttpUtils {
             if (params != null && !params.getBodyFiles().isEmpty()) {
                 writeMultipart(conn, params.getBodyFiles(), handler, callBack);
             } else if (method == HttpRequest.HttpMethod.POST) {
+                byte[] formBody = params == null ? new byte[0] : form(params.getBodyParams()).getBytes("UTF-8");
                 conn.setDoOutput(true);
-                conn.setFixedLengthStreamingMode(0);
-                conn.getOutputStream().close();
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                conn.setFixedLengthStreamingMode(formBody.length);
+                OutputStream out = conn.getOutputStream();
+                out.write(formBody);
+                out.close();
             }
 
             int code = conn.getResponseCode();
@@ -344,6 +340,19 @@ public class HttpUtils {
         } finally {
             conn.disconnect();
         }
+    }
+
+    /** name=value pairs joined by '&', each part URL-encoded as UTF-8. */
+    private static String form(List<NameValuePair> pairs) throws IOException {
+        StringBuilder q = new StringBuilder();
+        for (NameValuePair p : pairs) {
+            if (q.length() > 0) {
+                q.append('&');
+            }
+            q.append(URLEncoder.encode(p.getName(), "UTF-8")).append('=')
+                    .append(p.getValue() == null ? "" : URLEncoder.encode(p.getValue(), "UTF-8"));
+        }
+        return q.toString();
     }
 
     private static void writeMultipart(HttpURLConnection conn, Map<String, File> files, HttpHandler<?> handler,

@@ -1,4 +1,4 @@
-// Stands in for xUtils 2's RequestParams: the query string, header and body (file) parameters of a request.
+// Stands in for xUtils 2's RequestParams: the query string, header and body (string and file) parameters of a request.
 package com.lidroid.xutils.http;
 
 import org.apache.http.NameValuePair;
@@ -13,6 +13,7 @@ import java.util.Map;
 public class RequestParams {
     private final List<NameValuePair> headers = new ArrayList<NameValuePair>();
     private final List<NameValuePair> queryStringParams = new ArrayList<NameValuePair>();
+    private final List<NameValuePair> bodyParams = new ArrayList<NameValuePair>();
     private final Map<String, File> fileParams = new LinkedHashMap<String, File>();
 
     public void addHeader(String name, String value) {
@@ -23,6 +24,11 @@ public class RequestParams {
         queryStringParams.add(new BasicNameValuePair(name, value));
     }
 
+    /** A string sent in the body, form-encoded. */
+    public void addBodyParameter(String name, String value) {
+        bodyParams.add(new BasicNameValuePair(name, value));
+    }
+
     /** A file sent as a multipart/form-data part of the body. */
     public void addBodyParameter(String name, File file) {
         fileParams.put(name, file);
@@ -30,6 +36,10 @@ public class RequestParams {
 
     public List<NameValuePair> getQueryStringParams() {
         return queryStringParams;
+    }
+
+    public List<NameValuePair> getBodyParams() {
+        return bodyParams;
     }
 
     public List<NameValuePair> getHeaders() {

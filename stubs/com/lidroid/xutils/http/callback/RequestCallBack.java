@@ -10,12 +10,23 @@ public abstract class RequestCallBack<T> {
     /** The address last requested with this callback, query string included. */
     private String requestUrl;
 
+    /** Whatever the caller keeps with this callback. */
+    private Object userTag;
+
     public String getRequestUrl() {
         return requestUrl;
     }
 
     public void setRequestUrl(String requestUrl) {
         this.requestUrl = requestUrl;
+    }
+
+    public Object getUserTag() {
+        return userTag;
+    }
+
+    public void setUserTag(Object userTag) {
+        this.userTag = userTag;
     }
 
     public void onStart() {
