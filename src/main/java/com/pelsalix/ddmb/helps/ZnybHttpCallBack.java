@@ -1,7 +1,6 @@
 package com.pelsalix.ddmb.helps;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Log;
 
 import com.cmbc.pay.trans.TransFunction;
@@ -9,6 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalix.app.framework.core.base.BaseActivity;
 import com.pelsalix.app.framework.core.base.BaseApplication;
 import com.pelsalix.app.framework.core.net.NetUtil;
+import com.pelsalix.app.framework.core.utils.ArrayUtils;
 import com.pelsalix.app.framework.core.utils.UIUtils;
 import com.pelsalix.ddmb.LoginActivity;
 import com.pelsalix.ddmb.ZnybActivity;
@@ -16,6 +16,8 @@ import com.pelsalix.ddmb.beans.usersphere.enumtype.CustomerTypeEnum;
 import com.pelsalix.zn.constants.URL;
 import com.pelsalix.zn.http.JsonRequestCallBack;
 import com.pelsalix.zn.utils.ZNDialogUtils;
+
+import java.util.Arrays;
 
 /**
  * Common handling for every request in the app: loading view, error toasts, and dialogs for the
@@ -66,7 +68,7 @@ public abstract class ZnybHttpCallBack<T> extends JsonRequestCallBack<T> {
                         @Override
                         protected void getResult(Object t) {
                             // retry the original request once the password has been confirmed
-                            NetUtil.get(ZnybHttpCallBack.this.getRequestUrl(), ZnybHttpCallBack.this);
+                            NetUtil.get(ZnybHttpCallBack.this.getRequestUrl(), ZnybHttpCallBack.this, (String[]) ZnybHttpCallBack.this.getUserTag());
                         }
                     }, "username", BaseApplication.getSp().getString("account", ""), "password", content, "rememberMe", "true");
                 }
@@ -85,21 +87,20 @@ public abstract class ZnybHttpCallBack<T> extends JsonRequestCallBack<T> {
         super.needPswd(msg);
         final ZnybActivity foregroundActivity = (ZnybActivity) BaseActivity.getForegroundActivity();
         if (foregroundActivity != null) {
-            // Strips an earlier "&password=" and everything after it, so a retry never carries two
-            // passwords; that marker also means the last password was wrong.
-            String url = getRequestUrl();
-            if (url.contains("&password=")) {
+            // Strips an earlier "password" pair from the end of the parameters, so a retry never
+            // carries two passwords; that pair also means the last password was wrong.
+            String[] params = (String[]) getUserTag();
+            if (params != null && params.length > 1 && "password".equals(params[params.length - 2])) {
                 // fully qualified: the type parameter T hides the toast utility class
                 com.pelsalix.app.framework.core.utils.T.showShort(foregroundActivity, "登录密码错误!");
-                int index = url.indexOf("&password=");
-                url = url.substring(0, index);
+                params = Arrays.copyOf(params, params.length - 2);
             }
-            final String realUrl = url;
+            final String[] realParams = params;
             ZNDialogUtils.initLoginDialog(BaseActivity.getForegroundActivity(), "为了保障安全,请确认登录密码", new ZNDialogUtils.SubmitAction() {
                 @Override
                 public void submitTodo(String name, final String content) {
-                    // The password is URI-encoded before it is appended to the query.
-                    NetUtil.send(new StringBuilder(realUrl).append("&password=").append(Uri.encode(content)).toString(), ZnybHttpCallBack.this);
+                    // The password goes with the other parameters in the body, not in the URL.
+                    NetUtil.get(getRequestUrl(), ZnybHttpCallBack.this, ArrayUtils.mergeArray(realParams, new String[]{"password", content}));
                 }
 
                 @Override

@@ -67,6 +67,7 @@ public class LoginTest {
         assertNotNull(sent);
         assertEquals("13800000000", sent.params.get("username"));
         assertEquals("secret1", sent.params.get("password"));
+        assertNull(sent.query);
         assertEquals("true", sent.params.get("rememberMe"));
         assertTrue(SignedIn.started(MainActivity.class));
         assertEquals("rm1", BaseApplication.getApplication().getIsRemberMe());

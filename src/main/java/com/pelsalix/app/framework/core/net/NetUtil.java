@@ -96,7 +96,7 @@ public class NetUtil {
         // Runs on the calling thread; do not call from the UI thread.
         RequestParams rp =createRequestParams(url,params);
         try {
-            ResponseStream rs = httpUtils.sendSync(HttpRequest.HttpMethod.GET,url,rp);
+            ResponseStream rs = httpUtils.sendSync(HttpRequest.HttpMethod.POST,url,rp);
             String json = rs.readString();
             L.d(json);
             String[] result = returnPelsalixData(json);
@@ -148,6 +148,8 @@ public class NetUtil {
 
     public static <T> HttpHandler<T> send(HttpRequest.HttpMethod method,String url,RequestCallBack<T> callBack,String...params){
         RequestParams rp =createRequestParams(url,params);
+        // The parameters travel in the body, not in the request URL, so a retry takes them from here.
+        callBack.setUserTag(params);
         return httpUtils.send(method, url,rp , callBack);
 
     }
@@ -197,7 +199,7 @@ public class NetUtil {
             // params must alternate key and value; an odd count throws
             // ArrayIndexOutOfBoundsException on the last key.
             for (int i=0;i<params.length; i=i+2 ){
-                rp.addQueryStringParameter(params[i], params[i + 1]);
+                rp.addBodyParameter(params[i], params[i + 1]);
             }
         }
         rp.addQueryStringParameter("version", AppUtils.packageInfo().versionName);
@@ -210,7 +212,7 @@ public class NetUtil {
            // Unlike setUpParams, null params throw here.
            if (params.length!=0) {
                for (int i=0;i<params.length; i=i+2 ){
-                   rp.addQueryStringParameter(params[i], params[i + 1]);
+                   rp.addBodyParameter(params[i], params[i + 1]);
                }
            }
            return rp;
