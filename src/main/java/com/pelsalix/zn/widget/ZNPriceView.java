@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.pelsalix.app.framework.core.utils.TextUtil;
 import com.pelsalix.public_zn.R;
 
+import java.math.BigDecimal;
+
 /**
  * Price input with a decimal field, a unit label and buttons that step the price by 1.
  */
@@ -70,11 +72,11 @@ public class ZNPriceView extends FrameLayout implements View.OnClickListener{
 				return;
 			}
 			if(incre){
-				// The step goes through double, so 2.5 becomes "3.5", while 2 becomes "3.0".
-				priceEt.setText(""+ Double.valueOf(price +1));
+				// The step is taken in decimal, so 2.3 becomes "3.3", while 2 becomes "3.0".
+				priceEt.setText(""+ BigDecimal.valueOf(price).add(BigDecimal.ONE));
 			} else{
 				// A price below 1 is floored at "0" rather than going negative; 0.5 gives "0".
-				priceEt.setText(price>=1? (""+ Double.valueOf(price-1)) : "0");
+				priceEt.setText(price>=1? (""+ BigDecimal.valueOf(price).subtract(BigDecimal.ONE)) : "0");
 			}
 		}
 	}
