@@ -14,9 +14,9 @@ public class MathUtil {
 	 * @return float
 	 */
 	public static float scale(float number, int decimal){
-		// The float widens to its exact binary value before rounding, so a number like 2.675f may
-		// round down; NaN or infinity throws NumberFormatException.
-		return new BigDecimal(number).setScale(decimal, BigDecimal.ROUND_HALF_UP).floatValue();
+		// The float is rounded as its shortest decimal form, so 2.675f gives 2.68; NaN or infinity
+		// throws NumberFormatException.
+		return new BigDecimal(String.valueOf(number)).setScale(decimal, BigDecimal.ROUND_HALF_UP).floatValue();
 	}
 	
 	/**
