@@ -4,6 +4,7 @@ import static com.pelsalix.ddmb.SignedIn.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.pelsalix.ddmb.HostedApp;
@@ -47,5 +48,27 @@ public class MarketHangTest {
         until(() -> request("warehouse/stock!cancelHang.htm") != null && sellRequests() >= before + 2);
         assertEquals("1", request("warehouse/stock!cancelHang.htm").params.get("ids"));
         assertEquals("both pages reload", before + 2, sellRequests());
+    }
+
+    // A page reply that gives no page count still lets a pull at the end of the list ask for the next page.
+    @Test
+    public void pullingUpAtTheEndOfTheFirstPageAsksForTheNextPage() throws Exception {
+        signIn();
+        ok("warehouse/stock!sell.htm", "{\"total\":20,\"page\":1,\"limit\":10,\"start\":0,\"rows\":["
+                + String.join(",", java.util.Collections.nCopies(10, STOCK)) + "]}");
+        MainActivity main = openMain();
+        MyHangFragmt.create(main);
+        shown(main, MyHangFragmt.class).getView().findViewById(R.id.mh_tv_market).performClick();
+        ListView list = first(shown(main, MarketHangFragmt.class).getView(), ListView.class);
+        until("the first page", () -> list.getCount() == 12);
+        list.setSelection(list.getCount() - 1);
+        runFor(300);
+
+        long before = sellRequests();
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, touch[0], 10, touch[1], 0));
+        }
+        until("the next page asked for", () -> sellRequests() > before);
+        assertEquals("10", request("warehouse/stock!sell.htm").params.get("start"));
     }
 }

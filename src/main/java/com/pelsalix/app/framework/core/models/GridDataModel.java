@@ -87,9 +87,7 @@ public class GridDataModel<T> {
 		this.start = start;
 	}
 	public int getNextStart() {
-		// Reads the totalPage field without computing it, so unless getTotalPage ran first this
-		// returns start.
-		return page<totalPage?start+limit:start;
+		return page<getTotalPage()?start+limit:start;
 	}
 	public int getPrevStart(){
 		return page>1?start-limit:start;
@@ -117,8 +115,6 @@ public class GridDataModel<T> {
 			mlv.setNextStart(getNextStart());
 			mlv.setPage(getPage());
 			mlv.setTotal(getTotal());
-			// getTotalPage runs before getNextStart is used elsewhere, but getNextStart was
-			// already called on the line above with whatever totalPage held then.
 			mlv.setTotalPage(getTotalPage());
 			
 			BaseAdapter adapter = (BaseAdapter) mlv.getAdapter_();
