@@ -279,7 +279,8 @@ public class HangRecordFragment extends BaseFragment {
                 "limit", limit + "",
                 "query.type", mType,
                 "query.warehouse.type", warehouseType,
-                "query.status", priceStatus};
+                "query.status", priceStatus,
+                "staffId", checkStaffId};
 
         Log.d("TpnsWatchdog", "initLoadingData: =====" + priceStatus + "=======" + warehouseType + "====" + mType);
         NetUtil.get(URL.PRICE_INFO_LIST, new ZnybHttpCallBack<GridDataModel<PriceInfo>>(false) {
