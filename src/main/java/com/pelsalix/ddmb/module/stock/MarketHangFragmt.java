@@ -231,14 +231,14 @@ public class MarketHangFragmt extends BasePagerFragment {
             params.put("id", stock.getId()+"");
 
             // Only the first standard is shared, so the stock must have at least one. The quantity
-            // is labelled with the price unit.
+            // is labelled with its own unit.
             StockStandard standard = stock.getStockStandards().get(0);
             StringBuffer sb = new StringBuffer("单价：");
             sb.append(Arith.fMoney(standard.getUnitPrice())).append("元/")
                     .append(DataDictUtils.findUnitName(standard.getPriceUnit()));
             sb.append(";");
             sb.append("数量：");
-            sb.append(Arith.fForNum(standard.getMainPresellNum().getNum())).append(DataDictUtils.findUnitName(standard.getPriceUnit()));
+            sb.append(Arith.fForNum(standard.getMainPresellNum().getNum())).append(standard.getMainPresellNum().getUnit());
             WXEntryActivity.create(base, standard.getFullName(), sb.toString(), params);
         }
     }

@@ -239,8 +239,8 @@ public class PlatformHangFgmt extends BasePagerFragment {
             contentSb.append(";");
             contentSb.append("数量：");
             contentSb.append(Arith.fForNum(standard.getMainPresellNum().getNum()));
-            // The quantity is labelled with the price unit as well as the price.
-            contentSb.append(DataDictUtils.findUnitName(standard.getPriceUnit()));
+            // The quantity is labelled with its own unit, which may differ from the price unit.
+            contentSb.append(standard.getMainPresellNum().getUnit());
             WXEntryActivity.create(base, standard.getFullName(), contentSb.toString(), map);
         }
     }

@@ -3,7 +3,10 @@ package com.pelsalix.ddmb.module.stock;
 import static com.pelsalix.ddmb.SignedIn.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -11,9 +14,12 @@ import com.pelsalix.ddmb.HostedApp;
 import com.pelsalix.ddmb.MainActivity;
 import com.pelsalix.ddmb.R;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
@@ -48,6 +54,25 @@ public class MarketHangTest {
         until(() -> request("warehouse/stock!cancelHang.htm") != null && sellRequests() >= before + 2);
         assertEquals("1", request("warehouse/stock!cancelHang.htm").params.get("ids"));
         assertEquals("both pages reload", before + 2, sellRequests());
+    }
+
+    // The shared message gives the quantity in its own unit (件), not in the unit the price is per (吨).
+    @Test
+    public void sharingTheCheckedStockStatesTheQuantityInItsOwnUnit() throws Exception {
+        signIn();
+        ok("warehouse/stock!sell.htm", grid(STOCK.replace("\"presellNums\":[{\"num\":5,\"unit\":\"吨\"",
+                "\"unitPrice\":12.5,\"priceUnit\":\"吨\",\"presellNums\":[{\"num\":5,\"unit\":\"件\"")));
+        for (Class<? extends Fragment> screen : Arrays.asList(MarketHangFragmt.class, PlatformHangFgmt.class)) {
+            MainActivity main = openMain();
+            MyHangFragmt.create(main);
+            shown(main, MyHangFragmt.class).getView().findViewById(screen == MarketHangFragmt.class ? R.id.mh_tv_market : R.id.mh_tv_platform).performClick();
+            Fragment hang = shown(main, screen);
+            until(() -> inRows(first(hang.getView(), ListView.class), "P001") != null);
+            first(hang.getView(), ListView.class).performItemClick(null, 1, 1);
+            hang.getView().findViewById(R.id.share).performClick();
+            Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(screen.getSimpleName(), "单价：12.50元/吨;数量：5件", share.getStringExtra("shareDescription"));
+        }
     }
 
     // A page reply that gives no page count still lets a pull at the end of the list ask for the next page.
