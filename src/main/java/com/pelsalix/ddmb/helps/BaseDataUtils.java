@@ -316,11 +316,14 @@ public class BaseDataUtils {
 
 
     /**
-     * The LoginVO and catalog are kept, and only the product-parent cache is cleared in memory;
-     * the user and global soft references stay until collected.
+     * The LoginVO and catalog are kept; the user and global configs, servicePhone and the
+     * product-parent cache are cleared in memory as well.
      */
     public static void cleanBaseData(){
         cleanCache();
+        userConfigSref.clear();
+        globalConfigSref.clear();
+        servicePhone=null;
         SaveInstance.removeObject(USER_CONFIG);
         SaveInstance.removeObject(GLOBAL_CONFIG);
     }
